@@ -1,0 +1,4 @@
+package brivaza.androidnin.Menu.Activity_View;
+
+public class AM_chartbar1 {
+}

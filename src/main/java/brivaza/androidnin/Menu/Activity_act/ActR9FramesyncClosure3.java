@@ -1,0 +1,19 @@
+package brivaza.androidnin.Menu.Activity_act;
+
+import android.view.View;
+
+class ActR9FramesyncClosure3 implements View.OnClickListener {
+   final Act_R9Framesync activity;
+
+   ActR9FramesyncClosure3(Act_R9Framesync activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      if(this.activity.pop.isShowing()) {
+         this.activity.pop.dismiss();
+      }
+
+   }
+}

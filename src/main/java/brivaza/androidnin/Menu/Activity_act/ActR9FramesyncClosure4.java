@@ -1,0 +1,35 @@
+package brivaza.androidnin.Menu.Activity_act;
+
+import android.database.Cursor;
+import android.view.View;
+
+import brivaza.androidnin.DB.DataBaseOperator;
+import brivaza.androidnin.DB.Data_TB_ActivityDayReport;
+import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.start.AppsDeviceParameters;
+
+class ActR9FramesyncClosure4 implements View.OnClickListener {
+   final Act_R9Framesync activity;
+
+   ActR9FramesyncClosure4(Act_R9Framesync activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      AppsDeviceParameters.isUpdateCloud = false;
+      DataBaseOperator operator = new DataBaseOperator(this.activity);
+      String[] columns = new String[]{"TB_amalCalories", "TB_amalChangeType", "TB_amalCity", "TB_amalComment", "TB_amalDataId", "TB_amalDeviceSource", "ihealthCloud", "TB_amalLat", "TB_amalLon", "TB_amalmDeviceID", "TB_amalPlanCalories", "TB_amalPlanSteps", "TB_amalResultID", "TB_amalStepLength", "TB_amalSteps", "TB_amalTimeStamp", "TB_amalTimeZone", "TB_amalTS", "TB_amalWeather"};
+      Cursor cursor = operator.selectData("TB_AmalResult", null, "ihealthCloud = \'" + Method.currentUser.getiHealthCloud() + "\' order by TB_amalTimeStamp", Boolean.valueOf(true));
+      cursor.moveToFirst();
+      String cursorLog = "" + cursor;
+      Data_TB_ActivityDayReport[] reports = this.activity.getdataIN(cursor);
+      operator.close();
+      AppsDeviceParameters.isUpdateCloud = true;
+      this.activity.shareScaleResultTextByEmail(Method.currentUser.getiHealthCloud(), reports, Method.getUserShareMail(Method.currentUser.getiHealthCloud(), this.activity));
+      if(this.activity.pop.isShowing()) {
+         this.activity.pop.dismiss();
+      }
+
+   }
+}

@@ -1,0 +1,18 @@
+package brivaza.androidnin.Menu.Bp_Act;
+
+import android.view.View;
+
+class BPMeasureTrendsClosure6 implements View.OnClickListener
+{
+    final BPMeasure_Trends activity;
+    
+    BPMeasureTrendsClosure6(final BPMeasure_Trends trends) {
+        super();
+        this.activity = trends;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        this.activity.toMain(view);
+    }
+}

@@ -1,0 +1,25 @@
+package brivaza.androidnin.Menu.Bp_Act;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidNin1.Start.R;
+
+class BPMeasureTrendsClosure7 implements View.OnClickListener
+{
+    final BPMeasure_Trends activity;
+    
+    BPMeasureTrendsClosure7(final BPMeasure_Trends trends) {
+        super();
+        this.activity = trends;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        if (this.activity.noData_txt.isShown()) {
+            Toast.makeText(this.activity, R.string.share_nodata_to_share, 0).show();
+            return;
+        }
+        this.activity.toShare(view);
+    }
+}

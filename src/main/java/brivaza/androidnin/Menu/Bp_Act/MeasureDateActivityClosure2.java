@@ -1,0 +1,17 @@
+package brivaza.androidnin.Menu.Bp_Act;
+
+import android.view.View;
+
+class MeasureDateActivityClosure2 implements View.OnClickListener {
+
+	final Measure_DateActivity activity;
+
+	MeasureDateActivityClosure2(Measure_DateActivity measure_dateactivity) {
+		activity = measure_dateactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.SetDateEnd(view);
+	}
+}

@@ -1,0 +1,5 @@
+package brivaza.androidnin.Menu.Interface.View;
+
+public interface IJustDraw {
+	public void draw();
+}

@@ -1,0 +1,5 @@
+package brivaza.androidnin.Menu.Interface.View;
+
+public interface ITextEditable {
+	public void setText(String text);
+}

@@ -1,0 +1,18 @@
+package brivaza.androidnin.Menu.Wt_Act;
+
+import android.content.DialogInterface;
+
+	class MeasureScaleManualInputClosure31 implements DialogInterface.OnClickListener{
+		
+		final Measure_Scale_ManualInput outer;
+		
+		MeasureScaleManualInputClosure31(Measure_Scale_ManualInput outer){
+			this.outer = outer;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+		
+	}

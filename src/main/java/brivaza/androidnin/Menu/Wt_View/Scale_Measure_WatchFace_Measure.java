@@ -1,0 +1,37 @@
+package brivaza.androidnin.Menu.Wt_View;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+
+import brivaza.androidnin.Menu.baseView.Method;
+
+public class Scale_Measure_WatchFace_Measure extends GLSurfaceView {
+
+
+    BaseRenderer_Measure renderer;
+    public Scale_Measure_WatchFace_Measure(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        int unit = Method.getWeight_IntForWeight_String(Method.currentUser.getWeightUnit_String());
+
+        setEGLContextClientVersion(2);
+        renderer = new BaseRenderer_Measure(this,unit);
+        setRenderer(renderer);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);// 手动刷新
+
+    }
+    public void setValue(float val){
+        renderer.setValue(val);
+    }
+    public void startGLSurface(){
+        setRenderer(renderer);
+        setRenderMode(RENDERMODE_CONTINUOUSLY);
+        requestRender();
+    }
+    public void stopGLSurface(){
+        setRenderer(renderer);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
+        requestRender();
+    }
+}

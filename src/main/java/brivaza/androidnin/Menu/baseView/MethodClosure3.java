@@ -1,0 +1,11 @@
+package brivaza.androidnin.Menu.baseView;
+
+import android.content.DialogInterface;
+
+class MethodClosure3 implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+}

@@ -1,0 +1,719 @@
+package brivaza.androidnin.Setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidNin1.Start.R;
+
+import brivaza.androidnin.start.ExitApplication;
+
+public class Act_ScaleFAQ extends Activity implements View.OnClickListener{
+	
+	private ScrollView scrollView;
+	private RelativeLayout[] raletiveLayout = new RelativeLayout[47];
+	private TextView tittle1;
+	private TextView tittle2;
+	private TextView tittle3;
+	private TextView tittle4;
+	private TextView tittle5;
+	
+	private Intent intent;
+	public static int index_scale;
+	private boolean jumpStop = false; //避免按下Home键和overridePendingTransition 再次调用onStop()
+	private ImageView home; //-------添加标题栏-------
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置窗口特征为不显示标题
+		setContentView(R.layout.act_scalefaq);
+		ExitApplication.getInstance().addActivity(this);
+		
+		//-------添加标题栏-------
+		home = (ImageView)findViewById(R.id.scalefaq_home);
+		
+		scrollView=(ScrollView)findViewById(R.id.scalefaq_scrollView);
+		raletiveLayout[0] = (RelativeLayout)findViewById(R.id.scalefaq_body_weight_knowledge);
+		raletiveLayout[1] = (RelativeLayout)findViewById(R.id.scalefaq_before_use);
+		raletiveLayout[2] = (RelativeLayout)findViewById(R.id.scalefaq_use_and_tips);
+		raletiveLayout[3] = (RelativeLayout)findViewById(R.id.scalefaq_data_syncing);
+		raletiveLayout[4] = (RelativeLayout)findViewById(R.id.scalefaq_warranty);
+		raletiveLayout[5] = (RelativeLayout)findViewById(R.id.scalefaq_1);
+		raletiveLayout[6] = (RelativeLayout)findViewById(R.id.scalefaq_2);
+		raletiveLayout[7] = (RelativeLayout)findViewById(R.id.scalefaq_3);
+		raletiveLayout[8] = (RelativeLayout)findViewById(R.id.scalefaq_4);
+		raletiveLayout[9] = (RelativeLayout)findViewById(R.id.scalefaq_5);
+		raletiveLayout[10] = (RelativeLayout)findViewById(R.id.scalefaq_6);
+		raletiveLayout[11] = (RelativeLayout)findViewById(R.id.scalefaq_7);
+		raletiveLayout[12] = (RelativeLayout)findViewById(R.id.scalefaq_8);
+		raletiveLayout[13] = (RelativeLayout)findViewById(R.id.scalefaq_9);
+		raletiveLayout[14] = (RelativeLayout)findViewById(R.id.scalefaq_10);
+		raletiveLayout[15] = (RelativeLayout)findViewById(R.id.scalefaq_11);
+		raletiveLayout[16] = (RelativeLayout)findViewById(R.id.scalefaq_12);
+		raletiveLayout[17] = (RelativeLayout)findViewById(R.id.scalefaq_13);
+		raletiveLayout[18] = (RelativeLayout)findViewById(R.id.scalefaq_14);
+		raletiveLayout[19] = (RelativeLayout)findViewById(R.id.scalefaq_15);
+		raletiveLayout[20] = (RelativeLayout)findViewById(R.id.scalefaq_16);
+		raletiveLayout[21] = (RelativeLayout)findViewById(R.id.scalefaq_17);
+		raletiveLayout[22] = (RelativeLayout)findViewById(R.id.scalefaq_18);
+		raletiveLayout[23] = (RelativeLayout)findViewById(R.id.scalefaq_19);
+		raletiveLayout[24] = (RelativeLayout)findViewById(R.id.scalefaq_20);
+		raletiveLayout[25] = (RelativeLayout)findViewById(R.id.scalefaq_21);
+		raletiveLayout[26] = (RelativeLayout)findViewById(R.id.scalefaq_22);
+		raletiveLayout[27] = (RelativeLayout)findViewById(R.id.scalefaq_23);
+		raletiveLayout[28] = (RelativeLayout)findViewById(R.id.scalefaq_24);
+		raletiveLayout[29] = (RelativeLayout)findViewById(R.id.scalefaq_25);
+		raletiveLayout[30] = (RelativeLayout)findViewById(R.id.scalefaq_26);
+		raletiveLayout[31] = (RelativeLayout)findViewById(R.id.scalefaq_27);
+		raletiveLayout[32] = (RelativeLayout)findViewById(R.id.scalefaq_28);
+		raletiveLayout[33] = (RelativeLayout)findViewById(R.id.scalefaq_29);
+		raletiveLayout[34] = (RelativeLayout)findViewById(R.id.scalefaq_30);
+		raletiveLayout[35] = (RelativeLayout)findViewById(R.id.scalefaq_31);
+		raletiveLayout[36] = (RelativeLayout)findViewById(R.id.scalefaq_32);
+		raletiveLayout[37] = (RelativeLayout)findViewById(R.id.scalefaq_33);
+		raletiveLayout[38] = (RelativeLayout)findViewById(R.id.scalefaq_34);
+		raletiveLayout[39] = (RelativeLayout)findViewById(R.id.scalefaq_35);
+		raletiveLayout[40] = (RelativeLayout)findViewById(R.id.scalefaq_36);
+		raletiveLayout[41] = (RelativeLayout)findViewById(R.id.scalefaq_37);
+		raletiveLayout[42] = (RelativeLayout)findViewById(R.id.scalefaq_38);
+		raletiveLayout[43] = (RelativeLayout)findViewById(R.id.scalefaq_39);
+		raletiveLayout[44] = (RelativeLayout)findViewById(R.id.scalefaq_40);
+		raletiveLayout[45] = (RelativeLayout)findViewById(R.id.scalefaq_41);
+		raletiveLayout[46] = (RelativeLayout)findViewById(R.id.scalefaq_42);
+		tittle1 = (TextView)findViewById(R.id.scalefaq_title_BodyWeightKnowledge);
+		tittle2 = (TextView)findViewById(R.id.scalefaq_title_BeforeUse);
+		tittle3 = (TextView)findViewById(R.id.scalefaq_title_Useandips);
+		tittle4 = (TextView)findViewById(R.id.scalefaq_title_DataSyncing);
+		tittle5 = (TextView)findViewById(R.id.scalefaq_title_Warranty);
+		
+		//----添加标题栏----
+		home.setOnClickListener(this);
+		
+		//注册点击事件
+		raletiveLayout[0].setOnClickListener(this);
+		raletiveLayout[1].setOnClickListener(this);
+		raletiveLayout[2].setOnClickListener(this);
+		raletiveLayout[3].setOnClickListener(this);
+		raletiveLayout[4].setOnClickListener(this);
+		raletiveLayout[5].setOnClickListener(this);
+		raletiveLayout[6].setOnClickListener(this);
+		raletiveLayout[7].setOnClickListener(this);
+		raletiveLayout[8].setOnClickListener(this);
+		raletiveLayout[9].setOnClickListener(this);
+		raletiveLayout[10].setOnClickListener(this);
+		raletiveLayout[11].setOnClickListener(this);
+		raletiveLayout[12].setOnClickListener(this);
+		raletiveLayout[13].setOnClickListener(this);
+		raletiveLayout[14].setOnClickListener(this);
+		raletiveLayout[15].setOnClickListener(this);
+		raletiveLayout[16].setOnClickListener(this);
+		raletiveLayout[17].setOnClickListener(this);
+		raletiveLayout[18].setOnClickListener(this);
+		raletiveLayout[19].setOnClickListener(this);
+		raletiveLayout[20].setOnClickListener(this);
+		raletiveLayout[21].setOnClickListener(this);
+		raletiveLayout[22].setOnClickListener(this);
+		raletiveLayout[23].setOnClickListener(this);
+		raletiveLayout[24].setOnClickListener(this);
+		raletiveLayout[25].setOnClickListener(this);
+		raletiveLayout[26].setOnClickListener(this);
+		raletiveLayout[27].setOnClickListener(this);
+		raletiveLayout[28].setOnClickListener(this);
+		raletiveLayout[29].setOnClickListener(this);
+		raletiveLayout[30].setOnClickListener(this);
+		raletiveLayout[31].setOnClickListener(this);
+		raletiveLayout[32].setOnClickListener(this);
+		raletiveLayout[33].setOnClickListener(this);
+		raletiveLayout[34].setOnClickListener(this);
+		raletiveLayout[35].setOnClickListener(this);
+		raletiveLayout[36].setOnClickListener(this);
+		raletiveLayout[37].setOnClickListener(this);
+		raletiveLayout[38].setOnClickListener(this);
+		raletiveLayout[39].setOnClickListener(this);
+		raletiveLayout[40].setOnClickListener(this);
+		raletiveLayout[41].setOnClickListener(this);
+		raletiveLayout[42].setOnClickListener(this);
+		raletiveLayout[43].setOnClickListener(this);
+		raletiveLayout[44].setOnClickListener(this);
+		raletiveLayout[45].setOnClickListener(this);
+		raletiveLayout[46].setOnClickListener(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	/*返回键回到信息页*/
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			intent = new Intent(Act_ScaleFAQ.this, ActInformationActivity.class);
+			jumpStop = true;
+			startActivity(intent);
+			finish();
+			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		jumpStop = false;
+		super.onResume();
+	}
+
+	@Override
+	protected void onStop() {
+		if(!jumpStop){
+			ExitApplication.getInstance().exit();
+		}
+		super.onStop();
+	}
+
+        @Override
+	public void onClick(View v) {
+             
+		//--------------标题栏单击事件-------------
+		switch(v.getId()){
+			case R.id.scalefaq_home:
+				jumpStop = true;
+				finish();
+				break;
+		//------------滚动到各分类标题-------------
+			case R.id.scalefaq_body_weight_knowledge:
+				int[] location1 = new int[2];
+				int[] location = new int[2];
+				raletiveLayout[1].getLocationOnScreen(location1);
+				tittle1.getLocationOnScreen(location);
+				String yx=location1[0]+"--"+location1[1];
+				String yxe=location[0]+"--"+location[1];
+		
+				int offset1=location[1]-location1[1];
+			
+				scrollView.scrollTo(0,offset1);
+				break;
+			case R.id.scalefaq_before_use:
+				int[] location2 = new int[2];
+				int[] location3 = new int[2];
+				raletiveLayout[1].getLocationOnScreen(location2);
+				tittle2.getLocationOnScreen(location3);
+				String yx2=location2[0]+"--"+location2[1];
+				String yxe2=location3[0]+"--"+location3[1];
+		
+				int offset2=location3[1]-location2[1];
+			
+				scrollView.scrollTo(0,offset2);
+			break;
+			case R.id.scalefaq_use_and_tips:
+				int[] location4 = new int[2];
+				int[] location5 = new int[2];
+				raletiveLayout[1].getLocationOnScreen(location4);
+				tittle3.getLocationOnScreen(location5);
+				String yx4=location4[0]+"--"+location4[1];
+				String yxe4=location5[0]+"--"+location5[1];
+		
+				int offset3=location5[1]-location4[1];
+			
+				scrollView.scrollTo(0,offset3);
+			break;
+			case R.id.scalefaq_data_syncing:
+				int[] location6 = new int[2];
+				int[] location7 = new int[2];
+				raletiveLayout[1].getLocationOnScreen(location6);
+				tittle4.getLocationOnScreen(location7);
+				String yx6=location6[0]+"--"+location6[1];
+				String yxe6=location7[0]+"--"+location7[1];
+		
+				int offset4=location7[1]-location6[1];
+			
+				scrollView.scrollTo(0,offset4);
+			break;
+			case R.id.scalefaq_warranty:
+				int[] location8 = new int[2];
+				int[] location9 = new int[2];
+				raletiveLayout[1].getLocationOnScreen(location8);
+				tittle5.getLocationOnScreen(location9);
+                String yx8=location8[0]+"--"+location8[1];
+				String yxe8=location9[0]+"--"+location9[1];
+		
+				int offset5=location9[1]-location8[1];
+			
+				scrollView.scrollTo(0,offset5);
+			break;
+		//-----------------点击帮助项-----------------
+			case R.id.scalefaq_1:
+				   
+				index_scale =0;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+
+			break;
+			case R.id.scalefaq_2:
+				
+				index_scale =1;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			break;
+			case R.id.scalefaq_3:
+				
+				index_scale =2;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_4:
+				
+				index_scale =3;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_5:
+				
+				index_scale =4;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;	
+			case R.id.scalefaq_6:
+				
+				index_scale =5;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_7:
+				
+				index_scale =6;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_8:
+				
+				index_scale =7;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_9:
+				
+				index_scale =8;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+			
+			
+			break;
+			
+			case R.id.scalefaq_10:
+				
+				index_scale =9;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_11:
+				
+				index_scale =10;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_12:
+				
+				index_scale =11;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_13:
+				
+				index_scale =12;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_14:
+				
+				index_scale =13;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_15:
+				
+				index_scale =14;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_16:
+				
+				index_scale =15;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_17:
+				
+				index_scale =16;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_18:
+				
+				index_scale =17;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_19:
+				
+				index_scale =18;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_20:
+				
+				index_scale =19;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_21:
+				
+				index_scale =20;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				
+			
+			
+			break;
+			case R.id.scalefaq_22:
+				
+				index_scale =21;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_23:
+				
+				index_scale =22;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_24:
+				
+				index_scale =23;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_25:
+				
+				index_scale =24;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_26:
+				
+				index_scale =25;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_27:
+				
+				index_scale =26;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_28:
+				
+				index_scale =27;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_29:
+				
+				index_scale =28;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_30:
+				
+				index_scale =29;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_31:
+				
+				index_scale =30;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			
+			case R.id.scalefaq_32:
+				
+				index_scale =31;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_33:
+				
+				index_scale =32;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_34:
+				
+				index_scale =33;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_35:
+				
+				index_scale =34;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_36:
+				
+				index_scale =35;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_37:
+				
+				index_scale =36;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_38:
+				
+				index_scale =37;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_39:
+				
+				index_scale =38;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			
+			case R.id.scalefaq_40:
+				
+				index_scale =39;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_41:
+				
+				index_scale =40;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;
+			case R.id.scalefaq_42:
+				
+				index_scale =41;
+				intent = new Intent(Act_ScaleFAQ.this, Act_ScaleFAQ_View.class);
+				jumpStop = true;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			
+			
+			break;	
+			}
+		
+		}
+
+}

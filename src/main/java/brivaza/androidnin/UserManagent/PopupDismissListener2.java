@@ -1,0 +1,18 @@
+package brivaza.androidnin.UserManagent;
+
+import android.view.View;
+
+class PopupDismissListener2 implements android.view.View.OnClickListener {
+	final User_UserInfo outer;
+
+	PopupDismissListener2(User_UserInfo uui) {
+		this.outer = uui;
+	}
+
+	public void onClick(View v) {	    	
+    	if(outer.pop.isShowing()){
+ 			outer.pop.dismiss(); 		
+ 		}
+	}
+
+}

@@ -1,0 +1,12 @@
+package brivaza.androidnin.UserManagent;
+
+class UserRegisterPageThreeClosure implements Runnable {
+  UserRegisterPageThreeClosure(User_Register_PageThree pageThree) {
+      this$0 = pageThree;
+    }
+
+    public void run() {
+      this$0.processData();
+    }
+ final User_Register_PageThree this$0;
+}
