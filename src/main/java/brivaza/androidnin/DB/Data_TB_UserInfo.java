@@ -29,6 +29,7 @@ public class Data_TB_UserInfo {
 	private int dailyActivity;		//日常活动量
 	private int isAthlete;
 	private String cloudUserMac;
+	private int isDoctor;
 	
 	public Data_TB_UserInfo() {
 		bmr			=	1999;
@@ -109,6 +110,10 @@ public class Data_TB_UserInfo {
 		return dailyActivity;
 	}
 
+	public String getEmail() {
+		return iHealthCloud;
+	}
+
 	
 	public int getHeight() {
 		return height;
@@ -120,6 +125,10 @@ public class Data_TB_UserInfo {
 
 	public int getIsAthlete() {
 		return isAthlete;
+	}
+
+	public int getIsDoctor() {
+		return isDoctor;
 	}
 
 	public Boolean getIsAutoLogin() {
@@ -167,8 +176,16 @@ public class Data_TB_UserInfo {
 		return sex;
 	}
 
+	public String getUserName() {
+		return name;
+	}
+
 	public String getUserNote() {
 		return userNote;
+	}
+
+	public int getVisitor() {
+		return "Guest".equals(iHealthCloud) ? 1 : 0;
 	}
 
 	public String getWeightCurrent() {

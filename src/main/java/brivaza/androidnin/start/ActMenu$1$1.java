@@ -9,9 +9,9 @@ class ActMenu$1$1 extends Thread {
     private final BluetoothDevice device;
 
     ActMenu$1$1(ActMenu$1 outer, BluetoothDevice device) {
+        super();
         this.outer = outer;
         this.device = device;
-        super();
     }
 
     public void run() {

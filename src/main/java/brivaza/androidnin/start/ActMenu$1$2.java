@@ -6,8 +6,8 @@ class ActMenu$1$2 extends Thread {
     final ActMenu$1 outer;
 
     ActMenu$1$2(ActMenu$1 outer) {
-        this.outer = outer;
         super();
+        this.outer = outer;
     }
 
     public void run() {

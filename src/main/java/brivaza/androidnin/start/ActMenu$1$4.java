@@ -8,8 +8,8 @@ class ActMenu$1$4 extends Thread {
     final ActMenu$1 outer;
 
     ActMenu$1$4(ActMenu$1 outer) {
-        this.outer = outer;
         super();
+        this.outer = outer;
     }
 
     public void run() {

@@ -5,7 +5,6 @@ import android.database.DatabaseUtils;
 import java.util.Objects;
 
 import brivaza.androidnin.Communication.Cloud.CommCloudAMCheck;
-import brivaza.androidnin.Communication.Cloud.CommCloudAMCheck$AMin;
 import brivaza.androidnin.Communication.Cloud.NetStatus;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.baseView.Method;
@@ -14,8 +13,8 @@ class ActMenu$1$5$1 extends Thread {
     final ActMenu$1$5 outer;
 
     ActMenu$1$5$1(ActMenu$1$5 outer) {
-        this.outer = outer;
         super();
+        this.outer = outer;
     }
 
     public void run() {
@@ -24,7 +23,7 @@ class ActMenu$1$5$1 extends Thread {
         this.outer.outer.this$0.cmAM = new CommCloudAMCheck(this.outer.outer.this$0);
         if(NetStatus.getAPNType(this.outer.outer.this$0) != -1) {
             try {
-                CommCloudAMCheck$AMin strjsonAMno = new CommCloudAMCheck$AMin(Objects.requireNonNull(this.outer.outer.this$0.cmAM));
+                CommCloudAMCheck.AMin strjsonAMno = this.outer.outer.this$0.cmAM.new AMin();
                 String Macs[] = new String[1];
                 strjsonAMno.mac = new String[Macs.length];
 

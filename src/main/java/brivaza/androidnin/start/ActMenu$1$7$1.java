@@ -5,7 +5,6 @@ import android.database.DatabaseUtils;
 import java.util.Objects;
 
 import brivaza.androidnin.Communication.Cloud.CommCloudAMCheck;
-import brivaza.androidnin.Communication.Cloud.CommCloudAMCheck$AMin;
 import brivaza.androidnin.Communication.Cloud.NetStatus;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.baseView.Method;
@@ -14,8 +13,8 @@ class ActMenu$1$7$1 extends Thread {
     final ActMenu$1$7 outer;
 
     ActMenu$1$7$1(ActMenu$1$7 outer) {
-        this.outer = outer;
         super();
+        this.outer = outer;
     }
 
     public void run() {
@@ -25,7 +24,7 @@ class ActMenu$1$7$1 extends Thread {
         if(NetStatus.getAPNType(this.outer.outer.this$0) != -1) {
             // release the AM currently bound to the account in the cloud
             try {
-                CommCloudAMCheck$AMin strjsonAM = new CommCloudAMCheck$AMin(Objects.requireNonNull(this.outer.outer.this$0.cmAM));
+                CommCloudAMCheck.AMin strjsonAM = this.outer.outer.this$0.cmAM.new AMin();
                 String Macs[] = new String[1];
                 strjsonAM.mac = new String[Macs.length];
 
@@ -48,7 +47,7 @@ class ActMenu$1$7$1 extends Thread {
 
             // bind the newly connected AM instead
             try {
-                CommCloudAMCheck$AMin bindRequest = new CommCloudAMCheck$AMin(Objects.requireNonNull(this.outer.outer.this$0.cmAM));
+                CommCloudAMCheck.AMin bindRequest = this.outer.outer.this$0.cmAM.new AMin();
                 String bindMacs[] = new String[1];
                 bindRequest.mac = new String[bindMacs.length];
 

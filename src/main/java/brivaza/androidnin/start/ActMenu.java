@@ -61,17 +61,23 @@ import brivaza.androidnin.DB.Data_TB_BPMeasureResult;
 import brivaza.androidnin.DB.Data_TB_UserInfo;
 import brivaza.androidnin.Menu.Activity_View.Act_TrendsView;
 import brivaza.androidnin.Menu.Activity_act.Act_R9Framesync;
+import brivaza.androidnin.Menu.Activity_act.Act_Trend;
+import brivaza.androidnin.Menu.Bp_Act.BPMeasure_History;
 import brivaza.androidnin.Menu.Bp_Act.Measure_InputActivity;
 import brivaza.androidnin.Menu.Bp_Act.Measure_TestActivity;
 import brivaza.androidnin.Menu.Bp_View.MenuThrendsLineView;
 import brivaza.androidnin.Menu.Sleep_DB.util.SleepTrendsDataUtil;
 import brivaza.androidnin.Menu.Sleep_View.SleepPaint;
+import brivaza.androidnin.Menu.Sleep_act.SleepTrends;
+import brivaza.androidnin.Menu.Wt_Act.ActWeightHistory;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_ManualInput;
 import brivaza.androidnin.Menu.Wt_View.ScalePaint;
 import brivaza.androidnin.Menu.baseView.ActMenuViewPager;
 import brivaza.androidnin.Menu.baseView.CurFunctions;
 import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.Setting.ActInformationActivity;
+import brivaza.androidnin.UserManagent.User_Main;
 import brivaza.androidnin.device.DeviceManager;
 
 public class ActMenu extends Activity {
@@ -208,12 +214,7 @@ public class ActMenu extends Activity {
 	Button btn_sleep;
 	Button btn_setting;
 
-	private Handler lpcbtHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-		}
-	};
+	private Handler lpcbtHandler = new ActMenu$1(this);
 	Context context = this;
 
 	boolean checkBLEEnable = true;
@@ -440,6 +441,7 @@ public class ActMenu extends Activity {
 	}
 
 	final void connectBPDevice() {
+		whatTestButton = 1;
 		String bpDeviceNumber = " " + deviceManager.mapBpConnected.size();
 		if (deviceManager.mapBpConnected.size() == 0) {
 			Measure_InputActivity.isConn = false;
@@ -498,6 +500,7 @@ public class ActMenu extends Activity {
 	}
 
 	final void connectHSDevice() {
+		whatTestButton = 2;
 		int HSDeviceNumber = deviceManager.mapHs3Connected.size()
 				+ deviceManager.mapHs5WifiConnected.size();
 		if (0 == HSDeviceNumber) {
@@ -878,7 +881,8 @@ public class ActMenu extends Activity {
 					return;
 				}
 				Intent showData = new Intent(ActMenu.this,
-						Data_Inquiries_BPDisplayActivity.class);
+						BPMeasure_History.class);
+				jumpStop = true;
 				startActivity(showData);
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
@@ -893,7 +897,8 @@ public class ActMenu extends Activity {
 					return;
 				}
 				Intent showData = new Intent(ActMenu.this,
-						Data_Inquiries_WTDisplayActivity.class);
+						ActWeightHistory.class);
+				jumpStop = true;
 				startActivity(showData);
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
@@ -915,7 +920,8 @@ public class ActMenu extends Activity {
 						return;
 					}
 					Intent showData = new Intent(ActMenu.this,
-							ActivityTrends_Display.class);
+							Act_Trend.class);
+					jumpStop = true;
 					startActivity(showData);
 					overridePendingTransition(R.anim.push_left_in,
 							R.anim.push_left_out);
@@ -932,7 +938,8 @@ public class ActMenu extends Activity {
 					return;
 				}
 				Intent uiIntent = new Intent(ActMenu.this,
-						UserInformation.class);
+						User_Main.class);
+				jumpStop = true;
 				startActivity(uiIntent);
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
@@ -978,21 +985,22 @@ public class ActMenu extends Activity {
 					if (AppsDeviceParameters.isFlipper) {
 						return;
 					}
-					if (List.amConnectState) {
+					whatTestButton = 0;
+					if (deviceManager.getAm3ConnectState()) {
 						connectAllKindDevice();
 					} else if (getBondingDevice("hs") > 0
 							|| getBondingDevice("bp") > 0) {
 						deviceManager.cancelScanDevice();
 						Intent intentScanAll = new Intent();
 						intentScanAll
-								.setClass(ActMenu.this, Bluetooth_ScanAll.class);
+								.setClass(ActMenu.this, Bluetooth_DeviceList.class);
 						jumpStop = true;
 						startActivity(intentScanAll);
 						overridePendingTransition(R.anim.push_right_in,
 								R.anim.push_left_out);
 					} else {
 						Intent intent = new Intent(ActMenu.this,
-								Bluetooth_SearchDeviceList.class);
+								Bluetooth_DeviceList.class);
 						jumpStop = true;
 						startActivity(intent);
 						overridePendingTransition(R.anim.push_right_in,
@@ -1017,7 +1025,8 @@ public class ActMenu extends Activity {
 					if (AppsDeviceParameters.isFlipper) {
 						return;
 					}
-					if (List.amConnectState) {
+					whatTestButton = 0;
+					if (deviceManager.getAm3ConnectState()) {
 						Intent intent = new Intent(ActMenu.this,
 								Act_R9Framesync.class);
 						jumpStop = true;
@@ -1029,14 +1038,14 @@ public class ActMenu extends Activity {
 						deviceManager.cancelScanDevice();
 						Intent intentScanAll = new Intent();
 						intentScanAll.setClass(ActMenu.this,
-								Bluetooth_ScanAll.class);
+								Bluetooth_DeviceList.class);
 						jumpStop = true;
 						startActivity(intentScanAll);
 						overridePendingTransition(R.anim.push_right_in,
 								R.anim.push_left_out);
 					} else {
 						Intent intent = new Intent(ActMenu.this,
-								Bluetooth_SearchDeviceList.class);
+								Bluetooth_DeviceList.class);
 						jumpStop = true;
 						startActivity(intent);
 						overridePendingTransition(R.anim.push_right_in,
@@ -1056,7 +1065,8 @@ public class ActMenu extends Activity {
 					return;
 				}
 				Intent testIntent = new Intent(ActMenu.this,
-						MainActTest.class);
+						Measure_InputActivity.class);
+				jumpStop = true;
 				startActivity(testIntent);
 
 			}
@@ -1072,7 +1082,8 @@ public class ActMenu extends Activity {
 					return;
 				}
 				Intent setIntent = new Intent(ActMenu.this,
-						SystemSetting.class);
+						ActInformationActivity.class);
+				jumpStop = true;
 				startActivity(setIntent);
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
@@ -1107,6 +1118,7 @@ public class ActMenu extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			proDiaAMSetUser.dismiss();
 		};
 	};
 
@@ -1284,7 +1296,8 @@ public class ActMenu extends Activity {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(ActMenu.this,
-							SleepTrendsStandardChart.class);
+							SleepTrends.class);
+					jumpStop = true;
 					startActivity(intent);
 					overridePendingTransition(R.anim.push_left_in,
 							R.anim.push_left_out);

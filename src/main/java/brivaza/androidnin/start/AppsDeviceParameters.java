@@ -77,6 +77,21 @@ public class AppsDeviceParameters extends Application
     public static boolean isActivityAct = false;
     public static boolean isSleepAct = false;
 
+    // 主页翻页中，不响应点击
+    public static boolean isFlipper = false;
+    // 注册、登录的异常码（云端返回值）
+    public static final int RegisterAnomaly108 = 108;
+    public static final int RegisterAnomaly110 = 110;
+    public static final int RegisterAnomaly203 = 203;
+    public static final int RegisterAnomaly209 = 209;
+    public static final int RegisterAnomaly999 = 999;
+    public static boolean updateData_Weather = false;
+    public static boolean isUpdateData_Weather = false;
+    public static boolean HS5_canChange_back = false;
+    public static String wifi_ssid = "";
+    // 0：称重结果到了，测量界面的表盘指针停在体重上
+    public static int watchControl = 0;
+
 
     String errorMessage;
 	@Override

@@ -53,6 +53,10 @@ public class BpControls {
 		
 		comm.angleYes();
 	}
+	//确认角度后继续测量
+	public void contiuneMeasure () {
+		comm.angleYes();
+	}
 	//否认角度
 	public void angleNo () {
 		comm.angleNo();

@@ -3,7 +3,7 @@ package brivaza.androidnin.Communication.BlueTeeth;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import com.applog.report.CrashLogReporter;
+import com.logging.reporter.CrashLogReporter;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -51,13 +51,17 @@ public class Hs5DeviceManager {
 	boolean isFindHs5 = false;
 	private int user_post = 0;
 
+	// 秤上传数据的服务器（系统属性 hs5.server.host 可改指）
+	public static String serverHost = System.getProperty("hs5.server.host", "scale-server.example");
 	// 接口地址
-	private String HS5Address = "scale-server.example/api/LowerMachine/LowerMachineProcess.htm";
+	private String HS5Address = serverHost + "/api/LowerMachine/LowerMachineProcess.htm";
 
 	private DatagramSocket udpSocket;
 	public ArrayList forUseList = new ArrayList();
 	private ScaleWiFiComm scaleComm;
 	public ScaleWiFiComm.UserData mUserData;
+	public boolean isWifiHS5 = false;
+	public String isGuestType = "";
 
 	private float finalVal = 0;
 
@@ -179,6 +183,33 @@ public class Hs5DeviceManager {
 		}
 	}
 
+	// 经蓝牙设好Wi-Fi的HS5：在Wi-Fi上找到并建立连接
+	public void connectSuccess(String ssid) {
+		connectDevice();
+		if (deviceManager.mapHs5WifiConnected.size() > 0) {
+			linkHs5();
+		}
+	}
+
+	// 游客测量：以游客信息（年龄、身高cm、运动员、男性）建立游客(102)计量连接并收数据
+	public void createOrRefreshGuestAccount(final String age, final int sex, final int athlete, int heightUnit,
+			final int height, boolean isRefresh) {
+		new Thread() {
+			public void run() {
+				byte[] guestInfo = { (byte) Integer.parseInt(age), (byte) height, (byte) athlete, (byte) (1 - sex) };
+				if (createMeasureConnection((byte) 102, guestInfo)) {
+					transfData(scaleComm);
+				}
+			}
+		}.start();
+	}
+
+	// 解析秤的测量数据（从A9开始），身体成分存入mUserData
+	public void parseReceivedData(byte[] data) {
+		scaleComm.AnalysisCommand(data);
+		mUserData = scaleComm.userDate;
+	}
+
 	public WifiManager WifiSetup() {
 		WifiManager wifiSet = ((WifiManager) mContext
 				.getSystemService(Context.WIFI_SERVICE));
@@ -251,10 +282,10 @@ public class Hs5DeviceManager {
 		boolean isSetAddr2 = false;
 		String isSetAddr2String = "";
 
-		boolean commC = scaleComm.set_commCloud1("scale-server.example",
+		boolean commC = scaleComm.set_commCloud1(serverHost,
 				"/api/LowerMachine/LowerMachineProcess.htm");
 		if (!commC)
-			commC = scaleComm.set_commCloud1("scale-server.example",
+			commC = scaleComm.set_commCloud1(serverHost,
 					"/api/LowerMachine/LowerMachineProcess.htm");
 		isSetAddr2String += commC;
 

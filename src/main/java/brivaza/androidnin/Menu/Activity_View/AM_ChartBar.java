@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 
 import androidNin1.Start.R;
 
@@ -126,7 +127,7 @@ public class AM_ChartBar extends BaseView implements OnTouchListener
 	protected void onDraw(Canvas canvas) 
 	{
 		canvas.save();
-		canvas.scale(ratio.x, ratio.y);
+		canvas.scale((Float) ratio.x, (Float) ratio.y);
 		canvas.translate(rect.left, rect.top);
 		drawSelf(canvas);
 		canvas.restore();

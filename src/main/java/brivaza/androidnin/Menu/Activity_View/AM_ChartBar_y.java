@@ -106,7 +106,7 @@ public class AM_ChartBar_y extends BaseView
 	protected void onDraw(Canvas canvas) 
 	{
 		canvas.save();
-		canvas.scale(ratio.x, ratio.y);
+		canvas.scale((Float) ratio.x, (Float) ratio.y);
 		canvas.translate(rect.left, rect.top);
 		drawSelf(canvas);
 		canvas.restore();

@@ -297,7 +297,7 @@ public class Act_TrendsView extends BaseView{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.save();
-		canvas.scale(ratio.x, ratio.y);														//根据比例尺进行缩放
+		canvas.scale((Float) ratio.x, (Float) ratio.y);														//根据比例尺进行缩放
 		canvas.translate(rect.left, rect.top);												//移动坐标中心点,通常没使用
 
 		drawSelf(canvas);

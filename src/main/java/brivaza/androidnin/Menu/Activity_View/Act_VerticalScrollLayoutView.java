@@ -131,6 +131,10 @@ public class Act_VerticalScrollLayoutView extends ViewGroup {
 			@Override
 			public void onLongPress(MotionEvent e) {}
 			@Override
+			public boolean onDown(MotionEvent e) {
+				return false;
+			}
+			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2,
 					float velocityX, float velocityY) {
 

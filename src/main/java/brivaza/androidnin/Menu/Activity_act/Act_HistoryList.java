@@ -155,7 +155,7 @@ public class Act_HistoryList  extends Activity{
             //对弹出框的事件处理
             share.setOnClickListener(share_mailClickListener);
                    
-             pop.showAtLocation(findViewById(R.id.Am_list1), Gravity.BOTTOM, 0, 0);
+             pop.showAtLocation((View) findViewById(R.id.Am_list1), Gravity.BOTTOM, 0, 0);
 		}
 		
 		

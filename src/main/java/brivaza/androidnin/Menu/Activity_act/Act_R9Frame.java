@@ -107,7 +107,7 @@ public class Act_R9Frame extends Activity{
     private int first,last;
     private void changeView(Act_HistoryUp pager_result, Act_HistoryDown pager_pressure,
     		Act_newTrendsView trendsview,Act_newMovepeople moveview,Act_newMove move,
-    		TextView showstep,ImageView con,TextView congra, TextView nodata,int pageIndex){
+    		TextView showstep,ImageView con,TextView congra, TextView nodata_txt,int pageIndex){
     	if(datalist.size() != 0){
         	String dd;
         	dd = Method.datetostring(((Data_TB_ActivityDayReport) datalist.get(pageIndex)).getAmalTimeStamp().toString());
@@ -405,9 +405,9 @@ public class Act_R9Frame extends Activity{
 		ViewGroup root = (ViewGroup) getLayoutInflater().inflate(R.layout.act_history_viewpager_result, null);
 		viewPager = (Act_Myviewpager) root.findViewById(R.id.fourarm_viewPager1);
         viewPager.setratio(ratiox, ratioy);
-		viewPager.setAdapter(new MyAdapter());
+		viewPager.setAdapter(new Act_R9Frame$MyAdapter(this));
 		
-		viewPager.setOnPageChangeListener(new MyListener());
+		viewPager.setOnPageChangeListener(new Act_R9Frame$MyListener(this));
 		String createLog = "9Frame_OnCreat_curIndex = "+curIndex;
 			if(datalist == null || datalist.size() == 0){
 				viewPager.setCurrentItem(0);
@@ -746,161 +746,10 @@ public class Act_R9Frame extends Activity{
 		cancel.setOnClickListener(share_cancleClickListener);
 		Button ok = (Button) layout.findViewById(R.id.share_bt);
 		ok.setOnClickListener(share_mailClickListener);
-		pop.showAtLocation(findViewById(R.id.Am_resule), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.Am_resule), Gravity.BOTTOM, 0, 0);
 	}
 
 	 private boolean jumpStop = false;
-	    public class MyListener implements Act_Myviewpager.OnPageChangeListener{
-
-			@Override
-			public void onPageScrollStateChanged(int state) {
-			}
-
-			@Override
-			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				
-					if(position == 0 || position == datalist.size()+1){
-						if(position == 0){
-							isfirst = true;
-							viewPager.setCurrentItem(datalist.size(),false);
-						}else{
-							islast = true;
-							viewPager.setCurrentItem(1, false);
-						}
-					}else{
-							isfirst = false;
-							islast = false;
-					}
-					if(viewPager.getChildCount() > 3){
-						horizontalIndex  += position - horizontalCache;
-						if(position == 0 || position == datalist.size()+1){
-							curIndex = position < 1?0:datalist.size();
-						}else
-							curIndex += position - horizontalCache;
-						horizontalCache = position;
-					}else{
-						curIndex = position;
-					}
-					if(datalist == null){
-						return;
-					}
-					if(firstOnPageSelected){
-						if(addCollum){
-							if(curIndex == datalist.size()){
-								horizontalIndex = horizontalCache = 0;
-							}else if(curIndex == 0){
-								curIndex = datalist.size() -1;
-								setChangeView(horizontalIndex,curIndex);
-								horizontalIndex = horizontalCache = 2;
-							}else{
-								setChangeView(horizontalIndex,curIndex);
-								horizontalIndex = horizontalCache = 0;
-							}
-							firstOnPageSelected = false;
-						}else{
-							if(position == 0  || position== datalist.size()){
-							}else{
-								if(horizontalIndex==0){
-									if(isPageCanSroll(0)){
-										setChangeView(horizontalIndex,curIndex);
-										horizontalIndex = horizontalCache = 1;
-									}
-								}
-								else if(horizontalIndex==1){
-									if(isPageCanSroll(1)){
-										setChangeView(horizontalIndex,curIndex);
-										horizontalIndex = horizontalCache = 2;
-									}
-								}
-								else if(horizontalIndex==2){
-									if(isPageCanSroll(2)){
-										setChangeView(horizontalIndex,curIndex);
-										horizontalIndex = horizontalCache = 0;
-									}
-									
-								}
-							}
-						}
-						if(position == 0){
-							isfirst = true;
-							viewPager.setCurrentItem(datalist.size(),false);
-						}else if(position == datalist.size()+1){
-							islast = true;
-							viewPager.setCurrentItem(1, false);
-						}else{
-								isfirst = false;
-								islast = false;
-						}
-					}else{
-						firstOnPageSelected = true;
-					}
-			}
-
-		    public boolean isPageCanSroll(int index) {
-					if (isfirst || islast) {
-						if(curIndex == 1){
-								if(index == 1){
-									return true;
-								}
-						}else if(curIndex+1 == datalist.size()){
-								if(index == 2){
-									return true;
-								}
-						}else if (curIndex == 0) {
-							if (index == 2) {
-								return true;
-							}
-						}
-					} else {
-						return true;
-					}
-					return false;
-		    }
-			
-		}
-		public class MyAdapter extends PagerAdapter {
-			@Override
-			public int getCount() {
-				return listn.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				ViewGroup view = (ViewGroup) (listn.get(position));
-				if(isin == 0){
-					if(position ==0){
-						container.removeView(view);
-					}
-					else if(position ==listn.size()){
-						container.removeView(view);	
-					}
-				}
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, final int position) {
-				ViewGroup view = (ViewGroup) (listn.get(position));
-				if(isin == 0){
-					if(position ==0){
-						container.addView(view);	
-					}
-					else if(position ==listn.size()){
-						container.addView(view);
-					}
-				}
-				return view;
-			}
-		}
-		
 	    public void toMain(){
 			clearCache();
 			jumpStop = true;

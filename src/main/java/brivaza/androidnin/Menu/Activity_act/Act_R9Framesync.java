@@ -58,6 +58,7 @@ import brivaza.androidnin.Menu.Activity_View.Act_newMovepeople;
 import brivaza.androidnin.Menu.Activity_View.Act_newTrendsView;
 import brivaza.androidnin.Menu.Activity_View.Act_prasedata;
 import brivaza.androidnin.Menu.Sleep_DB.util.SleepSyncTimeUtil;
+import brivaza.androidnin.Menu.Sleep_act.Sleep_Alarm;
 import brivaza.androidnin.Menu.baseView.CurFunctions;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.Menu.baseView.TestDate;
@@ -96,7 +97,7 @@ public class Act_R9Framesync extends Activity {
 	syncAct_HistoryUp pager3_result;
 	PopupWindow pop;
 	ViewGroup main,group;
-	public ArrayList listn;
+	public ArrayList<View> listn;
 	ImageView resultListView;
 	private String curdate = "";
 	/** 当前所在页对应的数据库中的数据 */
@@ -489,7 +490,7 @@ public class Act_R9Framesync extends Activity {
 			deviceManager.cancelScanDevice();
 			jumpStop = true;
 			Intent in = new Intent(Act_R9Framesync.this,
-					Act_Alarm.class);
+					Sleep_Alarm.class);
 			startActivity(in);
 			finish();
 		}
@@ -723,8 +724,8 @@ public class Act_R9Framesync extends Activity {
 			reminder_image.setClickable(false);
 		}
 		viewPager.setratio(ratiox, ratioy);
-		viewPager.setAdapter(new MyAdapter());
-		viewPager.setOnPageChangeListener(new MyListener());
+		viewPager.setAdapter(new Act_R9Framesync$MyAdapter(this));
+		viewPager.setOnPageChangeListener(new Act_R9Framesync$MyListener(this));
 		/** 获取当前的数据位置 */
 		String curIndexLog = "9Frame_OnCreat_curIndex = " + curIndex;
 		if (datalist != null && datalist.size() != 0) {
@@ -778,126 +779,6 @@ public class Act_R9Framesync extends Activity {
 			jumpStop = true;
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
-	}
-
-	class MyAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return listn.size();
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-
-			View page = (View) listn.get(position);
-			
-			if(position == datalist.size()+1){// 如果是最后一个，将紧挨着它的倒数第二个的page返回
-				page = (View) listn.get(position-datalist.size());
-			}else if(position != 0){
-				if(datalist.size()>=1&&position-1<datalist.size()&&addCollum){
-					addCollum = false;
-					isFirstOnCreat = true;
-				}
-			}
-			container.addView(page, 0);
-			return page;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			View v = (View) object;
-			container.removeView(v);
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
-		}
-
-		@Override
-		public void startUpdate(ViewGroup container) {
-
-		}
-
-		@Override
-		public void finishUpdate(ViewGroup container) {
-
-		}
-
-		@Override
-		public void restoreState(Parcelable state, ClassLoader loader) {
-		}
-
-		@Override
-		public Parcelable saveState() {
-
-			return null;
-		}
-
-	}
-
-	class MyListener implements ViewPager.OnPageChangeListener {
-		@Override
-		public void onPageSelected(int position) {
-			pagerNumber = position+1;
-			/* 首次回调不处理 */
-			if (firstOnPageSelected) {
-				firstOnPageSelected = false;
-				return;
-			}
-			int index = 0;
-			if(position==0){
-				
-				viewPager.setPosition(listn, 1);
-				index = datalist.size()-1;
-				curIndex = index;
-				setChangeView(position, index);
-			}else{
-				addCollum = true;
-
-				if(position<datalist.size()+1){
-					index = position-1;
-				}else{
-					index = datalist.size()-1;
-				}
-				curIndex = index;
-				setChangeView(position, index);
-			}
-			
-			/** 纠正数据有效范围 begin */
-			if ((position) >= datalist.size())
-				position = datalist.size()-1;
-
-			/** 纠正数据有效范围 end */
-
-			/* 存储当前显示页的表束位置 */
-			horizontalIndex = position;
-
-			/* 保存当前的数据的位置 */
-			horizontalCache = index;
-		}
-
-		@Override
-		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		}
-
-		@Override
-		public void onPageScrollStateChanged(int state) {
-
-			switch (state) {
-			/* 2 =释放滑动*/
-			case 2:
-				if(viewPager.getCurrentItem()==0){
-					viewPager.setCurrentItem(0);
-					viewPager.setPosition(listn, 0);
-				}else if(viewPager.getCurrentItem()>datalist.size()&&viewPager.getCurrentItem()>=1){
-					viewPager.setPosition(listn, datalist.size()-1);
-				}else if(viewPager.getCurrentItem()<=datalist.size()){
-					viewPager.setPosition(listn, viewPager.getCurrentItem()-1);
-				}
-			}
-		}
 	}
 
 	private String convertDate(String date) {
@@ -1112,7 +993,7 @@ public class Act_R9Framesync extends Activity {
 		Button mailBtn = (Button)menu.findViewById(R.id.share_bt);
 		mailBtn.setOnClickListener(share_mailClickListener);
 		
-		pop.showAtLocation(Act_R9Framesync.this.findViewById(R.id.Am_resule), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) Act_R9Framesync.this.findViewById(R.id.Am_resule), Gravity.BOTTOM, 0, 0);
 	}
 	private View.OnClickListener share_cancleClickListener = new ActR9FramesyncClosure3(this);
 	private View.OnClickListener share_mailClickListener = new ActR9FramesyncClosure4(this);

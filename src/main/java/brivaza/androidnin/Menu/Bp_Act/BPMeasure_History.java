@@ -92,21 +92,21 @@ public class BPMeasure_History extends Activity {
     private boolean jumpStop = false;
     TestDate td = new TestDate();
 
-    public ArrayList dateList = new ArrayList();// 放日期,用来当组名
-    public ArrayList allDateList = new ArrayList();//放所有数据的日期
-    public ArrayList dataList = new ArrayList();// 放数据库信息Data_TB_BPMeasureResult的对象
-    public ArrayList pre_low_list = new ArrayList();// 低压
-    public ArrayList pre_high_list = new ArrayList();// 高压
-    public ArrayList heart_list = new ArrayList();// 心率
+    public ArrayList<String> dateList = new ArrayList();// 放日期,用来当组名
+    public ArrayList<String> allDateList = new ArrayList();//放所有数据的日期
+    public ArrayList<Data_TB_BPMeasureResult> dataList = new ArrayList();// 放数据库信息Data_TB_BPMeasureResult的对象
+    public ArrayList<Float> pre_low_list = new ArrayList();// 低压
+    public ArrayList<Float> pre_high_list = new ArrayList();// 高压
+    public ArrayList<String> heart_list = new ArrayList();// 心率
     public ArrayList dataID_list = new ArrayList();// 数据id
-    public ArrayList mark_List = new ArrayList();
+    public ArrayList<String> mark_List = new ArrayList();
     /*
      * 为一个日期放数据做准备
      */
     public int pGroupCount = 0;
     public int cGroupCount = 0;
-    public ArrayList childGroup = new ArrayList();// 为一个日期的数据做准备
-    public HashMap hsGroup = null;    //groupPositon：该组各条数据的下标
+    public ArrayList<Integer> childGroup = new ArrayList();// 为一个日期的数据做准备
+    public HashMap<Integer, ArrayList<Integer>> hsGroup = null;    //groupPositon：该组各条数据的下标
     public String userStr = "";
     boolean isStart = true;
 
@@ -143,7 +143,7 @@ public class BPMeasure_History extends Activity {
         Button share_twitter_bt=(Button)menuView.findViewById(R.id.share_twitter_bt);
         share_twitter_bt.setOnClickListener(share_twitterClickListener);
 
-        pop.showAtLocation(findViewById(R.id.bphistory), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.bphistory), Gravity.BOTTOM, 0, 0);
     }
 
     private OnClickListener share_cancleClickListener = new OnClickListener() {
@@ -486,7 +486,7 @@ public class BPMeasure_History extends Activity {
             isFilter = bundle.getBoolean("filter", false);
             String ifF = "isFilter = " + isFilter;
             if (isFilter) {
-                date1 = bundle.getString("startdate").substring(0, 8);
+                date1 = bundle.getString("startdate");
                 date2 = bundle.getString("enddate");
 
                 time1 = bundle.getString("starttime").substring(0, 8);
@@ -714,7 +714,7 @@ public class BPMeasure_History extends Activity {
         expandableList.invalidate();
     }
 
-    public void shareBPResulatTextByEmail(String user, ArrayList pdfString,
+    public void shareBPResulatTextByEmail(String user, List pdfString,
                                           String theEmails[]) {
         if (pdfString.size() != 0) {
             String msg_1 = new String();

@@ -162,7 +162,7 @@ public class BPMeasure_Trends extends Activity
         bt_mail.setOnClickListener(share_mailClickListener);
         bt_facebook.setOnClickListener(share_facebookClickListener);
         bt_twitter.setOnClickListener(share_twitterClickListener);
-        pop.showAtLocation(this.findViewById(R.id.bptrends), Gravity.BOTTOM, 0,
+        pop.showAtLocation((View) this.findViewById(R.id.bptrends), Gravity.BOTTOM, 0,
                 0);
 
     }
@@ -521,7 +521,7 @@ public class BPMeasure_Trends extends Activity
                 if (isFastDoubleClick())
                     return;
                 Intent intent = new Intent(BPMeasure_Trends.this,
-                        BPMeasure_MainList.class);
+                        BPMeasure_History.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("toBPList", 2);
                 intent.putExtras(bundle);

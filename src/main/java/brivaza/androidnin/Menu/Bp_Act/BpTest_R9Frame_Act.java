@@ -129,7 +129,7 @@ public class BpTest_R9Frame_Act extends Activity {
 	boolean addCollum = false;
 	private boolean deleteDataForGetCount = false;
 	// 在程序运行初始化Adapter
-	private MyAdapter asd = null;
+	private BpTest_R9Frame_Act$MyAdapter asd = null;
 	ArrayList datalist = new ArrayList();
 	public boolean isConn = false;
 	private ViewGroup group;
@@ -290,12 +290,12 @@ public class BpTest_R9Frame_Act extends Activity {
 		}
 		nodata_txt = (TextView) main.findViewById(R.id.frame_result_nodata);
 		delete_rel = (RelativeLayout) main.findViewById(R.id.delete_frame);
-		asd = new MyAdapter();
+		asd = new BpTest_R9Frame_Act$MyAdapter(this);
 		// 将适配到ViewPage
 		viewPager = (ViewPager) main.findViewById(R.id.fourarm_viewPager);
 		viewPager.setAdapter(asd);
 		// 添加事件
-		viewPager.setOnPageChangeListener(new MyListener());
+		viewPager.setOnPageChangeListener(new BpTest_R9Frame_Act$MyListener(this));
 		String curIndexCC = "9Frame_OnCreat_curIndex = " + curIndex;
 		if (datalist.size() == 1) {
 			viewPager.setCurrentItem(0);
@@ -312,108 +312,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		}
 		setContentView(main);
 		aaa = System.currentTimeMillis();
-	}
-
-	/**
-	 * MY ADAPTER 一个PagerAdapter
-	 * 
-	 */
-	private class MyAdapter extends PagerAdapter {
-		@Override
-		public int getCount() {
-			if (datalist.size() == 1 || datalist.size() == 0) {
-				return 1;
-			} else if (addCollum && viewPager != null) {
-				addCollum = false;
-			} else if (datalist.size() > 1) {
-				return datalist.size() + 2;
-			}
-			return 1;
-
-		}
-
-		@Override
-		public void destroyItem(View v, int index, Object arg2) {
-			((ViewPager) v).removeView((View) listn.get(index % 3));
-		}
-
-		@Override
-		public Object instantiateItem(View v, int index) {
-			((ViewPager) v).addView((View) listn.get(index % 3));
-			addCollum = false;
-			return listn.get(index % 3);
-		}
-
-		// 判断一个View 是否和一个Object有关联
-		@Override
-		public boolean isViewFromObject(View v, Object arg1) {
-			return v == arg1;
-		}
-
-	}
-
-	/**
-	 * MY LISTENER
-	 * 
-	 */
-	private class MyListener implements ViewPager.OnPageChangeListener {
-		// 页面被选中时（手动拖动页面 或者调用ViewPager.setCurrentItem()方法）调用
-		// 参数是被选中的页面的位置
-		@Override
-		public void onPageSelected(int index) {
-			if (firstOnPageSelected) {
-				deleteData = true;
-				firstOnPageSelected = false;
-			}
-				
-			if (!AppsDeviceParameters.isOverData) {
-				if (index == 0) {
-					curIndex = 0;
-					horizontalIndex = horizontalCache;
-					horizontalCache = 0;
-					pager1_result.isShown = true;
-					pager2_result.isShown = true;
-					pager3_result.isShown = true;
-					setChangeView(horizontalIndex, curIndex);
-				} else if (index - 1 == datalist.size()) {
-					curIndex = 0;
-					horizontalIndex = horizontalCache;
-					horizontalCache = 0;
-					pager1_result.isShown = true;
-					pager2_result.isShown = true;
-					pager3_result.isShown = true;
-					setChangeView(horizontalIndex, curIndex);
-				} else if (index - 1 == -1) {
-					if (!deleteData) {
-						curIndex = datalist.size() - 1;
-						horizontalIndex = horizontalCache;
-						horizontalCache = 0;
-						pager1_result.isShown = true;
-						pager2_result.isShown = true;
-						pager3_result.isShown = true;
-						setChangeView(horizontalIndex, curIndex);
-					}
-					deleteData = false;
-				} else {
-					curIndex = index - 1;
-					horizontalIndex = horizontalCache;
-					horizontalCache = 0;
-					pager1_result.isShown = true;
-					pager2_result.isShown = true;
-					pager3_result.isShown = true;
-					setChangeView(horizontalIndex, curIndex);
-				}
-			}
-		}
-
-		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-		}
-
-		@Override
-		public void onPageScrollStateChanged(int state) {
-			String idExtrasd = "onPageScrollStateChanged_state:" + state;
-		}
 	}
 
 	private void exit() {
@@ -510,6 +408,13 @@ public class BpTest_R9Frame_Act extends Activity {
 		}
 	}
 
+	public void toMain() {
+		clearCache();
+		jumpStop = true;
+		finish();
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+	}
+
 	public void toTrends(View v) {
 		Intent intent = new Intent(this, BPMeasure_Trends.class);
 		jumpStop = true;
@@ -554,7 +459,7 @@ public class BpTest_R9Frame_Act extends Activity {
 		Button btn_share_twitter = (Button) popView.findViewById(R.id.share_twitter_bt);
 		btn_share_twitter.setOnClickListener(share_mailClickListener);
 		// 显示window
-		pop.showAtLocation(findViewById(R.id.bpresult), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.bpresult), Gravity.BOTTOM, 0, 0);
 	}
 
 	private View.OnClickListener share_cancleClickListener = new BpTestR9FrameActClosure(this);
@@ -565,7 +470,7 @@ public class BpTest_R9Frame_Act extends Activity {
 	 * 邮件分享功能
 	 *****************/
 
-	public void shareBPResulatTextByEmail(String deAllBg, ArrayList listAll, String[] filePath) {
+	public void shareBPResulatTextByEmail(String deAllBg, List listAll, String[] filePath) {
 		if (listAll.size() == 0) {
 		} else {
 			String emailMsg = new String();

@@ -133,8 +133,8 @@ class MeasureReceiver extends BroadcastReceiver {
 	   		if(!isTrue){
 	   			activity.upToCloud(temp, tem2, hearBeat, IBT,wld, timestamp);
 				bundle.putString("dataId", activity.dataIdIntent);
-				intent2.putExtras(bundle);
 	   		}
+			intent2.putExtras(bundle);
    			activity.jumpStop = true ;
    			activity.startActivity(intent2);
   			activity.overridePendingTransition(R.anim.push_right_in,R.anim.push_left_out);

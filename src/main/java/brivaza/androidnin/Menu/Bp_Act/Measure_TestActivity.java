@@ -661,6 +661,9 @@ public class Measure_TestActivity extends Activity {
 
 		loadView();
 		showView();
+		// BpComm的广播（"command","heartBeat","angle"）由MeasureReceiver/MeasureHandler处理
+		handle = new MeasureHandler(this);
+		BluetoothReceiver = new MeasureReceiver(this);
 		initReceiver();
 		exitToMain = false;
 		StartMeasure();

@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import androidNin1.Start.R;
 
@@ -65,6 +66,7 @@ public class MeasureTestView extends SurfaceView implements SurfaceHolder.Callba
 	String quite = "quite";
 	public int start_X = 50;
 	public int start_Y = 100;
+	public TextView MeasureTypeText = new TextView(getContext());
 	
 	
 	public MeasureTestView(Context context, AttributeSet attrs) {

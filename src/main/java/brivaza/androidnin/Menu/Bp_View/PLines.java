@@ -35,10 +35,10 @@ public class PLines {
 	public static 	float mini_Pre=0;
 	public static float mini_Pre_Kpa = 2;
 	public boolean note=false;
-	ArrayList yearLb = new ArrayList();
-	ArrayList mLb = new ArrayList();
-	ArrayList dLb  = new ArrayList();
-	ArrayList tLb = new ArrayList();
+	ArrayList<Data_TB_BPMeasureResult> yearLb = new ArrayList();
+	ArrayList<Data_TB_BPMeasureResult> mLb = new ArrayList();
+	ArrayList<Data_TB_BPMeasureResult> dLb  = new ArrayList();
+	ArrayList<Data_TB_BPMeasureResult> tLb = new ArrayList();
 	String unit;
 	Axis aX;
 	Axis aY;
@@ -75,9 +75,9 @@ public boolean isInOit = false;
 	static final int pre_m =3;
 	static final int pre_y =4;
 	public int startx=0;
-	 public ArrayList showindex =new ArrayList();
-	 public ArrayList showPoint =new ArrayList();
-	 public ArrayList showdate =new ArrayList();
+	 public ArrayList<Integer> showindex =new ArrayList();
+	 public ArrayList<Point> showPoint =new ArrayList();
+	 public ArrayList<Data_TB_BPMeasureResult> showdate =new ArrayList();
 	 float yline_space = 0;
 		float xline_space = 0;
 	Point bmPoint = new Point();
@@ -524,7 +524,7 @@ public MeasureTrendsView mt;
 					 resStr_x = ""+year[1];
 					 if(w+1<mLb.size()&&w>=0){
 						 Data_TB_BPMeasureResult resadd =(Data_TB_BPMeasureResult)mLb.get(w+1);
-						String data_str= resadd.getBpMeasureDate();
+						String data_str= td.getDatestrSimple(resadd.getBpMeasureDate());
 						 int[] yeardate =TestDate.dateTag(td.getDatestrSimple(resadd.getBpMeasureDate()));
 						 if(yeardate[0]!=year[0])
 							 sysdad = true;

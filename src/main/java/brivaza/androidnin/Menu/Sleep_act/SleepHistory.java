@@ -187,7 +187,7 @@ private void showToShareDialog() {
 	 share_cancle.setOnClickListener(share_cancleClickListener);
 	Button share_mail = (Button) mView.findViewById(R.id.share_bt);
 	 share_mail.setOnClickListener(share_mailClickListener);
-	 pop.showAtLocation(findViewById(R.id.sleephistory), Gravity.BOTTOM, 0, 0);
+	 pop.showAtLocation((View) findViewById(R.id.sleephistory), Gravity.BOTTOM, 0, 0);
 }
 private View.OnClickListener share_cancleClickListener = new View.OnClickListener() {
 	@Override

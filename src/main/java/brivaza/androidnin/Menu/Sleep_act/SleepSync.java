@@ -512,7 +512,7 @@ public class SleepSync extends Activity {
 		cancle.setOnClickListener(share_cancleClickListener);
 		Button mail = (Button) view.findViewById(R.id.share_bt);
 		mail.setOnClickListener(share_mailClickListener);
-		pop.showAtLocation(findViewById(R.id.sleepsynchistory), Gravity.BOTTOM,
+		pop.showAtLocation((View) findViewById(R.id.sleepsynchistory), Gravity.BOTTOM,
 				0, 0);
 
 	}
@@ -926,6 +926,8 @@ public class SleepSync extends Activity {
 
 		@Override
 		public void onPageSelected(int position) {
+			// pages are shown in reverse order of the list
+			pozition = (list.size() - 1) - position;
 
 			RelYesOrNo relYesOrNo = (RelYesOrNo) relYesOrNolist.get(position);
 			relYesOrNo.getTv_sync().setClickable(true);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidNin1.Start.R;
 
-import com.crashlog.report.CrashLogReporter;
+import com.logging.reporter.CrashLogReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,12 +25,12 @@ class SleepSyncClosure2 extends Handler {
         switch (msg.what) {
             case 2:
                 if (this.sleepSync.relYesOrNolist != null) {
-                    Iterator<SleepSync$RelYesOrNo> iterator = ((ArrayList<SleepSync$RelYesOrNo>) this.sleepSync.relYesOrNolist).iterator();
+                    Iterator<SleepSync.RelYesOrNo> iterator = ((ArrayList<SleepSync.RelYesOrNo>) this.sleepSync.relYesOrNolist).iterator();
                     while (iterator.hasNext()) {
-                        SleepSync$RelYesOrNo relYesOrNo = iterator.next();
+                        SleepSync.RelYesOrNo relYesOrNo = iterator.next();
                         if (relYesOrNo != null) {
                             try {
-                                relYesOrNo.rel.setVisibility(4);
+                                relYesOrNo.rel_yes.setVisibility(4);
                                 relYesOrNo.rel_no.setVisibility(0);
                                 this.sleepSync.reminder_image.setImageDrawable(this.sleepSync.getResources().getDrawable(R.drawable.reminder_gray));
                                 this.sleepSync.reminder_image.setClickable(false);
@@ -102,12 +102,12 @@ class SleepSyncClosure2 extends Handler {
                     this.sleepSync.proDiaConnect.dismiss();
                 }
                 if (this.sleepSync.relYesOrNolist != null) {
-                    Iterator<SleepSync$RelYesOrNo> iterator2 = ((ArrayList<SleepSync$RelYesOrNo>) this.sleepSync.relYesOrNolist).iterator();
+                    Iterator<SleepSync.RelYesOrNo> iterator2 = ((ArrayList<SleepSync.RelYesOrNo>) this.sleepSync.relYesOrNolist).iterator();
                     while (iterator2.hasNext()) {
-                        SleepSync$RelYesOrNo relYesOrNo2 = iterator2.next();
+                        SleepSync.RelYesOrNo relYesOrNo2 = iterator2.next();
                         if (relYesOrNo2 != null) {
                             try {
-                                relYesOrNo2.rel.setVisibility(0);
+                                relYesOrNo2.rel_yes.setVisibility(0);
                                 relYesOrNo2.rel_no.setVisibility(4);
                                 this.sleepSync.reminder_image.setImageDrawable(this.sleepSync.getResources().getDrawable(R.drawable.reminder_white));
                                 this.sleepSync.reminder_image.setClickable(true);

@@ -111,7 +111,7 @@ public class SleepSyncHistory extends Activity {
 		Button btn_share_mail = (Button) share_pop_view
 				.findViewById(R.id.share_bt);
 		btn_share_mail.setOnClickListener(share_mailClickListener);
-		pop.showAtLocation(findViewById(R.id.sleepsynchistory), Gravity.BOTTOM,
+		pop.showAtLocation((View) findViewById(R.id.sleepsynchistory), Gravity.BOTTOM,
 				0, 0);
 	}
 

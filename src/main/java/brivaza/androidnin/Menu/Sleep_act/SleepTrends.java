@@ -201,7 +201,7 @@ public class SleepTrends extends Activity {
         btn_cancel.setOnClickListener(share_cancleClickListener);
         Button btn_share = (Button) view.findViewById(R.id.share_bt);
         btn_share.setOnClickListener(share_mailClickListener);
-        pop.showAtLocation(findViewById(R.id.sleeptrends), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.sleeptrends), Gravity.BOTTOM, 0, 0);
     }
 
     private OnClickListener share_cancleClickListener = new OnClickListener() {

@@ -210,7 +210,7 @@ public class ActWeightHistory extends Activity implements OnClickListener {
 		Button share_bt = (Button) view.findViewById(R.id.share_bt);
 		share_bt.setOnClickListener(share_mailClickListener);
 
-		pop.showAtLocation(findViewById(R.id.ActWeightHistory_1), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.ActWeightHistory_1), Gravity.BOTTOM, 0, 0);
 
 	}
 
@@ -357,7 +357,7 @@ public class ActWeightHistory extends Activity implements OnClickListener {
 
 		processData();
 
-		adapter = new MyExpandableListAdapter(this, this);
+		adapter = new ActWeightHistory$MyExpandableListAdapter(this, this);
 		expandableListView.setAdapter(adapter);
 
 		groupCount = expandableListView.getCount();

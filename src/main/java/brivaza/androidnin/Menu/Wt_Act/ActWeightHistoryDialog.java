@@ -156,7 +156,7 @@ public class ActWeightHistoryDialog extends Activity {
 		Button share_bt = (Button) contentView.findViewById(R.id.share_bt);
 		share_bt.setOnClickListener(share_mailClickListener);
 
-		pop.showAtLocation(findViewById(R.id.actweightdia_activity_1),
+		pop.showAtLocation((View) findViewById(R.id.actweightdia_activity_1),
 				Gravity.BOTTOM, 0, 0);
 	}
 	
@@ -630,7 +630,7 @@ public class ActWeightHistoryDialog extends Activity {
 		
 		
 		mViewPager.setAdapter(pagerAdapter);
-		mViewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
+		mViewPager.setOnPageChangeListener(new ActWeightHistoryDialog$GuidePageChangeListener(this));
 		
 		String log_jum_sharejump="selectindex = "+selectindex;
 		mViewPager.setCurrentItem(selectindex);

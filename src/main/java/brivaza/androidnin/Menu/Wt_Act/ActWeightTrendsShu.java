@@ -132,7 +132,7 @@ public class ActWeightTrendsShu extends Activity
 		Button share_mail = (Button) contentView.findViewById(R.id.share_bt);
 		share_mail.setOnClickListener(share_mailClickListener);
 
-		pop.showAtLocation(this.findViewById(R.id.ActWeightTrendsShu_1),
+		pop.showAtLocation((View) this.findViewById(R.id.ActWeightTrendsShu_1),
 				Gravity.BOTTOM, 0, 0);
 
 	}

@@ -368,7 +368,7 @@ public class ManualInput_Scale_Result extends Activity {
 		Button btn2 = (Button) view.findViewById(R.id.share_bt);
 		btn2.setOnClickListener(share_mailClickListener);
 
-		pop.showAtLocation(findViewById(R.id.scale_measure_share),
+		pop.showAtLocation((View) findViewById(R.id.scale_measure_share),
 				Gravity.BOTTOM, 0, 0);
 
 	}

@@ -12,7 +12,6 @@ import androidNin1.Start.R;
 import java.util.Date;
 
 import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm;
-import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm$UserData;
 import brivaza.androidnin.DB.Data_TB_ScaleMeasuerResult;
 import brivaza.androidnin.Menu.baseView.Method;
 
@@ -172,7 +171,7 @@ class Measure_Scale_HSTest$1 extends BroadcastReceiver
 			else
 				if ( "com.hs5.get.result".equals( action ) )
 				{
-					ScaleWiFiComm$UserData userdata = activity.hs5DeviceManager.mUserData;
+					ScaleWiFiComm.UserData userdata = activity.hs5DeviceManager.mUserData;
 					float weightValue = intent.getFloatExtra( "com.hs5.get.result.extra.value", 0.0F );
 					Data_TB_ScaleMeasuerResult result = new Data_TB_ScaleMeasuerResult();
 					result.setIhealthCloud( Method.currentUser.getiHealthCloud() );

@@ -21,12 +21,12 @@ class Measure_Scale_HSTest$2$1 extends TimerTask
 
 	public void run()
 	{
-		intent.setClass( outer.activity, ManualInput_Scale_Result.class );
+		intent.setClass( outer.this$0, ManualInput_Scale_Result.class );
 		intent.putExtra( "dataId", dataId );
 		intent.putExtra( "hs_fromActivity", 18 );
-		outer.activity.jumpStop = true;
-		outer.activity.deviceManager.cancelScanDevice();
-		outer.activity.startActivity( intent );
-		outer.activity.finish();
+		outer.this$0.jumpStop = true;
+		outer.this$0.deviceManager.cancelScanDevice();
+		outer.this$0.startActivity( intent );
+		outer.this$0.finish();
 	}
 }

@@ -50,18 +50,7 @@ class Measure_Scale_HSTest$2 implements Handler.Callback {
             String maxWeightStr = (String) msg.obj;
             this$0.ondestroy();
             final Intent intent = new Intent();
-            new Timer().schedule(new TimerTask() {
-
-                @Override
-                public void run() {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("maxWeight-str", maxWeightStr);
-                    intent.putExtras(bundle);
-                    intent.setClass(this$0, Scale_Measure_Over.class);
-                    this$0.startActivity(intent);
-                    this$0.finish();
-                }
-            }, 2000);
+            new Timer().schedule(new Measure_Scale_HSTest$2$1(this, intent, maxWeightStr), 2000);
         }
         if (msg.what == 4096) {
             this$0.connectingHS5Dia = new ProgressDialog(this$0);

@@ -93,7 +93,7 @@ public class Measure_Scale_HSTest extends Activity{
 			String action = intent.getAction();
 			if(action.equals("com.msg.hs3.result"))
 			{//带有结果的HS3广播
-				handler.sendEmptyMessage(1);
+				new Measure_Scale_HSTest$1(Measure_Scale_HSTest.this).onReceive(context, intent);
 			}else if(action.equals("com.msg.hs3.error") || action.equals("com.hs5.search.fail"))
 			{//连接失败,关闭测量界面
 				new AlertDialog.Builder(Measure_Scale_HSTest.this)
@@ -166,6 +166,7 @@ public class Measure_Scale_HSTest extends Activity{
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
+			if (msg.arg1 != 0) return new Measure_Scale_HSTest$2(Measure_Scale_HSTest.this).handleMessage(msg);
 			connectingHS5Dia = new ProgressDialog(Measure_Scale_HSTest.this);
 			
 			switch (msg.what) {

@@ -59,8 +59,8 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 	EditText ext_note;
 
 	PopupWindow pop;
-	static ArrayList views;
-	static ArrayList titles;
+	static ArrayList<View> views;
+	static ArrayList<String> titles;
 	private String dataId;
 	private DeviceManager deviceManager;
 	private static boolean firstOnCreate = false;
@@ -120,7 +120,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 		bt_cancle.setOnClickListener(share_cancleClickListener);
 		Button bt_mail = (Button) popview.findViewById(R.id.share_bt);
 		bt_mail.setOnClickListener(share_mailClickListener);
-		pop.showAtLocation(findViewById(R.id.scale_measure_share), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.scale_measure_share), Gravity.BOTTOM, 0, 0);
 	}
 
 	public void deleteClick(View view) {
@@ -244,7 +244,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 		AppsDeviceParameters.isUpdateCloud = true;
 		MeasureScaleResultHS3Closure7 pagerAdapter = new MeasureScaleResultHS3Closure7(this);
 		mViewPager.setAdapter(pagerAdapter);
-		mViewPager.setOnPageChangeListener(new GuidePageChangeListener());
+		mViewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		mViewPager.setCurrentItem(viewPagerCurrentItemIndex);
 	}
 

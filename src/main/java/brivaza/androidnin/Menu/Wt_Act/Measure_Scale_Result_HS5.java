@@ -163,7 +163,7 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 		bt_cancle.setOnClickListener(share_cancleClickListener);
 		Button bt_mail = (Button) customView.findViewById(R.id.share_bt);
 		bt_mail.setOnClickListener(share_mailClickListener);
-		pop.showAtLocation(findViewById(R.id.scale_measure_share), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+		pop.showAtLocation((View) findViewById(R.id.scale_measure_share), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	
 	private boolean jumpStop = false;
@@ -926,7 +926,7 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 		AppsDeviceParameters.isUpdateCloud = true;
 		PagesAdapter adapter = new PagesAdapter();
 		mViewPager.setAdapter(adapter);
-		mViewPager.setOnPageChangeListener(new GuidePageChangeListener());
+		mViewPager.setOnPageChangeListener(new Measure_Scale_Result_HS5$GuidePageChangeListener(this));
 
 		mViewPager.setCurrentItem(viewPagerCurrentItemIndex);
 
@@ -971,25 +971,6 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			return titles.get(position).toString();
-		}
-	}
-
-	/**
-	 * viewPager监听事件
-	 */
-	class GuidePageChangeListener implements OnPageChangeListener { // 引导页面改变监听器
-
-		@Override
-		public void onPageScrollStateChanged(int arg0) {
-		}
-
-		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-		}
-
-		@Override
-		public void onPageSelected(int i) {
-
 		}
 	}
 	

@@ -76,7 +76,7 @@ public class Scale_Measure_WeightHistory extends Activity {
         Button cancelBt = (Button) layout.findViewById(R.id.share_bt);
 
         cancelBt.setOnClickListener(share_mailClickListener);
-        pop.showAtLocation(findViewById(R.id.Scale_Measure_Weight_1),
+        pop.showAtLocation((View) findViewById(R.id.Scale_Measure_Weight_1),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -24,6 +24,19 @@ public class Scale_Measure_WatchFace_Measure extends GLSurfaceView {
     public void setValue(float val){
         renderer.setValue(val);
     }
+    // 称量结束（测量界面的消息）
+    public static final int scanFinish = 3;
+    // 测量中：指针转圈
+    public void showPointerRotateAnimator(){
+        renderer.rotating = true;
+        setRenderMode(RENDERMODE_CONTINUOUSLY);
+    }
+    // 测量结束：指针停在体重上
+    public void start(){
+        renderer.rotating = false;
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
+        requestRender();
+    }
     public void startGLSurface(){
         setRenderer(renderer);
         setRenderMode(RENDERMODE_CONTINUOUSLY);

@@ -1,9 +1,11 @@
 package brivaza.androidnin.Menu.baseView;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -11,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
+import android.speech.tts.TextToSpeech;
 import android.util.Base64;
+import android.widget.Toast;
 
 import androidNin1.Start.R;
 
@@ -1986,5 +1990,83 @@ public class Method{
 			id = getTS() + getRandomInt32() + "00000000";
 		}
 		return id;
+	}
+	// ActMenu 的进度与同步对话框消息
+	public static final int PROGRESS_SHOW = 1;
+	public static final int PROGRESS_HIDDEN = 2;
+	public static final int HIDDEN_SYNC_PROCESS_DIALOG = 3;
+	// 当前连接的设备类型
+	public static final int TYPE_HS5WIFI = 1;
+	public static final int TYPE_AM3S = 2;
+	public static int currentDeviceType = 0;
+	public static boolean IsHs5WIfiOpen = false;
+	public static boolean isButtonClick = false;
+	public static boolean isShowDailogForMessageType5 = false;
+	// HS5 结果广播中数据的参数名
+	public static final String MSG_PAMA_WIFIHS5RESULT = "com.hs5.result.data";
+	// 当前身高单位
+	public static String UNIT_CURRENT = "cm";
+	public static boolean isHS5ConnectingReconnect = false;
+	public static boolean currentDownloadFinish = false;
+	// 语音提示：提示的文字
+	public static final int VOICE_MISSION_ARM = R.string.device_input_arm_mesureing;
+	public static final int VOICE_MISSION_TESTDATE_MORE = R.string.device_input_quiver;
+	public static final int VOICE_MISSION_TIMEOUT = R.string.NO_PRESSURE;
+	private static TextToSpeech textToSpeech;
+
+	public static void isHS5ConnectingReconnect_true() {
+		isHS5ConnectingReconnect = true;
+	}
+
+	public static void isHS5ConnectingReconnect_false() {
+		isHS5ConnectingReconnect = false;
+	}
+
+	/**
+	 * 功能函数简述:语音提示
+	 * 
+	 * @param mission 提示的文字 VOICE_MISSION_*<br/>
+	 */
+	public static void voiceFormat(Context context, int mission) {
+		final String text = context.getString(mission);
+		textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+			public void onInit(int status) {
+				if (status == TextToSpeech.SUCCESS) {
+					textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 功能函数简述:带参数跳转到页面并结束当前页面
+	 */
+	public static void jumpTo(Activity activity, Class<?> cls, int requestCode, String key, String value) {
+		Intent intent = new Intent(activity, cls);
+		intent.putExtra(key, value);
+		activity.startActivityForResult(intent, requestCode);
+		activity.finish();
+	}
+
+	public static void Ttoast(String text, Context context) {
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+	}
+
+	public static boolean isEmail(String email) {
+		return checkEmail(email);
+	}
+
+	/**
+	 * 功能函数简述:删除一天的运动数据
+	 */
+	public static void deleteStepByDataId(Context context, String dataId) {
+		DataBaseOperator db = new DataBaseOperator(context);
+		db.deleteData("TB_AmalResult", "TB_amalDataId = '" + dataId + "'");
+		db.close();
+	}
+
+	// 写入SQL语句的字符串
+	public static String replace(String str) {
+		return str.replace("'", "''");
 	}
 }

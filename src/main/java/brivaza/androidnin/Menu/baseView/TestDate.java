@@ -47,6 +47,10 @@ public class TestDate {
 		return now;
 	}
 
+	public void setDate(String date) {
+		now = stringToDate(date);
+	}
+
 	public String getDatestr2() {
 		return dateTimeText;
 	}

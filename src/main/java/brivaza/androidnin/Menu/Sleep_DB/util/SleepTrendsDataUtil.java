@@ -38,6 +38,14 @@ public class SleepTrendsDataUtil
 		
 		return listLasttimes;
 	}
+
+	// 最近一次睡眠，无数据时为null
+	public SleepTrendsData getLastSleepTrends()
+	{
+		if(list.size()==0)
+			return null;
+		return (SleepTrendsData) list.get(list.size()-1);
+	}
 	
 	public String[] getHandLandLastDatagetLastTimesSleepTrend()
 	{
