@@ -82,13 +82,12 @@ public class CloudServer {
 		keys.load(new FileInputStream(keyStore), "cloudpass".toCharArray());
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
 		keyManagers.init(keys, "cloudpass".toCharArray());
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(keyManagers.getKeyManagers(), null, null);
-		// the app's transports trust what the JVM's default trust store holds
+		// the app's transports trust what the JVM's default trust store holds (set before any TLS context takes it)
 		System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", "cloudpass");
 		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", CloudServer::answer);

@@ -114,7 +114,7 @@ public class ActInformationActivity extends Activity implements View.OnClickList
 				}else if(language.equals("fr")){
 					intent = new Intent(ActInformationActivity.this, Act_ScaleFAQ_fr.class);
 				}else if(language.equals("es")){
-					intent = new Intent(ActInformationActivity.this, Act_ScaleFAQ_es.class);
+					intent = new Intent(ActInformationActivity.this, Act_ScaleFAQ.class);
 				}else{
 					intent = new Intent(ActInformationActivity.this, Act_ScaleFAQ.class);
 				}

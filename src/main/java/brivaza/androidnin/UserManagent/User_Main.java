@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,6 +215,9 @@ public class User_Main extends Activity {
 	}
 
 	boolean	jumpStop=false;
+
+	/** 删除用户（消息7）：删除当前用户及其分享邮箱，改为游客，回到用户列表 **/
+	public static Handler mlogoutOrDeleteUser;
 	
 	@Override
 	protected void onPause() {
@@ -241,6 +246,23 @@ public class User_Main extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_usermain);
 		guest = getResources().getString(R.string.Guest);
+		mlogoutOrDeleteUser = new Handler() {
+			public void handleMessage(Message msg) {
+				if (msg.what == 7) {
+					AppsDeviceParameters.isUpdateCloud = false;
+					DataBaseOperator db = new DataBaseOperator(User_Main.this);
+					String where = "iHealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "'";
+					db.deleteData("TB_UserInfo", where);
+					db.deleteData("TB_ShareToMail", where);
+					db.close();
+					AppsDeviceParameters.isUpdateCloud = true;
+					Method.currentUser = Method.setCurrentUser("Guest", User_Main.this);
+					new Method(User_Main.this).saveCurrentUser(Method.currentUser);
+					User_UserInfo.jumpStop = true;
+					startActivity(new Intent(User_Main.this, User_Main.class));
+				}
+			}
+		};
 		Method.currentUser = new Method(this).readCurrentUser();
 		Method.currentUser=Method.setCurrentUser(Method.currentUser.getiHealthCloud(),this);
 		

@@ -36,6 +36,7 @@ import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.StringWheelAdapter;
 import brivaza.androidnin.WheelView.WheelView;
+import brivaza.androidnin.start.AndroidninMainActivity;
 import brivaza.androidnin.start.AppsDeviceParameters;
 import brivaza.androidnin.start.ExitApplication;
 
@@ -59,7 +60,7 @@ public class User_Register_PageThree extends Activity {
 
     TextView etxt_birthday;
     Thread thread;
-    private String emailStr, passwordStr, confirmpasswordStr, nameStr;
+    String emailStr, passwordStr, confirmpasswordStr, nameStr;
     private int isMale;
 
     Date now;
@@ -89,7 +90,7 @@ public class User_Register_PageThree extends Activity {
             if (msg.arg1 == 100) {
 
                 Method.jumpTo(User_Register_PageThree.this,
-                        AndroidninMainActivity.class, 100, "email", etxt_height.getText().toString());
+                        AndroidninMainActivity.class, 100, "email", emailStr);
 
             } else if (msg.arg1 == 999) {   // 连接超时抛出异常
                 Toast.makeText(User_Register_PageThree.this, R.string.ToastOfNetWord, Toast.LENGTH_LONG).show();
@@ -873,7 +874,7 @@ public class User_Register_PageThree extends Activity {
 
 
                     Message message = handler.obtainMessage();
-                    message.arg1 = 110;
+                    message.arg1 = 100;
                     handler.sendMessage(message);
                 }
             } else {
@@ -972,7 +973,7 @@ public class User_Register_PageThree extends Activity {
                             method.upDataWeightUnit(this, newUser.getWeightUnit_int(),
                                     Method.currentUser);
                             Message message = handler.obtainMessage();
-                            message.arg1 = 110;
+                            message.arg1 = 100;
                             handler.sendMessage(message);
                             String Message_202 = "UserRegist:" + userRegist + "   commCloud"
                                     + commCloud.resultMessage;

@@ -715,7 +715,7 @@ public class User_UserInfo extends Activity {
 		btn_dia_Delete_deleteUser = (Button) pop_layout_menu.findViewById(R.id.userinfo_dia_DeleteUser);
 		btn_dia_Delete_deleteUser.setOnClickListener(deleteuserClickListener);
 
-		pop.showAtLocation(findViewById(R.id.userinfo_activity), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.userinfo_activity), Gravity.BOTTOM, 0, 0);
 	}
 
 	private void initProDia() {
@@ -1706,7 +1706,7 @@ public class User_UserInfo extends Activity {
 		btn_dia_photo = (Button) pop_layout_menu.findViewById(R.id.userinfo_dia_photo);
 		btn_dia_photo.setOnClickListener(phoClickListener);
 
-		pop.showAtLocation(findViewById(R.id.userinfo_activity), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.userinfo_activity), Gravity.BOTTOM, 0, 0);
 
 	}
 

@@ -25,6 +25,7 @@ import brivaza.androidnin.Communication.BlueTeeth.LPCBTService;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManager;
 import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm;
 import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.start.ActMenu;
 
 /**
  * 设备管理（单例）：蓝牙扫描，BP5/BP7/HS3/HS5经RFCOMM的连接，AM3的BLE服务，HS5的Wi-Fi控制。
@@ -178,6 +179,7 @@ public class DeviceManager {
 
 	public void setAm3ConnectState(boolean state) {
 		am3ConnectState = state;
+		ActMenu.connectAM = state;
 	}
 
 	public String getCurrentMac() {

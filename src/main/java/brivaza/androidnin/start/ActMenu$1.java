@@ -45,6 +45,7 @@ class ActMenu$1 extends Handler {
 			ActMenu.amBattery = msg.getData().getInt(BleService.VALUE_BATTERY);
 			break;
 		case BleService.AM_USER_SET:
+			AppsDeviceParameters.cloudUserMac = this$0.macfromAM;
 			this$0.deviceManager.setAm3ConnectState(true);
 			break;
 		case BleService.AM_DISCONNECT_MSG:
