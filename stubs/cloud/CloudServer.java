@@ -4,7 +4,7 @@
 // monitor bound), each account's BP, weight, activity (AMA, AMAL) and sleep (AMS, AMSL) rows, and the logs and usability
 // reports sent. An upload keeps a row unless the one held changed later (by the row's own TS); a sync answers the rows
 // stored since the caller's TS, deletions (changeType 2) included. Requests are forms; answers are JSON with a
-// ResultMessage: 100 done, 108 no such account, 202 already registered, 207 wrong password, 210 an AM not the account's.
+// ResultMessage: 100 done, 108 no such account, 202 already registered, 206 wrong password, 210 an AM not the account's.
 package cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CloudServer {
-	static final int DONE = 100, NO_ACCOUNT = 108, REGISTERED = 202, WRONG_PASSWORD = 207, NOT_YOURS = 210;
+	static final int DONE = 100, NO_ACCOUNT = 108, REGISTERED = 202, WRONG_PASSWORD = 206, NOT_YOURS = 210;
 	// the names of a row's id and of its change time, by kind of row
 	static final Map<String, String[]> KINDS = new HashMap<String, String[]>();
 	static {
@@ -68,24 +68,28 @@ public class CloudServer {
 		if (address != null) {
 			return address;
 		}
-		File keyStore = File.createTempFile("cloud", ".p12");
-		keyStore.delete();
-		keyStore.deleteOnExit();
-		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "cloud",
-				"-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "30", "-storetype", "PKCS12",
-				"-keystore", keyStore.getPath(), "-storepass", "cloudpass").redirectErrorStream(true)
-				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-		if (keytool.waitFor() != 0) {
-			throw new IOException("keytool failed");
+		// a trust store made for this run before the JVM started (the test command's) holds the certificate to serve
+		File keyStore = new File(System.getProperty("javax.net.ssl.trustStore", ""));
+		if (!keyStore.isFile()) {
+			keyStore = File.createTempFile("cloud", ".p12");
+			keyStore.delete();
+			keyStore.deleteOnExit();
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "cloud",
+					"-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "30", "-storetype", "PKCS12",
+					"-keystore", keyStore.getPath(), "-storepass", "cloudpass").redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			// the app's transports trust what the JVM's default trust store holds (set before any TLS context takes it)
+			System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", "cloudpass");
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		}
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		keys.load(new FileInputStream(keyStore), "cloudpass".toCharArray());
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
 		keyManagers.init(keys, "cloudpass".toCharArray());
-		// the app's transports trust what the JVM's default trust store holds (set before any TLS context takes it)
-		System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", "cloudpass");
-		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(keyManagers.getKeyManagers(), null, null);
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -938,6 +938,12 @@ public class User_UserInfo extends Activity {
 			case 100:
 				Toast.makeText(User_UserInfo.this, "" + User_UserInfo.this.getResources().getString(R.string.conn_successful), Toast.LENGTH_SHORT)
 						.show();
+				// 同步完成后进入编辑状态
+				btn_Edit.setText(R.string.user_userinfo_titleRightBtnName_1);
+				txt_title.setText(R.string.user_userinfo_titletext1);
+				setEditCurrentUserView();
+				isCancel = true;
+				isEditIng = true;
 				break;
 			case 200:
 				Toast.makeText(User_UserInfo.this, "" + User_UserInfo.this.getResources().getString(R.string.modify_successful), Toast.LENGTH_SHORT)

@@ -120,6 +120,7 @@ public class MeasureTestView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	private void loadBitmaps() {
+		bitmaps = new Bitmap[7];// setVisibility(GONE)会调用destroyDrawingCache()
 		bitmaps[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.measuring_testview_bottom);
 		bitmaps[1] = BitmapFactory.decodeResource(getResources(),

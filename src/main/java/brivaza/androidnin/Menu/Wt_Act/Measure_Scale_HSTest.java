@@ -42,6 +42,7 @@ import brivaza.androidnin.Menu.Wt_View.Scale_Measure_WatchFace_Measure;
 // 同包也要导入：javac 先读到这两个类，本文件的匿名类才不会占用它们的名字
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest$1;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest$2;
+import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest$23;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
@@ -139,6 +140,7 @@ public class Measure_Scale_HSTest extends Activity{
 					hs5DeviceManager.parseReceivedData(b);
 				} catch (Exception e) {
 				}
+				new Measure_Scale_HSTest$1(Measure_Scale_HSTest.this).onReceive(context, intent);
 			} 
 		}
 	};
@@ -627,6 +629,7 @@ public class Measure_Scale_HSTest extends Activity{
 					//------------------------------
 				}
 			}.start();
+			new Measure_Scale_HSTest$23(this).start();
 		}else if(Hs5DeviceManager.isFromBtSocket){
 			Hs5DeviceManager.isFromBtSocket = false;
 			new Thread(){

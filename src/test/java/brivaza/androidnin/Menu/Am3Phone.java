@@ -1,0 +1,94 @@
+package brivaza.androidnin.Menu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import com.brivaza.android.ble.BLE;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
+import brivaza.androidnin.DB.DataBaseOperator;
+import brivaza.androidnin.DB.Data_TB_UserInfo;
+import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.device.DeviceManager;
+import brivaza.androidnin.start.AppsDeviceParameters;
+import devices.Am3;
+
+/** Test helper: a signed-in user and the AM3 stand-in bound through DeviceManager as ActMenu leaves them; drawn text. */
+public class Am3Phone {
+
+	public static Am3 connect() {
+		Application application = RuntimeEnvironment.getApplication();
+		Data_TB_UserInfo user = new Data_TB_UserInfo();
+		user.setiHealthCloud("ann@example.com");
+		user.setName("Ann");
+		user.setBirthDay("1980-05-06");
+		user.setHeight(165);
+		user.setWeightCurrent("60.0");
+		user.setIsUseCloud(true);
+		user.setIsRememberPassword(true);
+		user.setIsAutoLogin(true);
+		user.setIsSynchronous(true);
+		user.setIsDisplayWelcome(false);
+		DataBaseOperator db = new DataBaseOperator(application);
+		db.addData("TB_UserInfo", user);
+		db.close();
+		Method.currentUser = Method.setCurrentUser("ann@example.com", application);
+		AppsDeviceParameters.screenWidth = 720;
+		AppsDeviceParameters.screenHeigh = 1280;
+
+		Am3 am3 = new Am3("00:4D:32:07:00:01", new byte[16]);
+		BLE.inRange.clear();
+		BLE.inRange.add(am3);
+		LPCBT43Service service = Robolectric.setupService(LPCBT43Service.class);
+		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, LPCBT43Service.class),
+				service.onBind(null));
+		DeviceManager deviceManager = DeviceManager.getInstance();
+		deviceManager.setHandler(null);
+		deviceManager.initDeviceManager(Robolectric.buildActivity(Activity.class).get());
+		deviceManager.initLPCbt43();
+		idle();
+		service.connect(am3.getDevice(), true);
+		deviceManager.setAm3ConnectState(true);
+		idle();
+		return am3;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// waits up to 5 s (idling the main looper) for what a thread of the app brings about
+	public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		idle();
+	}
+
+	// the texts a view draws
+	public static List<String> drawnTexts(View view) {
+		final List<String> texts = new ArrayList<String>();
+		view.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		});
+		return texts;
+	}
+}

@@ -1,0 +1,122 @@
+package brivaza.androidnin.Setting;
+
+import static brivaza.androidnin.Setting.Screens.click;
+import static brivaza.androidnin.Setting.Screens.next;
+import static brivaza.androidnin.Setting.Screens.until;
+import static brivaza.androidnin.Setting.Screens.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidNin1.Start.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import brivaza.androidnin.Communication.BlueTeeth.BpControls;
+import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
+import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm;
+import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_upload;
+import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.device.DeviceManager;
+import brivaza.androidnin.start.ActMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+
+	private final DeviceManager deviceManager = DeviceManager.getInstance();
+
+	@After
+	public void disconnect() {
+		deviceManager.mapBpConnected.clear();
+		deviceManager.mapHs5WifiConnected.clear();
+	}
+
+	private static Activity hub() {
+		return Robolectric.buildActivity(ActInformationActivity.class).setup().get();
+	}
+
+	// a BP5 joined by Bluetooth and an HS5 joined by WiFi
+	private void connectBp5AndHs5() {
+		Context context = RuntimeEnvironment.getApplication();
+		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:01:00:05");
+		shadowOf(device).setName("BP5");
+		deviceManager.mapBpConnected.put("004D32010005", new BpControls(device, null, context));
+		ScaleWiFiComm scale = new ScaleWiFiComm((WifiManager) context.getSystemService(Context.WIFI_SERVICE));
+		scale.idpsInfo.deviceMac = "004D32050001";
+		deviceManager.mapHs5WifiConnected.put("004D32050001", scale);
+	}
+
+	@Test
+	public void menuSettingsButtonOpensTheHub() throws Exception {
+		user("menu@example.com");
+		Application application = RuntimeEnvironment.getApplication();
+		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, LPCBT43Service.class),
+				Robolectric.setupService(LPCBT43Service.class).onBind(null));
+		Activity menu = Robolectric.buildActivity(ActMenu.class).setup().get();
+		until(() -> !shadowOf(application).getBoundServiceConnections().isEmpty());
+		assertTrue(click(menu, R.id.settingButton) instanceof ActInformationActivity);
+	}
+
+	@Test
+	public void unitsChangedAreKeptForTheNextScreens() throws Exception {
+		user("units@example.com");
+		Activity units = click(hub(), R.id.information_unitsetting);
+		units.findViewById(R.id.weightunit_weight_imageview_kg).performClick();
+		units.findViewById(R.id.weightunit_BPUnit_imageview_kPa).performClick();
+		assertTrue(click(units, R.id.unit_information) instanceof ActInformationActivity);
+
+		assertEquals("kg(s)", Method.currentUser.getWeightUnit_String());
+		assertEquals(2, Method.setCurrentUser("units@example.com", units).getWeightUnit_int());
+		assertEquals(1, Method.setCurrentUser("units@example.com", units).getBpUnit_int());
+	}
+
+	@Test
+	public void deviceSettingsListTheConnectedDevices() throws Exception {
+		connectBp5AndHs5();
+		ListView devices = (ListView) click(hub(), R.id.information_devicesetting).findViewById(R.id.lv_bluetooth_device_list);
+		assertEquals(2, devices.getAdapter().getCount());
+		assertEquals("BP5", devices.getAdapter().getItem(0));
+		assertEquals("HS5-004D32050001", devices.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void hs5UserScreenOpensTheScaleUpload() throws Exception {
+		user("hs5@example.com");
+		connectBp5AndHs5();
+		Activity settings = click(hub(), R.id.information_devicesetting);
+		ListView devices = (ListView) settings.findViewById(R.id.lv_bluetooth_device_list);
+		devices.performItemClick(null, 1, 1);
+		Activity deleteUser = next(settings);
+		assertTrue(deleteUser instanceof DeleteUser);
+		((ViewGroup) deleteUser.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		assertEquals(Measure_Scale_upload.class.getName(), shadowOf(deleteUser).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void versionCopyrightAndRegulatoryOpenFromTheHubAndReturn() throws Exception {
+		int[][] pages = { { R.id.information_AppVersion, R.id.app_version_information },
+				{ R.id.information_Copyright, R.id.copyright_information },
+				{ R.id.information_Regulatory, R.id.regulatory_information } };
+		Class<?>[] screens = { APP_Version.class, Copyright.class, Regulatory.class };
+		for (int i = 0; i < pages.length; i++) {
+			Activity page = click(hub(), pages[i][0]);
+			assertEquals(screens[i], page.getClass());
+			assertTrue(click(page, pages[i][1]) instanceof ActInformationActivity);
+		}
+	}
+}
