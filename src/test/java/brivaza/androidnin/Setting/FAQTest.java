@@ -4,6 +4,7 @@ import static brivaza.androidnin.Setting.Screens.answer;
 import static brivaza.androidnin.Setting.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -64,7 +65,7 @@ public class FAQTest {
 		((ViewPager) bp5.findViewById(R.id.act_bpguide_bp5_viewpager)).setCurrentItem(4);
 		assertSame(bp5.findViewById(R.id.act_bpguide_bp5_viewpager), bp5.lastView.getParent());
 		assertEquals(R.drawable.page_indicator_focused,
-				org.robolectric.Shadows.shadowOf(bp5.imageViews[4].getBackground()).getCreatedFromResId());
+				shadowOf(bp5.imageViews[4].getBackground()).getCreatedFromResId());
 
 		Act_BPGuide_BP7view bp7 = (Act_BPGuide_BP7view) click(Robolectric.buildActivity(Act_BPGuide.class).setup().get(), R.id.bpguide_bp7);
 		ViewPager pager = (ViewPager) bp7.findViewById(R.id.act_bpguide_bp7_viewpager);

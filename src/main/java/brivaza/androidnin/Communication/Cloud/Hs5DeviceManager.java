@@ -62,6 +62,7 @@ public class Hs5DeviceManager {
 	public ScaleWiFiComm.UserData mUserData;
 	public boolean isWifiHS5 = false;
 	public String isGuestType = "";
+	private byte[] guestInfo;
 
 	private float finalVal = 0;
 
@@ -191,17 +192,10 @@ public class Hs5DeviceManager {
 		}
 	}
 
-	// 游客测量：以游客信息（年龄、身高cm、运动员、男性）建立游客(102)计量连接并收数据
-	public void createOrRefreshGuestAccount(final String age, final int sex, final int athlete, int heightUnit,
-			final int height, boolean isRefresh) {
-		new Thread() {
-			public void run() {
-				byte[] guestInfo = { (byte) Integer.parseInt(age), (byte) height, (byte) athlete, (byte) (1 - sex) };
-				if (createMeasureConnection((byte) 102, guestInfo)) {
-					transfData(scaleComm);
-				}
-			}
-		}.start();
+	// 游客信息（年龄、身高cm、运动员、男性），重新连接后 linkHs5 以游客(102)计量连接测量
+	public void createOrRefreshGuestAccount(String age, int sex, int athlete, int heightUnit, int height,
+			boolean isRefresh) {
+		guestInfo = new byte[] { (byte) Integer.parseInt(age), (byte) height, (byte) athlete, (byte) (1 - sex) };
 	}
 
 	// 解析秤的测量数据（从A9开始），身体成分存入mUserData
@@ -637,7 +631,11 @@ public class Hs5DeviceManager {
 			}
 
 			if (Method.currentUser.getName().equals("Guest")) {
-				mContext.sendBroadcast(new Intent(MSG_HS5_GUEST_USER));
+				if ("guest".equals(isGuestType) && createMeasureConnection((byte) 102, guestInfo)) {
+					transfData(scaleComm);
+				} else {
+					mContext.sendBroadcast(new Intent(MSG_HS5_GUEST_USER));
+				}
 			} else {
 				if (AC != 0) {
 					String s = (byte) AC + "";// 用户号

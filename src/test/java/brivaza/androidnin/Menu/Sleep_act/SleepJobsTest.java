@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidNin1.Start.R;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
