@@ -17,6 +17,7 @@ public class Hs5Bluetooth extends Thread {
 	public String networkSsid;
 	public String networkPassword;
 	// what it was sent
+	public volatile boolean connected;
 	public String ssid;
 	public String password;
 
@@ -47,6 +48,7 @@ public class Hs5Bluetooth extends Thread {
 				} else if (head == 0xB0) {
 					byte[] frame = new byte[fromPhone.read() + 1];
 					fromPhone.readFully(frame);
+					connected |= frame[3] == (byte) 0xF1;
 					if (frame[3] == (byte) 0xE9) {
 						toPhone.write(Frames.frame(0xA0, 0, frame[1] & 0xFF, 0xA9, 0xE0, new byte[] { (byte) state }));
 						toPhone.flush();

@@ -192,10 +192,11 @@ public class Hs5DeviceManager {
 		}
 	}
 
-	// 游客信息（年龄、身高cm、运动员、男性），重新连接后 linkHs5 以游客(102)计量连接测量
+	// 游客信息（年龄、身高cm、运动员、男性），重新连接后 linkHs5 以游客(102)计量连接测量；游客的BMI按所填身高
 	public void createOrRefreshGuestAccount(String age, int sex, int athlete, int heightUnit, int height,
 			boolean isRefresh) {
 		guestInfo = new byte[] { (byte) Integer.parseInt(age), (byte) height, (byte) athlete, (byte) (1 - sex) };
+		Method.currentUser.setHeight(height);
 	}
 
 	// 解析秤的测量数据（从A9开始），身体成分存入mUserData

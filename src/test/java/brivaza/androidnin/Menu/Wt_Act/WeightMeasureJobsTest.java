@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -17,6 +18,9 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -36,6 +40,7 @@ import brivaza.androidnin.Communication.BlueTeeth.Hs3Controls;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManager;
 import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm;
 import brivaza.androidnin.DB.DataBaseOperator;
+import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.device.DeviceManager;
 import devices.Hs3;
 import devices.Hs5;
@@ -132,6 +137,34 @@ public class WeightMeasureJobsTest {
 		assertEquals(68.4f, Float.parseFloat(row.getString(row.getColumnIndex("weightValue"))), 0.001f);
 		assertEquals(21.5f, row.getFloat(row.getColumnIndex("fatValue")), 0.001f);
 		assertEquals(68.4f / (1.7f * 1.7f), row.getFloat(row.getColumnIndex("bmi")), 0.1f);
+	}
+
+	@Test
+	public void hs5GuestEntersHerDetailsAndIsWeighed() throws Exception {
+		Hs5 hs5 = new Hs5();
+		hs5.weight = 64f;
+		onWiFiWith(hs5);
+		Application application = RuntimeEnvironment.getApplication();
+		Method.currentUser = Method.setCurrentUser(Method.GuestUserName, application);
+		new Method(application).saveCurrentUser(Method.currentUser);
+		final Measure_Scale_HSTest activity = Robolectric.buildActivity(Measure_Scale_HSTest.class,
+				new Intent(application, Measure_Scale_HSTest.class).putExtra("deviceType", "HS5")).setup().get();
+		await(new Check() { public boolean done() { return activity.guestSetDialog.isShowing(); } }, 10);
+
+		Dialog guestSet = activity.guestSetDialog;
+		((EditText) guestSet.findViewById(R.id.line2_txt2)).setText("30");
+		((TextView) guestSet.findViewById(R.id.line3_txt2)).setText("160cm");
+		((CheckBox) guestSet.findViewById(R.id.gender_female)).setChecked(true);
+		((CheckBox) guestSet.findViewById(R.id.athleth_no)).setChecked(true);
+		guestSet.findViewById(R.id.button_yes).performClick();
+
+		Intent result = awaitStarted(activity);
+		assertEquals(ManualInput_Scale_Result.class.getName(), result.getComponent().getClassName());
+		assertEquals(19, result.getIntExtra("hs_fromActivity", 0));
+		Cursor row = row();
+		assertEquals("Guest", row.getString(row.getColumnIndex("ihealthCloud")));
+		assertEquals(64f, Float.parseFloat(row.getString(row.getColumnIndex("weightValue"))), 0.001f);
+		assertEquals(64f / (1.6f * 1.6f), row.getFloat(row.getColumnIndex("bmi")), 0.1f);
 	}
 
 	// a record the scale stored: 2026-03-<day> 07:30:00, weight in tenths of a kg, fat, water, muscle, bone, visceral fat, DCI
