@@ -1,5 +1,6 @@
 package brivaza.androidnin.DB;
 
+import brivaza.androidnin.TestUsers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,17 +19,7 @@ public class DataBaseOperatorTest {
 	@Test
 	public void addedUserAndGuestAreReadBySetCurrentUser() {
 		Context context = RuntimeEnvironment.getApplication();
-		Data_TB_UserInfo user = new Data_TB_UserInfo();
-		user.setiHealthCloud("ann@example.com");
-		user.setName("Ann");
-		user.setBirthDay("1980-05-06");
-		user.setHeight(165);
-		user.setWeightCurrent("60.0");
-		user.setIsUseCloud(true);
-		user.setIsRememberPassword(true);
-		user.setIsAutoLogin(true);
-		user.setIsSynchronous(true);
-		user.setIsDisplayWelcome(false);
+		Data_TB_UserInfo user = TestUsers.ann("ann@example.com");
 		user.setWeightUnit(1);
 		DataBaseOperator db = new DataBaseOperator(context);
 		assertTrue(db.addData("TB_UserInfo", user));

@@ -1,5 +1,6 @@
 package brivaza.androidnin.Menu;
 
+import brivaza.androidnin.TestUsers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
-import brivaza.androidnin.DB.DataBaseOperator;
-import brivaza.androidnin.DB.Data_TB_UserInfo;
-import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.device.DeviceManager;
-import brivaza.androidnin.start.AppsDeviceParameters;
 import devices.Am3;
 
 /** Test helper: a signed-in user and the AM3 stand-in bound through DeviceManager as ActMenu leaves them; drawn text. */
@@ -32,23 +29,7 @@ public class Am3Phone {
 
 	public static Am3 connect() {
 		Application application = RuntimeEnvironment.getApplication();
-		Data_TB_UserInfo user = new Data_TB_UserInfo();
-		user.setiHealthCloud("ann@example.com");
-		user.setName("Ann");
-		user.setBirthDay("1980-05-06");
-		user.setHeight(165);
-		user.setWeightCurrent("60.0");
-		user.setIsUseCloud(true);
-		user.setIsRememberPassword(true);
-		user.setIsAutoLogin(true);
-		user.setIsSynchronous(true);
-		user.setIsDisplayWelcome(false);
-		DataBaseOperator db = new DataBaseOperator(application);
-		db.addData("TB_UserInfo", user);
-		db.close();
-		Method.currentUser = Method.setCurrentUser("ann@example.com", application);
-		AppsDeviceParameters.screenWidth = 720;
-		AppsDeviceParameters.screenHeigh = 1280;
+		TestUsers.signIn(TestUsers.ann("ann@example.com"));
 
 		Am3 am3 = new Am3("00:4D:32:07:00:01", new byte[16]);
 		BLE.inRange.clear();

@@ -1,5 +1,6 @@
 package brivaza.androidnin.start;
 
+import brivaza.androidnin.TestUsers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,21 +67,10 @@ public class ActMenuTest {
 	static void account(String iHealthCloud) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		new CommCloud(context).UserRegist(iHealthCloud, "secret", "AVT2.1.7", 0);
-		Data_TB_UserInfo user = new Data_TB_UserInfo();
-		user.setiHealthCloud(iHealthCloud);
-		user.setPassword("secret");
-		user.setName("Ann");
-		user.setBirthDay("1980-05-06");
-		user.setHeight(165);
-		user.setWeightCurrent("60.0");
+		Data_TB_UserInfo user = TestUsers.ann(iHealthCloud);
 		user.setWeightUnit(1);
 		user.setCloudUserMac("-2");
 		user.setCloudSerialNumber(7);
-		user.setIsUseCloud(true);
-		user.setIsRememberPassword(true);
-		user.setIsAutoLogin(true);
-		user.setIsSynchronous(true);
-		user.setIsDisplayWelcome(false);
 		DataBaseOperator db = new DataBaseOperator(context);
 		db.addData("TB_UserInfo", user);
 		db.close();

@@ -1,6 +1,8 @@
 package brivaza.androidnin.Menu.Bp_Act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.junit.After;
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidNin1.Start.R;
 import brivaza.androidnin.Communication.BlueTeeth.BpControls;
@@ -103,6 +111,26 @@ public class BpMeasureJobsTest {
 		assertEquals(128, row.getFloat(row.getColumnIndex("sys")), 0);
 		assertEquals(84, row.getFloat(row.getColumnIndex("dia")), 0);
 		assertEquals(66, row.getInt(row.getColumnIndex("pulse")));
+		// the mercury column's figure followed the cuff down to the stand-in's last deflating pressure (84 - 16 mmHg)
+		Object[] layers = ReflectionHelpers.getField(Measure_TestActivity.mView, "layer");
+		assertEquals("68", ReflectionHelpers.getField(layers[8], "mText"));
+	}
+
+	@Test
+	public void bodyPositionHelpCyclesThroughTheFramesOfEachModel() throws Exception {
+		for (int type = Measure_TestActivity.Type_BP5; type <= Measure_TestActivity.Type_BP7; type++) {
+			Measure_TestActivity.bpType = type;
+			Measure_BodyPositionActivity help = Robolectric.buildActivity(Measure_BodyPositionActivity.class).setup().get();
+			Bitmap[] frames = type == Measure_TestActivity.Type_BP5 ? help.bodyPositionFrames5 : help.bodyPositionFrames7;
+
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3 * (frames.length - 1)));
+
+			// every frame was read from its numbered drawable (the body-position frames) and the cycle is back on the first one
+			assertEquals(type == Measure_TestActivity.Type_BP5 ? "body_position_bp5_1" : "body_position_bp7_1",
+					help.getResources().getResourceEntryName(type == Measure_TestActivity.Type_BP5 ? 2130837553 : 2130837565));
+			assertFalse(Arrays.asList(frames).contains(null));
+			assertSame(frames[0], ((BitmapDrawable) ((ImageView) help.findViewById(R.id.imgcartoon)).getDrawable()).getBitmap());
+		}
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package brivaza.androidnin.Menu.Wt_Act;
 
+import brivaza.androidnin.TestUsers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -33,34 +33,17 @@ import brivaza.androidnin.DB.Data_TB_UserInfo;
 import brivaza.androidnin.Menu.Am3Phone;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
-import brivaza.androidnin.start.AppsDeviceParameters;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightScreensJobsTest {
 
 	// Ann, 170 cm, user 12345 on the cloud, weights shown in the unit given (0 st, 1 lb, 2 kg), signed in
 	static void signIn(int weightUnit) {
-		Application application = RuntimeEnvironment.getApplication();
-		Data_TB_UserInfo user = new Data_TB_UserInfo();
-		user.setiHealthCloud("ann@example.com");
-		user.setName("Ann");
-		user.setBirthDay("1980-05-06");
+		Data_TB_UserInfo user = TestUsers.ann("ann@example.com");
 		user.setHeight(170);
-		user.setWeightCurrent("60.0");
 		user.setWeightUnit(weightUnit);
 		user.setCloudSerialNumber(12345);
-		user.setIsUseCloud(true);
-		user.setIsRememberPassword(true);
-		user.setIsAutoLogin(true);
-		user.setIsSynchronous(true);
-		user.setIsDisplayWelcome(false);
-		DataBaseOperator db = new DataBaseOperator(application);
-		db.addData("TB_UserInfo", user);
-		db.close();
-		Method.currentUser = Method.setCurrentUser("ann@example.com", application);
-		new Method(application).saveCurrentUser(Method.currentUser);
-		AppsDeviceParameters.screenWidth = 720;
-		AppsDeviceParameters.screenHeigh = 1280;
+		TestUsers.signIn(user);
 	}
 
 	// a stored HS5 weighing of Ann's

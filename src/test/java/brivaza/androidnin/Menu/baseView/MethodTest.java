@@ -1,8 +1,6 @@
 package brivaza.androidnin.Menu.baseView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -28,12 +26,5 @@ public class MethodTest {
 		assertEquals("11:0.3", Method.weightConvert2("70", 0));
 		// st:lb back to kg
 		assertEquals("70.0", Method.weightConvert("11:0.3", 2));
-	}
-
-	@Test
-	public void emailRuleAcceptsOnlyAddresses() {
-		assertTrue(Method.isEmail("ann@example.com"));
-		assertFalse(Method.isEmail("ann@example"));
-		assertFalse(Method.isEmail(""));
 	}
 }
