@@ -1,5 +1,5 @@
 // Stand-in for the vendor's cloud, which can't be had: started by the tests and runs on this machine, it serves HTTPS on a
-// loopback port with a certificate made at run time (which start() makes this JVM trust) and answers the app's CommCloud,
+// loopback port with the certificate the test command makes for its run (and the test JVM trusts), and answers the app's CommCloud,
 // CommCloudAMCheck and CommCloudLogcatV5. It keeps accounts (password, profile with share mails and logo, the activity
 // monitor bound), each account's BP, weight, activity (AMA, AMAL) and sleep (AMS, AMSL) rows, and the logs and usability
 // reports sent. An upload keeps a row unless the one held changed later (by the row's own TS); a sync answers the rows
@@ -68,24 +68,8 @@ public class CloudServer {
 		if (address != null) {
 			return address;
 		}
-		// a trust store made for this run before the JVM started (the test command's) holds the certificate to serve
-		File keyStore = new File(System.getProperty("javax.net.ssl.trustStore", ""));
-		if (!keyStore.isFile()) {
-			keyStore = File.createTempFile("cloud", ".p12");
-			keyStore.delete();
-			keyStore.deleteOnExit();
-			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "cloud",
-					"-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "30", "-storetype", "PKCS12",
-					"-keystore", keyStore.getPath(), "-storepass", "cloudpass").redirectErrorStream(true)
-					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-			if (keytool.waitFor() != 0) {
-				throw new IOException("keytool failed");
-			}
-			// the app's transports trust what the JVM's default trust store holds (set before any TLS context takes it)
-			System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
-			System.setProperty("javax.net.ssl.trustStorePassword", "cloudpass");
-			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-		}
+		// the certificate made for this run before the JVM started, which the JVM trusts (the test command's trust store)
+		File keyStore = new File(System.getProperty("javax.net.ssl.trustStore"));
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		keys.load(new FileInputStream(keyStore), "cloudpass".toCharArray());
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * 个人资料的分享邮箱列表（查看状态）：每行显示一个邮箱
  */
 public class User_Email_DeletableAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<String> emails;
+	Context context;
+	ArrayList<String> emails;
 
 	public User_Email_DeletableAdapter(Context context, ArrayList<String> emails) {
 		this.context = context;

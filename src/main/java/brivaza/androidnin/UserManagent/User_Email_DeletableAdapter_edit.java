@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,35 +15,17 @@ import java.util.ArrayList;
 /**
  * 个人资料的分享邮箱列表（编辑状态）：每行一个可改的邮箱和删除键，改动写回列表
  */
-public class User_Email_DeletableAdapter_edit extends BaseAdapter {
-	private Context context;
-	private ArrayList<String> emails;
+public class User_Email_DeletableAdapter_edit extends User_Email_DeletableAdapter {
 	private ListView listView;
 
 	public User_Email_DeletableAdapter_edit(Context context, ArrayList<String> emails, ListView listView) {
-		this.context = context;
-		this.emails = emails;
+		super(context, emails);
 		this.listView = listView;
 	}
 
 	public void add(String email) {
 		emails.add(email);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return emails.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return emails.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

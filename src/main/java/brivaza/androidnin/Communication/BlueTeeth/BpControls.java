@@ -55,7 +55,7 @@ public class BpControls {
 	}
 	//确认角度后继续测量
 	public void contiuneMeasure () {
-		comm.angleYes();
+		angleYes();
 	}
 	//否认角度
 	public void angleNo () {

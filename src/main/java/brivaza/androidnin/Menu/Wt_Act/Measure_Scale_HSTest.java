@@ -39,7 +39,7 @@ import brivaza.androidnin.Communication.Cloud.Hs5DeviceManager;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.DB.Data_TB_ScaleMeasuerResult;
 import brivaza.androidnin.Menu.Wt_View.Scale_Measure_WatchFace_Measure;
-// 同包也要导入：javac 先读到这两个类，本文件的匿名类才不会占用它们的名字
+// 同包也要导入：javac 先读到这些类，本文件的匿名类才不会占用它们的名字
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest$1;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest$2;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest$23;
