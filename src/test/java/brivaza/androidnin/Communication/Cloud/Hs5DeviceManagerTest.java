@@ -23,7 +23,7 @@ import devices.Hs5;
 public class Hs5DeviceManagerTest {
 
 	// the phone on a Wi-Fi network, the scale stand-in found at this machine's loopback
-	private Hs5DeviceManager onWiFiWith(Hs5 hs5) {
+	public static Hs5DeviceManager onWiFiWith(Hs5 hs5) {
 		hs5.start();
 		ScaleWiFiComm.searchAddress = InetAddress.getLoopbackAddress().getHostAddress();
 		ScaleWiFiComm.scalePort = hs5.getPort();

@@ -11,18 +11,14 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
@@ -37,8 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidNin1.Start.R;
 import brivaza.androidnin.Communication.BlueTeeth.Hs3Controls;
-import brivaza.androidnin.Communication.Cloud.Hs5DeviceManager;
-import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm;
+import brivaza.androidnin.Communication.Cloud.Hs5DeviceManagerTest;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.device.DeviceManager;
@@ -105,17 +100,7 @@ public class WeightMeasureJobsTest {
 	// Ann signed in, the phone on Wi-Fi, the HS5 stand-in found and identified as the app's menu leaves it
 	private static void onWiFiWith(Hs5 hs5) throws Exception {
 		WeightScreensJobsTest.signIn(2);
-		hs5.start();
-		ScaleWiFiComm.searchAddress = InetAddress.getLoopbackAddress().getHostAddress();
-		ScaleWiFiComm.scalePort = hs5.getPort();
-		Application application = RuntimeEnvironment.getApplication();
-		WifiManager wifiManager = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
-		wifiManager.setWifiEnabled(true);
-		WifiConfiguration network = new WifiConfiguration();
-		network.SSID = "\"home\"";
-		wifiManager.enableNetwork(wifiManager.addNetwork(network), true);
-		Hs5DeviceManager.getInstance().initHs5DeviceManager(application);
-		Hs5DeviceManager.getInstance().connectDevice();
+		Hs5DeviceManagerTest.onWiFiWith(hs5).connectDevice();
 	}
 
 	@Test
