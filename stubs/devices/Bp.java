@@ -3,10 +3,11 @@
  * (B0 LEN STATE SEQ A1 CMD params CKS) from one stream and answers on another (A0 LEN 00 SEQ A1 CMD data CKS), as the
  * app's BpComm speaks: F1 -> F0 IDPS (64 bytes); FA R1 -> FB its ID, R1 and a fresh random R2' (16 bytes each);
  * FC R2 -> FD when R2 is XXTEA(R2', XXTEA(ID, key)) with ID, R2' and R2 each reversed by 4-byte groups, else FF;
- * 20 -> 20 battery; 21 -> 21 function flags; 31 starts a measurement (a BP7 first sends its angle, 3A [angle, 0], and
- * measures on 3A 00): 30, 32, inflating pressures (3E), deflating pressures with pulse waves (3C), then 36 [systolic -
- * diastolic, diastolic, pulse, 0], all from the values set on it. Until identified it answers only F1, FA and FC;
- * frames with a non-zero state (acknowledgements) are ignored. A test joins it to the streams of a Robolectric BluetoothSocket.
+ * 20 -> 20 battery; 21 -> 21 function flags; 31 starts a measurement (a BP7 first sends its angle, 3A [angle, 0], sends
+ * it again on the phone's 3A 55, and measures on 3A 00): 30, 32, inflating pressures (3E), deflating pressures with pulse
+ * waves (3C), then 36 [systolic - diastolic, diastolic, pulse, 0], all from the values set on it. Until identified it
+ * answers only F1, FA and FC; frames with a non-zero state (acknowledgements) are ignored. A test joins it to the
+ * streams of a Robolectric BluetoothSocket.
  */
 package devices;
 
@@ -21,7 +22,7 @@ public class Bp extends Thread {
 	public int diastolic = 80;
 	public int pulse = 70;
 	public int battery = 90;
-	public int angle = 20;
+	public volatile int angle = 20;
 	public byte[] key = new byte[16];
 	public byte[] deviceID = "BP-STAND-IN-0001".getBytes();
 
@@ -34,7 +35,7 @@ public class Bp extends Thread {
 
 	public Bp(String model, InputStream fromPhone, OutputStream toPhone) {
 		this.model = model;
-		this.fromPhone = fromPhone;
+		this.fromPhone = waiting(fromPhone);
 		this.toPhone = toPhone;
 		setDaemon(true);
 	}
@@ -80,6 +81,14 @@ public class Bp extends Thread {
 				case 0x3A:
 					if (params[0] == 0) {
 						measure();
+					} else {
+						// the phone's no: the arm is moved and, a moment later, the angle measured again
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException stop) {
+							return;
+						}
+						send(0x3A, new byte[] { (byte) angle, 0 });
 					}
 					break;
 				default:
@@ -89,6 +98,27 @@ public class Bp extends Thread {
 		} catch (IOException e) {
 			// the phone closed the link
 		}
+	}
+
+	// a Bluetooth socket's stream waits for the phone's next frame; Robolectric's pipe fails ("Write end dead") once the
+	// phone's thread that wrote last has ended (DeviceManagerBp5Thread sends the first frame and ends): wait for the next one
+	private static InputStream waiting(final InputStream pipe) {
+		return new InputStream() {
+			@Override
+			public int read() throws IOException {
+				for (;;) {
+					try {
+						return pipe.read();
+					} catch (IOException e) {
+						try {
+							Thread.sleep(10);
+						} catch (InterruptedException stop) {
+							throw e;
+						}
+					}
+				}
+			}
+		};
 	}
 
 	private void send(int command, byte[] data) throws IOException {

@@ -182,7 +182,7 @@ public class Measure_InputActivity extends Activity{
 			
 			shiView.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
 			shiView.setLabel(".");
-			bpShi_final = 6;
+			bpShi_final = (int) (Float.parseFloat(bpVal)*10) / 10 % 10;
 			
 			geView.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
 			
@@ -295,7 +295,7 @@ public class Measure_InputActivity extends Activity{
 					
 					shiView.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
 					shiView.setLabel(".");
-					bpShi_final = 8;
+					bpShi_final = (int) (Float.parseFloat(bpVal)*10) / 10 % 10;
 					
 					geView.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
 					
@@ -407,7 +407,6 @@ public class Measure_InputActivity extends Activity{
 		
 		final WheelView shiView = (WheelView) timepickerview.findViewById(R.id.wvHeartBeatRate_shi);
 		shiView.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
-		shi_finalValue = 6;
 		final WheelView geView = (WheelView) timepickerview.findViewById(R.id.wvHeartBeatRate_ge);
 		geView.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
 		try {
@@ -416,6 +415,7 @@ public class Measure_InputActivity extends Activity{
 			}
 			baiView.setCurrentItem(Integer.parseInt(bpVal1) / 100);
 			shiView.setCurrentItem((Integer.parseInt(bpVal1)%100)/10);
+			shi_finalValue = (Integer.parseInt(bpVal1)%100)/10;
 			geView.setCurrentItem((Integer.parseInt(bpVal1)%10));	
 			if((Integer.parseInt(bpVal1)) / 100 == 0) {
 				shiView.setAdapter(new NumericWheelAdapter(4, 9, "%01d"));

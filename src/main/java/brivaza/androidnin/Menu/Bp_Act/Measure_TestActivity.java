@@ -309,6 +309,10 @@ public class Measure_TestActivity extends Activity {
 				setTestView();
 			}
 		});
+		if (bpType == Type_BP7) {
+			// the BP7's angle step: Next measures only at a right angle (canClick)
+			button.setOnClickListener(new AngleClickListener(this));
+		}
 	}
 
 	final void setTestView() {
