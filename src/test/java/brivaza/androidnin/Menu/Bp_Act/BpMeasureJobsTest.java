@@ -6,43 +6,54 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidNin1.Start.R;
-import brivaza.androidnin.Communication.BlueTeeth.BpControls;
 import brivaza.androidnin.DB.DataBaseOperator;
-import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.Menu.Am3Phone;
 import brivaza.androidnin.device.DeviceManager;
+import brivaza.androidnin.start.ActMenu;
+import brivaza.androidnin.start.ActMenuTest;
 import devices.Bp;
 
 @RunWith(RobolectricTestRunner.class)
 public class BpMeasureJobsTest {
 
 	private Bp bp;
+
+	@Before
+	public void bluetoothOn() throws Exception {
+		new ActMenuTest().freshState();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+	}
 
 	@After
 	public void tearDown() {
@@ -51,69 +62,97 @@ public class BpMeasureJobsTest {
 		Measure_TestActivity.bpType = Measure_TestActivity.Type_BP5;
 	}
 
-	// a monitor identified through BpComm's handshake, in DeviceManager's map, with the Guest signed in
-	private void connect(String model, int systolic, int diastolic, int pulse) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Method.currentUser = Method.setCurrentUser("Guest", context);
-		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:01:00:05");
-		shadowOf(device).setName(model);
-		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-		bp = new Bp(model, shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-		bp.systolic = systolic;
-		bp.diastolic = diastolic;
-		bp.pulse = pulse;
-		bp.start();
-		final boolean[] connected = new boolean[1];
-		context.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context c, Intent intent) {
-				connected[0] = true;
-			}
-		}, new IntentFilter("com.ihealth.msg.bt.connected"), Context.RECEIVER_EXPORTED);
-		BpControls bpControls = new BpControls(device, socket, context);
-		bpControls.connectDevice();
-		bpControls.getIdps();
-		await(new Check() { public boolean done() { return connected[0]; } });
-		DeviceManager.getInstance().mapBpConnected.put("004D32010005", bpControls);
-	}
-
-	interface Check {
-		boolean done();
-	}
-
-	private static void await(Check check) throws InterruptedException {
-		for (int i = 0; i < 500 && !check.done(); i++) {
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		assertTrue(check.done());
+		assertTrue(done.getAsBoolean());
 	}
 
-	private static Intent awaitStarted(final Measure_TestActivity activity) throws InterruptedException {
-		await(new Check() { public boolean done() { return activity.isFinishing(); } });
-		return shadowOf(activity).getNextStartedActivity();
+	// the screen the activity started, opened as Android opens it
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
 	}
 
-	private static Cursor rows() {
-		return new DataBaseOperator(RuntimeEnvironment.getApplication()).selectData("TB_BPMeasureResult", null, "", true);
+	// the Guest's menu open, the monitor found by Bluetooth discovery and connected by DeviceManager, then the menu's BP
+	// button and Start: the body-position help, whose button measures
+	private Activity discovered(String model) throws Exception {
+		DeviceManager deviceManager = DeviceManager.getInstance();
+		// a fresh start of the app: the singleton, which outlives a test's application, registers its receiver again
+		ReflectionHelpers.setField(deviceManager, "isReceiver", false);
+		ActMenu menu = ActMenuTest.menuFor("Guest").get();
+		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:01:00:05");
+		shadowOf(device).setName(model);
+		// Robolectric hands DeviceManager this same socket: the stand-in on its far end
+		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		bp = new Bp(model, shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+		bp.start();
+		menu.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		await(() -> deviceManager.mapBpConnected.containsKey("004D32010005"));
+		menu.findViewById(R.id.bpMeasureButton).performClick();
+		Activity input = next(menu).get();
+		input.findViewById(R.id.startbut1).performClick();
+		return next(input).get();
+	}
+
+	private static ActivityController<Measure_TestActivity> measuring(Activity bodyPosition) throws Exception {
+		bodyPosition.findViewById(R.id.knwobut1).performClick();
+		return next(bodyPosition);
+	}
+
+	// the measuring screen done, closed as Android closes a finished one, and the result page it opened
+	private static BpTest_R9Frame_Act result(ActivityController<Measure_TestActivity> test) throws Exception {
+		await(() -> test.get().isFinishing());
+		test.pause().stop().destroy();
+		return (BpTest_R9Frame_Act) next(test.get()).get();
+	}
+
+	// the reading on the result page and in its row
+	private static void assertShown(BpTest_R9Frame_Act result, String sys, String dia, String pulse) {
+		assertTrue(Am3Phone.drawnTexts(ReflectionHelpers.getField(result, "pager1_result")).containsAll(Arrays.asList(sys, dia, pulse)));
+		Cursor row = rows("bpDataID='" + result.getIntent().getStringExtra("dataId") + "'");
+		assertTrue(row.moveToFirst());
+		assertEquals(sys + "/" + dia + "/" + pulse, (int) row.getFloat(row.getColumnIndex("sys")) + "/"
+				+ (int) row.getFloat(row.getColumnIndex("dia")) + "/" + row.getInt(row.getColumnIndex("pulse")));
+	}
+
+	private static Cursor rows(String where) {
+		return new DataBaseOperator(RuntimeEnvironment.getApplication()).selectData("TB_BPMeasureResult", null, where, true);
+	}
+
+	// the result page's "measure again" (its Frame_back button)
+	private static ActivityController<Measure_TestActivity> again(BpTest_R9Frame_Act result) throws Exception {
+		((ViewGroup) result.findViewById(R.id.bpresult)).getChildAt(6).performClick();
+		return next(result);
+	}
+
+	// the figure beside the mercury column
+	private static String figure() {
+		Object[] layers = ReflectionHelpers.getField(Measure_TestActivity.mView, "layer");
+		return ReflectionHelpers.getField(layers[8], "mText");
 	}
 
 	@Test
-	public void bp5ResultIsStoredAndShown() throws Exception {
-		connect("BP5", 128, 84, 66);
+	public void bp5FoundByDiscoveryMeasuresTwice() throws Exception {
+		Activity bodyPosition = discovered("BP5");
+		bp.systolic = 128;
+		bp.diastolic = 84;
+		bp.pulse = 66;
+		BpTest_R9Frame_Act result = result(measuring(bodyPosition));
+		// the figure followed the cuff down to the stand-in's last deflating pressure (84 - 16 mmHg)
+		assertEquals("68", figure());
+		assertShown(result, "128", "84", "66");
 
-		Intent result = awaitStarted(Robolectric.buildActivity(Measure_TestActivity.class).setup().get());
+		bp.systolic = 141;
+		bp.diastolic = 92;
+		bp.pulse = 75;
+		result = result(again(result));
 
-		assertEquals(BpTest_R9Frame_Act.class.getName(), result.getComponent().getClassName());
-		Cursor row = rows();
-		assertTrue(row.moveToFirst());
-		assertEquals(result.getStringExtra("dataId"), row.getString(row.getColumnIndex("bpDataID")));
-		assertEquals(128, row.getFloat(row.getColumnIndex("sys")), 0);
-		assertEquals(84, row.getFloat(row.getColumnIndex("dia")), 0);
-		assertEquals(66, row.getInt(row.getColumnIndex("pulse")));
-		// the mercury column's figure followed the cuff down to the stand-in's last deflating pressure (84 - 16 mmHg)
-		Object[] layers = ReflectionHelpers.getField(Measure_TestActivity.mView, "layer");
-		assertEquals("68", ReflectionHelpers.getField(layers[8], "mText"));
+		assertEquals("80", figure());
+		assertShown(result, "141", "92", "75");
 	}
 
 	@Test
@@ -134,25 +173,42 @@ public class BpMeasureJobsTest {
 	}
 
 	@Test
-	public void bp7MeasuresOnceTheAngleIsRightAndNextIsClicked() throws Exception {
-		Measure_TestActivity.bpType = Measure_TestActivity.Type_BP7;
-		connect("BP7", 120, 80, 70);
-		final Measure_TestActivity activity = Robolectric.buildActivity(Measure_TestActivity.class).setup().get();
-		await(new Check() { public boolean done() { return activity.canClick; } });
+	public void bp7MeasuresOnlyAtARightAngle() throws Exception {
+		Activity bodyPosition = discovered("BP7");
+		bp.angle = 45;
+		ActivityController<Measure_TestActivity> test = measuring(bodyPosition);
+		Button next = (Button) test.get().findViewById(R.id.continuebut1);
+		await(() -> test.get().getString(R.string.Next).equals(next.getText().toString()));
 
-		activity.findViewById(R.id.continuebut1).performClick();
+		next.performClick();
+		assertEquals(View.VISIBLE, next.getVisibility());
+		bp.angle = 18;
+		await(() -> test.get().canClick);
+		next.performClick();
+		BpTest_R9Frame_Act result = result(test);
 
-		awaitStarted(activity);
-		assertTrue(rows().moveToFirst());
+		// the pressure was drawn while the cuff inflated
+		assertTrue(test.get().showViewMeasure);
+		assertShown(result, "120", "80", "70");
+		bp.systolic = 133;
+		bp.diastolic = 85;
+		bp.pulse = 72;
+		ActivityController<Measure_TestActivity> second = again(result);
+		await(() -> second.get().canClick);
+		second.get().findViewById(R.id.continuebut1).performClick();
+		assertShown(result(second), "133", "85", "72");
 	}
 
 	@Test
 	public void systolicOver260StoresNothing() throws Exception {
-		connect("BP5", 270, 90, 70);
+		Activity bodyPosition = discovered("BP5");
+		bp.systolic = 270;
+		bp.diastolic = 90;
+		ActivityController<Measure_TestActivity> test = measuring(bodyPosition);
 
-		awaitStarted(Robolectric.buildActivity(Measure_TestActivity.class).setup().get());
+		await(() -> test.get().isFinishing());
 
-		assertEquals(0, rows().getCount());
+		assertEquals(0, rows("").getCount());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bp_error_1), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -158,6 +158,29 @@ public class BpScreensJobsTest {
 		assertEquals(1, Method.currentUser.getBpUnit_int());
 	}
 
+	private static String text(Measure_InputActivity input, int id) {
+		return ((TextView) input.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void wheelsOpenedAndConfirmedUntouchedKeepTheValuesInMmHgAndKpa() {
+		Measure_InputActivity input = Robolectric.buildActivity(Measure_InputActivity.class).setup().get();
+		for (String unit : new String[] { "mmHg", "kPa" }) {
+			if (unit.equals("kPa")) {
+				input.findViewById(R.id.systext).performClick();
+				turn((WheelView) dialog().findViewById(R.id.wvBP_unit), 1);
+				ok();
+			}
+			assertEquals(unit, text(input, R.id.highunit));
+			for (int id : new int[] { R.id.systext, R.id.diatext, R.id.pulstext }) {
+				String shown = text(input, id);
+				input.findViewById(id).performClick();
+				ok();
+				assertEquals(shown, text(input, id));
+			}
+		}
+	}
+
 	@Test
 	public void historySharedByEmailCarriesTheTextAndTheCsv() throws Exception {
 		add("bp1", "2024-03-01 08:00:00", 120, 80, 70);
