@@ -5,6 +5,7 @@
 // reports sent. An upload keeps a row unless the one held changed later (by the row's own TS); a sync answers the rows
 // stored since the caller's TS, deletions (changeType 2) included. Requests are forms; answers are JSON with a
 // ResultMessage: 100 done, 108 no such account, 202 already registered, 206 wrong password, 210 an AM not the account's.
+// It also serves the page the app opens for a forgotten password (/System/password_find.aspx).
 package cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -79,6 +80,7 @@ public class CloudServer {
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", CloudServer::answer);
+		server.createContext("/System/password_find.aspx", CloudServer::passwordFind);
 		server.start();
 		// the logos, which the app fetches over plain http
 		HttpServer logos = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -89,15 +91,19 @@ public class CloudServer {
 		return address;
 	}
 
-	static void answer(HttpExchange exchange) throws IOException {
+	static Map<String, String> form(HttpExchange exchange) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
 		for (String field : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
 			String[] pair = field.split("=", 2);
 			form.put(pair[0], pair.length > 1 ? URLDecoder.decode(pair[1], "UTF-8") : "");
 		}
+		return form;
+	}
+
+	static void answer(HttpExchange exchange) throws IOException {
 		String answer;
 		try {
-			answer = answer(exchange.getRequestURI().getPath(), form).toString();
+			answer = answer(exchange.getRequestURI().getPath(), form(exchange)).toString();
 		} catch (Exception e) {
 			throw new IOException(e);
 		}
@@ -191,6 +197,15 @@ public class CloudServer {
 			account.profile = sent;
 		}
 		return account.profile.put("logo", logo).put("ID", "" + account.id).put("userID", account.id);
+	}
+
+	// the page the app opens for a forgotten password: a form for the account's e-mail, answered by whether the account exists
+	static synchronized void passwordFind(HttpExchange exchange) throws IOException {
+		String email = form(exchange).get("email");
+		String said = email == null ? "" : accounts.containsKey(email) ? "<p>The account " + email + " exists.</p>" : "<p>No account is registered as " + email + ".</p>";
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+		send(exchange, ("<html><body><form method=\"post\"><input type=\"email\" name=\"email\"><input type=\"submit\" value=\"Find password\"></form>"
+				+ said + "</body></html>").getBytes("UTF-8"));
 	}
 
 	static synchronized void logo(HttpExchange exchange) throws IOException {

@@ -127,6 +127,8 @@ public class User_Login extends Activity{
 				}
 			}
 		});
+		// 已保存的帐号：填入记住的密码，设好自动登录与记住密码
+		etxt_userName.addTextChangedListener(new UserNameTextWatcher(this));
 
 		etxt_password = (EditText) findViewById(R.id.userlogin_userpassword);
 		etxt_password.setOnEditorActionListener(new TextView.OnEditorActionListener() {

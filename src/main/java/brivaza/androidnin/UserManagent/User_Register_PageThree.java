@@ -624,7 +624,7 @@ public class User_Register_PageThree extends Activity {
             public void onScrollingFinished(WheelView wv) {
 
 
-                char[] buffer = wv.getCurrentItemValue().toCharArray();
+                char[] buffer = heightUnit_wv.getCurrentItemValue().toCharArray();
                 String status = new String(buffer);
                 timeScrolled = false;
                 curShiVal = shi_wv.getCurrentItem();
@@ -645,7 +645,7 @@ public class User_Register_PageThree extends Activity {
                     ge_wv.setCurrentItem(curGeVal);
                     shi_wv.setCurrentItem(curShiVal);
 
-                } else {//当是cm（厘米）时 hide shi_wv
+                } else if (wv.getId() == R.id.wvHeight_unit) {//当是cm（厘米）时 hide shi_wv
                     shi_wv.setVisibility(View.INVISIBLE);
                     shi_wv.setLabel(" ");
                     ge_wv.setLabel(" ");
@@ -664,7 +664,7 @@ public class User_Register_PageThree extends Activity {
 
                         if (heightUnit_wv.getCurrentItemValue().equals(heightUnit[0])) {
                             etxt_heightUnit.setText(heightUnit[0]);
-                            etxt_height.setText(shi_wv.getCurrentItemValue() + "'" + ge_wv.getCurrentItemValue() + "\"");
+                            etxt_height.setText(shi_wv.getCurrentItemValue() + "'" + ge_wv.getCurrentItemValue() + "''");
                         } else {
                             etxt_heightUnit.setText(heightUnit[1]);
                             etxt_height.setText(ge_wv.getCurrentItemValue());
@@ -863,14 +863,14 @@ public class User_Register_PageThree extends Activity {
                             + newUser.getWeightUnit_int();
                     String tableName = "TB_UserInfo";
                     String whereCondition = "iHealthCloud = "
-                            + DatabaseUtils.sqlEscapeString(Method.currentUser.getiHealthCloud());
+                            + DatabaseUtils.sqlEscapeString(newUser.getiHealthCloud());
                     dbOperator.updateData(tableName, whereCondition, sql);
                     dbOperator.close();// 关闭数据库
                     AppsDeviceParameters.isUpdateCloud = true;
                     Method method = new Method(this);
-                    method.saveCurrentUser(Method.currentUser);
-                    method.upDataHeightUnit(this, newUser.getHeightUnit(), Method.currentUser);
-                    method.upDataWeightUnit(this, newUser.getWeightUnit_int(), Method.currentUser);
+                    method.saveCurrentUser(newUser);
+                    method.upDataHeightUnit(this, newUser.getHeightUnit(), newUser);
+                    method.upDataWeightUnit(this, newUser.getWeightUnit_int(), newUser);
 
 
                     Message message = handler.obtainMessage();
@@ -962,16 +962,16 @@ public class User_Register_PageThree extends Activity {
                                     + ", weightUnit = " + newUser.getWeightUnit_int();
                             String tableName = "TB_UserInfo";
                             String whereCondition = "iHealthCloud = "
-                                    + DatabaseUtils.sqlEscapeString(Method.currentUser.getiHealthCloud());
+                                    + DatabaseUtils.sqlEscapeString(newUser.getiHealthCloud());
                             dbOperator.updateData(tableName, whereCondition, sql);
                             dbOperator.close();// 关闭数据库
                             AppsDeviceParameters.isUpdateCloud = true;
                             Method method = new Method(this);
-                            method.saveCurrentUser(Method.currentUser);
+                            method.saveCurrentUser(newUser);
                             method.upDataHeightUnit(this, newUser.getHeightUnit(),
-                                    Method.currentUser);
+                                    newUser);
                             method.upDataWeightUnit(this, newUser.getWeightUnit_int(),
-                                    Method.currentUser);
+                                    newUser);
                             Message message = handler.obtainMessage();
                             message.arg1 = 100;
                             handler.sendMessage(message);

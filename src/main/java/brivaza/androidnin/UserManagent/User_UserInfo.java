@@ -61,6 +61,8 @@ import brivaza.androidnin.DB.Data_TB_ShareToMail;
 import brivaza.androidnin.DB.Data_TB_UserInfo;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.Menu.baseView.TestDate;
+// 同包也要导入：javac 先读到它，本文件的匿名类才不会占用它的名字
+import brivaza.androidnin.UserManagent.User_UserInfo$1;
 import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.StringWheelAdapter;
@@ -936,18 +938,9 @@ public class User_UserInfo extends Activity {
 			switch (msg.what) {
 
 			case 100:
-				Toast.makeText(User_UserInfo.this, "" + User_UserInfo.this.getResources().getString(R.string.conn_successful), Toast.LENGTH_SHORT)
-						.show();
-				// 同步完成后进入编辑状态
-				btn_Edit.setText(R.string.user_userinfo_titleRightBtnName_1);
-				txt_title.setText(R.string.user_userinfo_titletext1);
-				setEditCurrentUserView();
-				isCancel = true;
-				isEditIng = true;
-				break;
 			case 200:
-				Toast.makeText(User_UserInfo.this, "" + User_UserInfo.this.getResources().getString(R.string.modify_successful), Toast.LENGTH_SHORT)
-						.show();
+				// 同步完成后进入编辑状态，修改完成后显示保存的资料并退出编辑状态
+				new User_UserInfo$1(User_UserInfo.this).handleMessage(msg);
 				break;
 			case 902:
 				Toast.makeText(User_UserInfo.this, "" + User_UserInfo.this.getResources().getString(R.string.conn_network_error), Toast.LENGTH_SHORT)
@@ -1254,7 +1247,7 @@ public class User_UserInfo extends Activity {
 
 			ww_height_shi.setVisibility(View.INVISIBLE);
 			ww_height_shi.setLabel(" ");
-			ww_height_ge.setAdapter(new NumericWheelAdapter(0, 255, "%01d"));
+			ww_height_ge.setAdapter(new NumericWheelAdapter(1, 255, "%01d"));
 			ww_height_ge.setLabel(" ");
 			ww_height_ge.setCurrentItem((int) Float.parseFloat(heightStr.split(" ")[0]) - 1);
 
@@ -1283,7 +1276,7 @@ public class User_UserInfo extends Activity {
 				} else if (ww_height_unit.getCurrentItem() != 0) {
 					ww_height_shi.setVisibility(View.INVISIBLE);
 					ww_height_shi.setLabel(" ");
-					ww_height_ge.setAdapter(new NumericWheelAdapter(0, 255, "%01d"));
+					ww_height_ge.setAdapter(new NumericWheelAdapter(1, 255, "%01d"));
 					ww_height_ge.setLabel(" ");
 					ww_height_shi.setCurrentItem(ww_height_shi.getCurrentItem());
 					ww_height_ge.setCurrentItem(ww_height_ge.getCurrentItem());
@@ -1315,7 +1308,7 @@ public class User_UserInfo extends Activity {
 				}
 
 				if (height_unit.equals("feet"))
-					etxt_height.setText(height_shi + "'" + height_ge + "\" " + height_unit);
+					etxt_height.setText(height_shi + "'" + height_ge + "'' " + height_unit);
 				else {
 					float cm = ((float) ww_height_ge.getCurrentItem() * 1) + 1f;
 					etxt_height.setText((int) cm + " " + height_unit);

@@ -13,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidNin1.Start.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -27,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import brivaza.androidnin.Communication.Cloud.CommCloud;
+import brivaza.androidnin.DB.Data_TB_UserInfo;
+import brivaza.androidnin.Menu.Bp_Act.BpScreensJobsTest;
 import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.WheelView.WheelView;
 import brivaza.androidnin.start.ActMenu;
 import brivaza.androidnin.start.AndroidninMainActivity;
 import brivaza.androidnin.start.AppsDeviceParameters;
@@ -39,11 +46,13 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
-	// each test starts the app afresh: a menu shown by an earlier test in this JVM leaves isMenuPageDisplayed set
+	// each test starts the app afresh: a menu or guide shown by an earlier test in this JVM leaves isMenuPageDisplayed or
+	// isWelcomePageDisplay set
 	@Before
 	public void freshStartAgainstTheStandIn() throws Exception {
 		CommCloud.cloudAddress = CloudServer.start();
 		AppsDeviceParameters.isMenuPageDisplayed = false;
+		AppsDeviceParameters.isWelcomePageDisplay = false;
 	}
 
 	@Test
@@ -60,12 +69,26 @@ public class UserJobsTest {
 	}
 
 	@Test
-	public void forgotPasswordOpensItsPage() throws Exception {
+	public void mismatchingPasswordsKeepNextDisabled() throws Exception {
+		User_Login login = logInScreen(null);
+		loginButton(login, 8).performClick();
+		Activity one = Robolectric.buildActivity(User_Register_PageOne.class, next(login)).setup().get();
+		type(one, R.id.userregister_txt_email, "new@example.com");
+		type(one, R.id.userregister_txt_password, "secret");
+		type(one, R.id.userregister_txt_confirmpassword, "secreT");
+		assertFalse(one.findViewById(R.id.userregister_next).isEnabled());
+	}
+
+	// the page the WebView loads from the cloud: a form for the e-mail, posted back to it
+	@Test
+	public void forgotPasswordPageTellsAnUnknownEmailSo() throws Exception {
 		User_Login login = logInScreen(null);
 		login.findViewById(R.id.userlogin_tv_forgotPassword).performClick();
 		Activity page = Robolectric.buildActivity(User_ForgotPassword.class, next(login)).setup().get();
 		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(CommCloud.cloudAddress + "/System/password_find.aspx", shadowOf(web).getLastLoadedUrl());
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(fetch(url, null).contains("<form method=\"post\"><input type=\"email\" name=\"email\">"));
+		assertTrue(fetch(url, "email=nobody%40example.com").contains("No account is registered as nobody@example.com"));
 	}
 
 	@Test
@@ -76,26 +99,27 @@ public class UserJobsTest {
 		assertEquals("Guest", Method.currentUser.getiHealthCloud());
 	}
 
+	// the first in feet (the guest's unit), the second in cm while the first is signed in
 	@Test
-	public void registeringOverThreePagesStoresTheAccountAndOpensTheMenu() throws Exception {
-		User_Login login = logInScreen(null);
-		loginButton(login, 8).performClick();
-		Activity one = Robolectric.buildActivity(User_Register_PageOne.class, next(login)).setup().get();
-		type(one, R.id.userregister_txt_email, "new@example.com");
-		type(one, R.id.userregister_txt_password, "secret");
-		type(one, R.id.userregister_txt_confirmpassword, "secret");
-		one.findViewById(R.id.userregister_next).performClick();
-		Activity two = Robolectric.buildActivity(User_Register_PageTwo.class, next(one)).setup().get();
-		type(two, R.id.userregister_1_txt_name, "Ann");
-		two.findViewById(R.id.userregister_1_next).performClick();
-		Activity three = Robolectric.buildActivity(User_Register_PageThree.class, next(two)).setup().get();
-		three.findViewById(R.id.userregister_2_next).performClick();
-		Activity main = Robolectric.buildActivity(AndroidninMainActivity.class, next(three)).setup().get();
+	public void twoAccountsRegisteredWithHeightsInFeetAndCm() throws Exception {
+		Activity three = registerUpToPageThree(logInScreen(null), "feet@example.com");
+		pickHeight(three.findViewById(R.id.userregister_2_etxt_height), "feet", "6", "0");
+		Data_TB_UserInfo first = finishRegistering(three);
+		assertEquals("feet@example.com", first.getiHealthCloud());
+		assertEquals("Ann", first.getName());
+		assertEquals(183, first.getHeight());
+		assertEquals(183, cloudProfile("feet@example.com").height);
 
-		assertEquals(ActMenu.class.getName(), next(main).getComponent().getClassName());
-		assertEquals("new@example.com", Method.currentUser.getiHealthCloud());
-		assertEquals("Ann", Method.currentUser.getName());
-		assertTrue(new CommCloud(main).UserLoginVerify("new@example.com", "secret", "AVT2.1.7", 0));
+		User_Main users = Robolectric.buildActivity(User_Main.class).setup().get();
+		row(users, 2).performClick(); // new user
+		three = registerUpToPageThree(Robolectric.buildActivity(User_Login.class, next(users)).setup().get(), "cm@example.com");
+		pickHeight(three.findViewById(R.id.userregister_2_etxt_height), "cm", "176");
+		Data_TB_UserInfo second = finishRegistering(three);
+		assertEquals("cm@example.com", second.getiHealthCloud());
+		assertEquals(176, second.getHeight());
+		assertEquals(0, second.getHeightUnit());
+		assertEquals(176, cloudProfile("cm@example.com").height);
+		assertEquals(1, Method.setCurrentUser("feet@example.com", RuntimeEnvironment.getApplication()).getHeightUnit());
 	}
 
 	@Test
@@ -104,6 +128,7 @@ public class UserJobsTest {
 		User_Main users = Robolectric.buildActivity(User_Main.class).setup().get();
 		row(users, 1).findViewById(R.id.usermain_listcell_ItemrightImage).performClick();
 		User_UserInfo info = Robolectric.buildActivity(User_UserInfo.class, next(users)).setup().get();
+		edit(info);
 		info.findViewById(R.id.userinfo_btn_delete).performClick();
 		info.pop.getContentView().findViewById(R.id.userinfo_dia_DeleteUser).performClick();
 		users = Robolectric.buildActivity(User_Main.class, next(users)).setup().get();
@@ -136,21 +161,116 @@ public class UserJobsTest {
 		assertEquals("carl@example.com", new Method(users).readCurrentUser().getiHealthCloud());
 	}
 
+	// each save shows the saved profile out of edit mode; the cloud takes one save a second, so the first is checked there
 	@Test
-	public void editedProfileIsSavedToTheCloud() throws Exception {
+	public void editedNameAndHeightsInCmAndFeetAreSavedExactly() throws Exception {
 		logIn("dora@example.com");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), User_UserInfo.class).putExtra("userID", "dora@example.com")
 				.putExtra("toUserInfo", 15);
 		User_UserInfo info = Robolectric.buildActivity(User_UserInfo.class, intent).setup().get();
+		edit(info);
+		type(info, R.id.user_tx_name, "Dora Lee");
+		pickHeight(info.findViewById(R.id.user_tx_height), "cm", "176");
+		save(info);
+		assertEquals("Dora Lee", cloudProfile("dora@example.com").name);
+		assertEquals(176, cloudProfile("dora@example.com").height);
+		assertEquals(176, Method.currentUser.getHeight());
+
+		edit(info);
+		pickHeight(info.findViewById(R.id.user_tx_height), "feet", "5", "9");
+		save(info);
+		assertEquals(175, Method.currentUser.getHeight());
+	}
+
+	@Test
+	public void rememberedPasswordIsFilledInAtTheNextStart() throws Exception {
+		registerOnTheCloud("erin@example.com");
+		User_Login login = logInScreen("erin@example.com");
+		type(login, R.id.userlogin_userpassword, "secret");
+		login.findViewById(R.id.userlogin_cb_autoLogin).performClick();
+		login.findViewById(R.id.userlogin_btn_Login).performClick();
+		next(login);
+
+		Activity main = Robolectric.buildActivity(AndroidninMainActivity.class).setup().get();
+		login = Robolectric.buildActivity(User_Login.class, next(main)).setup().get();
+		assertEquals("erin@example.com", ((EditText) login.findViewById(R.id.userlogin_userName)).getText().toString());
+		assertEquals("secret", ((EditText) login.findViewById(R.id.userlogin_userpassword)).getText().toString());
+		assertFalse(((CheckBox) login.findViewById(R.id.userlogin_cb_autoLogin)).isChecked());
+	}
+
+	// pages one and two filled in (name Ann), page three shown
+	static Activity registerUpToPageThree(User_Login login, String email) throws Exception {
+		loginButton(login, 8).performClick();
+		Activity one = Robolectric.buildActivity(User_Register_PageOne.class, next(login)).setup().get();
+		type(one, R.id.userregister_txt_email, email);
+		type(one, R.id.userregister_txt_password, "secret");
+		type(one, R.id.userregister_txt_confirmpassword, "secret");
+		one.findViewById(R.id.userregister_next).performClick();
+		Activity two = Robolectric.buildActivity(User_Register_PageTwo.class, next(one)).setup().get();
+		type(two, R.id.userregister_1_txt_name, "Ann");
+		two.findViewById(R.id.userregister_1_next).performClick();
+		return Robolectric.buildActivity(User_Register_PageThree.class, next(two)).setup().get();
+	}
+
+	// Next on page three, then the start the registration leads to: the menu, with the account on the phone, signed in
+	static Data_TB_UserInfo finishRegistering(Activity three) throws Exception {
+		three.findViewById(R.id.userregister_2_next).performClick();
+		Activity main = Robolectric.buildActivity(AndroidninMainActivity.class, next(three)).setup().get();
+		assertEquals(ActMenu.class.getName(), next(main).getComponent().getClassName());
+		return Method.setCurrentUser(Method.currentUser.getiHealthCloud(), main);
+	}
+
+	// the height dialog opened from the field, its wheels turned by hand to the unit and the values shown, then OK
+	static void pickHeight(View field, String unit, String... values) {
+		field.performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		turnTo((WheelView) dialog.findViewById(R.id.wvHeight_unit), unit);
+		if (values.length == 2) {
+			turnTo((WheelView) dialog.findViewById(R.id.wvHeight_shi), values[0]);
+		}
+		turnTo((WheelView) dialog.findViewById(R.id.wvHeight_ge), values[values.length - 1]);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void turnTo(WheelView wheel, String value) {
+		int item = 0;
+		while (!wheel.getAdapter().getItem(item).equals(value)) {
+			item++;
+		}
+		BpScreensJobsTest.turn(wheel, item);
+	}
+
+	// Edit: the profile synced from the cloud, the screen in edit mode with Delete shown
+	static void edit(User_UserInfo info) throws Exception {
 		info.findViewById(R.id.userinfo_btn_editUser).performClick();
 		await(() -> info.isEditIng ? true : null);
-		type(info, R.id.user_tx_name, "Dora Lee");
+		assertEquals(View.VISIBLE, info.findViewById(R.id.userinfo_btn_delete).getVisibility());
+	}
+
+	// Modified: the profile sent, the screen back out of edit mode
+	static void save(User_UserInfo info) throws Exception {
 		info.findViewById(R.id.userinfo_btn_editUser).performClick();
 		info.clouldThread.join();
+		ShadowLooper.idleMainLooper();
+		assertFalse(info.isEditIng);
+		assertEquals(View.GONE, info.findViewById(R.id.userinfo_btn_delete).getVisibility());
+	}
 
-		CommCloud cloud = new CommCloud(info);
-		cloud.UserInfoSyncd("dora@example.com", "secret", "AVT2.1.7", 0, cloud.new UserInfo());
-		assertEquals("Dora Lee", cloud.userInfoOUT.name);
+	static CommCloud.UserInfo cloudProfile(String email) throws Exception {
+		CommCloud cloud = new CommCloud(RuntimeEnvironment.getApplication());
+		cloud.UserInfoSyncd(email, "secret", "AVT2.1.7", 0, cloud.new UserInfo());
+		return cloud.userInfoOUT;
+	}
+
+	// what a browser gets from url, posting the form when there is one
+	static String fetch(String url, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		if (form != null) {
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(form.getBytes("UTF-8"));
+		}
+		return new String(connection.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	// an account registered on the cloud, logged in on the log-in screen

@@ -62,7 +62,7 @@ public class BpScreensJobsTest {
 	}
 
 	// a wheel turned by the user: animated, so its scrolling listener runs
-	private static void turn(WheelView wheel, int item) {
+	public static void turn(WheelView wheel, int item) {
 		wheel.setCurrentItem(item, true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
