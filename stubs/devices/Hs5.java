@@ -56,6 +56,11 @@ public class Hs5 extends Thread {
 		return socket.getLocalPort();
 	}
 
+	// switched off: a weighing under way is not sent
+	public void close() {
+		socket.close();
+	}
+
 	@Override
 	public void run() {
 		byte[] buffer = new byte[1024];

@@ -71,7 +71,7 @@ public class UserJobsTest {
 	@Test
 	public void guestModeOpensTheMenuAsTheGuest() throws Exception {
 		User_Login login = logInScreen(null);
-		loginButton(login, 7).performClick();
+		buttonAt(login, 7).performClick();
 		assertEquals(ActMenu.class.getName(), next(login).getComponent().getClassName());
 		assertEquals("Guest", Method.currentUser.getiHealthCloud());
 	}
@@ -79,7 +79,7 @@ public class UserJobsTest {
 	@Test
 	public void registeringOverThreePagesStoresTheAccountAndOpensTheMenu() throws Exception {
 		User_Login login = logInScreen(null);
-		loginButton(login, 8).performClick();
+		buttonAt(login, 8).performClick();
 		Activity one = Robolectric.buildActivity(User_Register_PageOne.class, next(login)).setup().get();
 		type(one, R.id.userregister_txt_email, "new@example.com");
 		type(one, R.id.userregister_txt_password, "secret");
@@ -188,9 +188,9 @@ public class UserJobsTest {
 		return Robolectric.buildActivity(User_Login.class, intent).setup().get();
 	}
 
-	// the log-in screen's buttons without an id: cancel, guest mode, register
-	static View loginButton(Activity login, int index) {
-		return ((ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
+	// a screen's button without an id, by its place in the layout (on the log-in screen: cancel, guest mode, register)
+	public static View buttonAt(Activity screen, int index) {
+		return ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
 	}
 
 	static void type(Activity activity, int id, String text) {

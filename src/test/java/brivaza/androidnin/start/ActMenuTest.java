@@ -77,7 +77,7 @@ public class ActMenuTest {
 	}
 
 	// the menu as the start opens it for the saved current user
-	static ActivityController<ActMenu> menuFor(String iHealthCloud) {
+	public static ActivityController<ActMenu> menuFor(String iHealthCloud) {
 		Context context = RuntimeEnvironment.getApplication();
 		Method.currentUser = Method.setCurrentUser(iHealthCloud, context);
 		new Method(context).saveCurrentUser(Method.currentUser);

@@ -992,7 +992,7 @@ public class ManualInput_Scale_Result extends Activity {
 
 		@Override
 		public int getCount() {
-			return views.size();
+			return mAllHSResult.size();
 		}
 
 		public int getItemPosition(Object object) {

@@ -200,7 +200,7 @@ class Measure_Scale_HSTest$1 extends BroadcastReceiver
 					activity.ondestroy();
 					Intent intent1 = new Intent();
 					intent1.setClass( activity, ManualInput_Scale_Result.class );
-					String resultDataId = Method.GetID( deviceMac, Method.getTS(), weightValue );
+					String resultDataId = dataId;
 					(new StringBuilder( "hs5_dataId_test==" )).append( resultDataId ).toString();
 					intent1.putExtra( "dataId", resultDataId );
 					intent1.putExtra( "hs_fromActivity", 19 );

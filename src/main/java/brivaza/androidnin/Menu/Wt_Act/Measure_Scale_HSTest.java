@@ -115,6 +115,7 @@ public class Measure_Scale_HSTest extends Activity{
 				Message msg = handler.obtainMessage(2);
 				msg.obj = intent.getStringExtra("UserNum");
 				msg.sendToTarget();
+				new Measure_Scale_HSTest$1(Measure_Scale_HSTest.this).onReceive(context, intent);
 			}else if(action.equals("msg.hs5.create.fail"))
 			{//HS5创建用户账户失败
 				handler.sendEmptyMessage(4);
@@ -130,6 +131,7 @@ public class Measure_Scale_HSTest extends Activity{
 			}else if(action.equals("com.hs5.updata.watch"))
 			{//体脂手环振动提示
 				deviceManager.vibrateDeviceByMac(DeviceManager.currentHardwareID);
+				new Measure_Scale_HSTest$1(Measure_Scale_HSTest.this).onReceive(context, intent);
 			}else if(action.equals("com.hs5.get.result"))
 			{//HS5同步数据
 				DeviceManager.getInstance().initUserInfo();
@@ -911,7 +913,7 @@ public class Measure_Scale_HSTest extends Activity{
 				try
 				{
 					DeviceManager.getInstance().isGuestMode = true;
-					hs5DeviceManager.createOrRefreshGuestAccount(infos[0], Integer.parseInt(infos[1]),Integer.parseInt(infos[2]),Integer.parseInt(infos[3]),Integer.parseInt(infos[4]), false);
+					hs5DeviceManager.createOrRefreshGuestAccount(infos[0], Integer.parseInt(infos[1]),Integer.parseInt(infos[2]),Integer.parseInt(infos[3]),height.contains("cm") ? Integer.parseInt(infos[4]) : Method.getStringToHeight(height), false);
 					setUser = true;
 					isExitThread = true;
 					isExitTimeout = false;

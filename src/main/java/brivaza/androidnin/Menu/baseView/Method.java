@@ -1172,7 +1172,7 @@ public class Method{
 			} else {
 				float value = 0;
 				String feet_string = string.split("'")[0];
-				String cm_string = string.split("'")[1];
+				String cm_string = string.split("'")[1].split("\"")[0];
 				float feet = Float.parseFloat(feet_string);
 				float cm = Float.parseFloat(cm_string);
 				value = (feet * 12 + cm) * 2.54f;

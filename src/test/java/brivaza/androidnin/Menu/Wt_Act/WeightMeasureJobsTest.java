@@ -14,13 +14,16 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
@@ -30,23 +33,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidNin1.Start.R;
-import brivaza.androidnin.Communication.BlueTeeth.Hs3Controls;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManagerTest;
 import brivaza.androidnin.DB.DataBaseOperator;
+import brivaza.androidnin.Menu.Am3Phone;
 import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.WheelView.WheelView;
 import brivaza.androidnin.device.DeviceManager;
+import brivaza.androidnin.start.ActMenu;
+import brivaza.androidnin.start.ActMenuTest;
 import devices.Hs3;
 import devices.Hs5;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightMeasureJobsTest {
 
+	private Hs5 hs5;
+
+	// the HS5 switched off, lest the weighing of a measure connection it was asked for reach the next test
 	@After
 	public void tearDown() {
 		DeviceManager.getInstance().mapHs3Connected.clear();
 		DeviceManager.getInstance().mapHs5WifiConnected.clear();
+		if (hs5 != null) {
+			hs5.close();
+		}
 	}
 
 	interface Check {
@@ -66,90 +79,139 @@ public class WeightMeasureJobsTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	static Cursor row() {
-		Cursor row = new DataBaseOperator(RuntimeEnvironment.getApplication()).selectData("TB_ScaleMeasuerResult", null, "", true);
+	static Cursor row(String dataId) {
+		Cursor row = new DataBaseOperator(RuntimeEnvironment.getApplication()).selectData("TB_ScaleMeasuerResult", null,
+				"scaleDataID = '" + dataId + "'", true);
 		assertTrue(row.moveToFirst());
 		return row;
 	}
 
+	// the weight and the BMI (at the height in metres) stored under the result screen's dataId
+	static Cursor stored(Intent result, float weight, float height) {
+		Cursor row = row(result.getStringExtra("dataId"));
+		assertEquals(weight, Float.parseFloat(row.getString(row.getColumnIndex("weightValue"))), 0.001f);
+		assertEquals(weight / (height * height), row.getFloat(row.getColumnIndex("bmi")), 0.1f);
+		return row;
+	}
+
+	// the page of the result screen in view
+	static View page(ManualInput_Scale_Result screen) {
+		return (View) ManualInput_Scale_Result.views.get(((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem() % 3);
+	}
+
+	static List<String> shown(Intent result) {
+		return Am3Phone.drawnTexts(page(Robolectric.buildActivity(ManualInput_Scale_Result.class, result).setup().get())
+				.findViewById(R.id.dataDisplay));
+	}
+
 	@Test
-	public void hs3WeightIsStoredWithBmiAndShown() throws Exception {
-		Application application = RuntimeEnvironment.getApplication();
+	public void hs3FoundByTheMenuWeighsTwice() throws Exception {
 		WeightScreensJobsTest.signIn(2);
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:03:00:01");
 		shadowOf(device).setName("HS3");
+		// the scale at the other end of the socket DeviceManager will open
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-		new Hs3(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(), 72.5f).start();
-		Hs3Controls hs3Controls = new Hs3Controls(device, socket, application);
-		hs3Controls.connectDevice();
-		DeviceManager.getInstance().mapHs3Connected.put("004D32030001", hs3Controls);
-		Measure_Scale_HSTest activity = Robolectric.buildActivity(Measure_Scale_HSTest.class,
-				new Intent(application, Measure_Scale_HSTest.class).putExtra("deviceType", "HS3")).setup().get();
+		Hs3 hs3 = new Hs3(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+		hs3.start();
+		// DeviceManager as a new process has it: the menu of an earlier test in this JVM had its receiver registered
+		ReflectionHelpers.setField(DeviceManager.getInstance(), "isReceiver", false);
+		ActMenu menu = ActMenuTest.menuFor("ann@example.com").get();
+		menu.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		await(new Check() { public boolean done() { return DeviceManager.getInstance().mapHs3Connected.containsKey("004D32030001"); } }, 10);
 
-		hs3Controls.createChannel();
+		for (float weight : new float[] { 72.5f, 80.3f }) {
+			menu.findViewById(R.id.weightMeasureButton).performClick();
+			Measure_Scale_HSTest activity = Robolectric.buildActivity(Measure_Scale_HSTest.class,
+					shadowOf(menu).getNextStartedActivity()).setup().get();
+			hs3.stepOn(weight);
 
-		Intent result = awaitStarted(activity);
-		assertEquals(ManualInput_Scale_Result.class.getName(), result.getComponent().getClassName());
-		assertEquals(18, result.getIntExtra("hs_fromActivity", 0));
-		Cursor row = row();
-		assertEquals(result.getStringExtra("dataId"), row.getString(row.getColumnIndex("scaleDataID")));
-		assertEquals(72.5f, Float.parseFloat(row.getString(row.getColumnIndex("weightValue"))), 0.001f);
-		assertEquals(72.5f / (1.7f * 1.7f), row.getFloat(row.getColumnIndex("bmi")), 0.1f);
+			Intent result = awaitStarted(activity);
+			assertEquals(18, result.getIntExtra("hs_fromActivity", 0));
+			Cursor row = stored(result, weight, 1.7f);
+			assertEquals("004D32030001", row.getString(row.getColumnIndex("deviceID")));
+			assertTrue(shown(result).contains(weight + ""));
+		}
 	}
 
 	// Ann signed in, the phone on Wi-Fi, the HS5 stand-in found and identified as the app's menu leaves it
-	private static void onWiFiWith(Hs5 hs5) throws Exception {
+	private void onWiFiWith(Hs5 hs5) throws Exception {
+		this.hs5 = hs5;
 		WeightScreensJobsTest.signIn(2);
 		Hs5DeviceManagerTest.onWiFiWith(hs5).connectDevice();
 	}
 
-	@Test
-	public void hs5WeightInTheUserSlotIsStoredAndShown() throws Exception {
-		Hs5 hs5 = new Hs5();
-		hs5.users[3] = 12345;
-		hs5.weight = 68.4f;
-		hs5.fat = 215;
-		onWiFiWith(hs5);
-
-		Measure_Scale_HSTest activity = Robolectric.buildActivity(Measure_Scale_HSTest.class,
+	private static Measure_Scale_HSTest measuringHs5() {
+		return Robolectric.buildActivity(Measure_Scale_HSTest.class,
 				new Intent(RuntimeEnvironment.getApplication(), Measure_Scale_HSTest.class).putExtra("deviceType", "HS5")).setup().get();
-
-		Intent result = awaitStarted(activity);
-		assertEquals(ManualInput_Scale_Result.class.getName(), result.getComponent().getClassName());
-		assertEquals(19, result.getIntExtra("hs_fromActivity", 0));
-		Cursor row = row();
-		assertEquals(result.getStringExtra("dataId"), row.getString(row.getColumnIndex("scaleDataID")));
-		assertEquals(68.4f, Float.parseFloat(row.getString(row.getColumnIndex("weightValue"))), 0.001f);
-		assertEquals(21.5f, row.getFloat(row.getColumnIndex("fatValue")), 0.001f);
-		assertEquals(68.4f / (1.7f * 1.7f), row.getFloat(row.getColumnIndex("bmi")), 0.1f);
 	}
 
 	@Test
-	public void hs5GuestEntersHerDetailsAndIsWeighed() throws Exception {
+	public void hs5WeighsTwiceInTheUserSlotShowingTheLiveWeight() throws Exception {
+		Hs5 hs5 = new Hs5();
+		hs5.users[3] = 12345;
+		hs5.fat = 215;
+		onWiFiWith(hs5);
+
+		for (float weight : new float[] { 68.4f, 66.9f }) {
+			hs5.weight = weight;
+			Measure_Scale_HSTest activity = measuringHs5();
+
+			Intent result = awaitStarted(activity);
+			assertEquals(weight + "kg(s)", activity.txt_val.getText().toString());
+			assertEquals(activity.getString(R.string.scale_user_post) + " 4", activity.tv_user.getText().toString());
+			assertEquals(19, result.getIntExtra("hs_fromActivity", 0));
+			Cursor row = stored(result, weight, 1.7f);
+			assertEquals(21.5f, row.getFloat(row.getColumnIndex("fatValue")), 0.001f);
+			assertTrue(shown(result).contains(weight + ""));
+		}
+	}
+
+	// a wheel turned by the user: animated, so its scrolling listener runs
+	static void turn(Dialog dialog, int id, int item) {
+		((WheelView) dialog.findViewById(id)).setCurrentItem(item, true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	// the OK of the latest dialog, whose listener runs from the main looper
+	static void ok() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void hs5GuestPicksHerHeightInCmAndInFeet() throws Exception {
 		Hs5 hs5 = new Hs5();
 		hs5.weight = 64f;
 		onWiFiWith(hs5);
 		Application application = RuntimeEnvironment.getApplication();
 		Method.currentUser = Method.setCurrentUser(Method.GuestUserName, application);
 		new Method(application).saveCurrentUser(Method.currentUser);
-		final Measure_Scale_HSTest activity = Robolectric.buildActivity(Measure_Scale_HSTest.class,
-				new Intent(application, Measure_Scale_HSTest.class).putExtra("deviceType", "HS5")).setup().get();
+		final Measure_Scale_HSTest activity = measuringHs5();
 		await(new Check() { public boolean done() { return activity.guestSetDialog.isShowing(); } }, 10);
 
 		Dialog guestSet = activity.guestSetDialog;
-		((EditText) guestSet.findViewById(R.id.line2_txt2)).setText("30");
-		((TextView) guestSet.findViewById(R.id.line3_txt2)).setText("160cm");
+		TextView height = (TextView) guestSet.findViewById(R.id.line3_txt2);
+		height.performClick();
+		turn((Dialog) ShadowDialog.getLatestDialog(), R.id.wvHeight_ge, 159);
+		ok();
+		assertEquals("160cm", height.getText().toString());
+		// 5' 11"
+		height.performClick();
+		Dialog heights = ShadowDialog.getLatestDialog();
+		turn(heights, R.id.wvHeight_unit, 0);
+		turn(heights, R.id.wvHeight_shi, 5);
+		turn(heights, R.id.wvHeight_ge, 11);
+		ok();
 		((CheckBox) guestSet.findViewById(R.id.gender_female)).setChecked(true);
 		((CheckBox) guestSet.findViewById(R.id.athleth_no)).setChecked(true);
+		assertEquals(View.INVISIBLE, guestSet.findViewById(R.id.button_yes).getVisibility());
+		((EditText) guestSet.findViewById(R.id.line2_txt2)).setText("30");
 		guestSet.findViewById(R.id.button_yes).performClick();
 
 		Intent result = awaitStarted(activity);
-		assertEquals(ManualInput_Scale_Result.class.getName(), result.getComponent().getClassName());
 		assertEquals(19, result.getIntExtra("hs_fromActivity", 0));
-		Cursor row = row();
+		Cursor row = stored(result, 64f, 1.8f);
 		assertEquals("Guest", row.getString(row.getColumnIndex("ihealthCloud")));
-		assertEquals(64f, Float.parseFloat(row.getString(row.getColumnIndex("weightValue"))), 0.001f);
-		assertEquals(64f / (1.6f * 1.6f), row.getFloat(row.getColumnIndex("bmi")), 0.1f);
 	}
 
 	// a record the scale stored: 2026-03-<day> 07:30:00, weight in tenths of a kg, fat, water, muscle, bone, visceral fat, DCI

@@ -1,10 +1,12 @@
 package brivaza.androidnin.Menu.Wt_Act;
 
 import brivaza.androidnin.TestUsers;
+import brivaza.androidnin.UserManagent.UserJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
@@ -69,22 +72,28 @@ public class WeightScreensJobsTest {
 		return result.getScaleDataID();
 	}
 
+	// with four readings, the result screen of the newest shows, notes and deletes it
 	@Test
-	public void resultScreenEditsTheNoteAndDeletes() throws Exception {
+	public void resultScreenOfTheNewestOfFourReadings() throws Exception {
 		signIn(2);
-		String dataId = store(70f, new Date());
+		for (int day = 1; day <= 3; day++) {
+			store(70f + day, march(day, 8));
+		}
+		String dataId = store(69.5f, march(4, 8));
 		ManualInput_Scale_Result activity = Robolectric.buildActivity(ManualInput_Scale_Result.class,
 				new Intent(RuntimeEnvironment.getApplication(), ManualInput_Scale_Result.class).putExtra("dataId", dataId)
 						.putExtra("hs_fromActivity", 19)).setup().get();
+		View page = WeightMeasureJobsTest.page(activity);
+		assertTrue(Am3Phone.drawnTexts(page.findViewById(R.id.dataDisplay)).contains("69.5"));
 
-		activity.ext_note1.setText("after run");
-		Cursor row = WeightMeasureJobsTest.row();
+		((EditText) page.findViewById(R.id.scale_Measure_display_note)).setText("after run");
+		Cursor row = WeightMeasureJobsTest.row(dataId);
 		assertEquals("after run", row.getString(row.getColumnIndex("scaleMeasureNote")));
 
-		activity.deleteClick(null);
+		UserJobsTest.buttonAt(activity, 4).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		row = WeightMeasureJobsTest.row();
+		row = WeightMeasureJobsTest.row(dataId);
 		assertEquals(2, row.getInt(row.getColumnIndex("changeType")));
 	}
 
@@ -118,26 +127,36 @@ public class WeightScreensJobsTest {
 	public void historySharesByEmailThroughTheChooser() throws Exception {
 		signIn(2);
 		store(70.0f, march(1, 8));
+		gmail();
+		ActWeightHistory activity = Robolectric.buildActivity(ActWeightHistory.class).setup().get();
+
+		activity.findViewById(R.id.weighthistoy_share).performClick();
+		activity.pop.getContentView().findViewById(R.id.share_bt).performClick();
+
+		assertTrue(mailed(activity).contains("70.0"));
+	}
+
+	// Gmail on the phone
+	private static void gmail() {
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
 		ResolveInfo gmail = new ResolveInfo();
 		gmail.activityInfo = new ActivityInfo();
 		gmail.activityInfo.packageName = "com.google.android.gm";
 		gmail.activityInfo.name = "ComposeActivity";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, gmail);
-		ActWeightHistory activity = Robolectric.buildActivity(ActWeightHistory.class).setup().get();
+	}
 
-		activity.findViewById(R.id.weighthistoy_share).performClick();
-		activity.pop.getContentView().findViewById(R.id.share_bt).performClick();
-
+	// the text the screen's share handed Gmail through the chooser
+	private static String mailed(Activity activity) {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.google.android.gm", mail.getPackage());
-		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("70.0"));
+		return mail.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	@Test
-	public void trendsShowTheLatestWeighingAndChartTheWeights() throws Exception {
+	public void trendsShowTheLatestWeighingChartTheWeightsAndShare() throws Exception {
 		signIn(2);
 		store(70.0f, march(1, 8));
 		store(68.5f, march(3, 8));
@@ -146,6 +165,11 @@ public class WeightScreensJobsTest {
 		assertEquals("68.5", ((TextView) activity.findViewById(R.id.weightrends_weight)).getText().toString());
 		assertTrue(Am3Phone.drawnTexts(activity.findViewById(R.id.scalemeasure_trends_datatrends))
 				.containsAll(Arrays.asList("70.0", "68.5", "2026-03-01", "2026-03-03")));
+
+		gmail();
+		UserJobsTest.buttonAt(activity, 8).performClick();
+		activity.pop.getContentView().findViewById(R.id.share_bt).performClick();
+		assertTrue(mailed(activity).contains("68.5"));
 	}
 
 	private static void wheel(AlertDialog dialog, int id, int item) {
