@@ -21,22 +21,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
+import brivaza.androidnin.DB.Data_TB_UserInfo;
 import brivaza.androidnin.device.DeviceManager;
 import devices.Am3;
 
 /** Test helper: a signed-in user and the AM3 stand-in bound through DeviceManager as ActMenu leaves them; drawn text. */
 public class Am3Phone {
 
-	public static Am3 connect() {
+	// Ann signed in, her AM3 (holding her user id, its mac her account's) in range, the BLE service there to bind
+	public static LPCBT43Service inRange(Am3 am3) {
 		Application application = RuntimeEnvironment.getApplication();
-		TestUsers.signIn(TestUsers.ann("ann@example.com"));
-
-		Am3 am3 = new Am3("00:4D:32:07:00:01", new byte[16]);
+		Data_TB_UserInfo ann = TestUsers.ann("ann@example.com");
+		ann.setCloudUserMac(am3.getDevice().getAddress().replace(":", ""));
+		ann.setCloudSerialNumber(7);
+		am3.userId = 7;
+		TestUsers.signIn(ann);
+		shadowOf(am3.getDevice()).setName("AM3");
 		BLE.inRange.clear();
 		BLE.inRange.add(am3);
 		LPCBT43Service service = Robolectric.setupService(LPCBT43Service.class);
 		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, LPCBT43Service.class),
 				service.onBind(null));
+		return service;
+	}
+
+	public static Am3 connect() {
+		Am3 am3 = new Am3("00:4D:32:07:00:01", new byte[16]);
+		LPCBT43Service service = inRange(am3);
 		DeviceManager deviceManager = DeviceManager.getInstance();
 		deviceManager.setHandler(null);
 		deviceManager.initDeviceManager(Robolectric.buildActivity(Activity.class).get());

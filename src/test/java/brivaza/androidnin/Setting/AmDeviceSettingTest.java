@@ -56,6 +56,7 @@ public class AmDeviceSettingTest {
 		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, LPCBT43Service.class),
 				service.onBind(null));
 		DeviceManager deviceManager = DeviceManager.getInstance();
+		deviceManager.setHandler(null); // no menu of an earlier test to join the AM3 its own way
 		deviceManager.initDeviceManager(Robolectric.buildActivity(Activity.class).get());
 		deviceManager.initLPCbt43();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package brivaza.androidnin.Communication.BlueTeeth;
 import android.app.Activity;
 import android.app.Service;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Bundle;
@@ -200,9 +201,10 @@ public class LPCBT43Service extends Service implements BleService, Observer {
 			send(sleepHandler, MSG_SLEEP_STAR, bundle(VALUE_SLEEP_STAR, returnSleepData));
 			break;
 		case (byte) 0xB1:
+			// the frame as the AM sent it: SleepSync drops a frame sent again (same seq), not a like block after it
 			returnSleepData = data;
 			recDataFlag = 1;
-			send(sleepHandler, MSG_SLEEP_DATA, bundle(VALUE_SLEEP_DATA, data));
+			send(sleepHandler, MSG_SLEEP_DATA, bundle(VALUE_SLEEP_DATA, value));
 			break;
 		case (byte) 0xB2:
 			send(sleepHandler, MSG_SLEEP_OVER, bundle(VALUE_SLEEP_OVER, true));
@@ -474,6 +476,9 @@ public class LPCBT43Service extends Service implements BleService, Observer {
 	}
 
 	public void onCharacteristicRead(byte[] characteristicRead, UUID uuid, int status) {
+		if (status != BluetoothGatt.GATT_SUCCESS) {
+			return;
+		}
 		if (uuid.equals(STRING_PROTOCOL_STRING)) {
 			protocol = new String(characteristicRead);
 			read_uuid_read_31(device);

@@ -9,6 +9,7 @@ import androidNin1.Start.R;
 import com.logging.reporter.CrashLogReporter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import brivaza.androidnin.Communication.BlueTeeth.LPCBTCommManager;
@@ -58,7 +59,7 @@ class SleepSyncClosure2 extends Handler {
                     break;
                 }
                 break;
-            // further sleep data; a repeated block is not merged again
+            // further sleep data, the frame as the AM sent it: one sent again is not merged again, the levels of the rest are
             case 25:
                 this.sleepSync.deviceManager.getBleService().sendData(this.sleepSync.deviceManager.getBleService().getDevice(), LPCBTCommManager.packageData((byte) -81));
                 byte[] data = msg.getData().getByteArray("com.brivaza.am.datasleep");
@@ -67,7 +68,7 @@ class SleepSyncClosure2 extends Handler {
                         this.sleepSync.sleepTempData = this.sleepSync.Bytes2HexString(data, data.length);
                         this.sleepSync.deviceManager.getBleService().setRecDataFlag(0);
                         this.sleepSync.deviceManager.getBleService().setReturnSleepData(null);
-                        this.sleepSync.dataForUse = this.sleepSync.BufferMerger(this.sleepSync.dataForUse, data);
+                        this.sleepSync.dataForUse = this.sleepSync.BufferMerger(this.sleepSync.dataForUse, Arrays.copyOfRange(data, 6, data.length - 1));
                         CrashLogReporter.log(this.sleepSync.TAG, "dataForUse:" + this.sleepSync.Bytes2HexString(this.sleepSync.dataForUse, this.sleepSync.dataForUse.length));
                         break;
                     }

@@ -72,6 +72,15 @@ public class LPCBT43ServiceTest {
 		assertFalse(messages.get(2).getData().getBoolean(BleService.VALUE_IDENTIFICATION));
 	}
 
+	@Test
+	public void failedIdpsReadsLeaveTheAm3ToBeIdentified() {
+		// the stand-in holds no IDPS strings: each read fails
+		LPCBT43Service service = connect(new Am3("00:4D:32:07:00:03", new byte[16]));
+
+		service.getIDPS();
+		assertTrue(service.identification());
+	}
+
 	private static byte[] day(byte[] head, byte[] records) {
 		byte[] day = new byte[head.length + records.length];
 		System.arraycopy(head, 0, day, 0, head.length);
