@@ -46,14 +46,21 @@ public class DataBaseOperator extends SQLiteOpenHelper {
 		return selectData(tableName, columns, where, false);
 	}
 
-	// where 原样拼在 WHERE 之后，可以带 "order by ..."；distinct 为 SELECT DISTINCT
-	public Cursor selectData(String tableName, String[] columns, String where, Boolean distinct) {
-		return selectDataOrderBy(tableName, columns, where, distinct, null);
+	// where 原样拼在 WHERE 之后，可以带 "order by ..."；notDeleted 为 true（界面读取）时略去标为删除（changeType 2）的行
+	public Cursor selectData(String tableName, String[] columns, String where, Boolean notDeleted) {
+		return selectDataOrderBy(tableName, columns, where, notDeleted, null);
 	}
 
-	public Cursor selectDataOrderBy(String tableName, String[] columns, String where, Boolean distinct, String orderBy) {
+	public Cursor selectDataOrderBy(String tableName, String[] columns, String where, Boolean notDeleted, String orderBy) {
 		myDataBase = getWritableDatabase();
-		return myDataBase.query(distinct, tableName, columns, where, null, null, null, orderBy, null);
+		if (notDeleted) {
+			// 表自己的 changeType 列（TB_AmaResult 为 TB_amaChangeType ...），条件插在 order by 之前
+			String changeType = tableName.startsWith("TB_Am") ? "TB_a" + tableName.substring(4, tableName.length() - 6) + "ChangeType" : "changeType";
+			int at = (where + "order by").indexOf("order by");
+			String condition = where.substring(0, at);
+			where = (condition.isBlank() ? "" : "(" + condition + ") and ") + changeType + " is not 2 " + where.substring(at);
+		}
+		return myDataBase.query(tableName, columns, where, null, null, null, orderBy);
 	}
 
 	public Cursor execSQLCursor(String sql) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.io.File;
+
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.UserManagent.User_Login;
@@ -19,6 +21,8 @@ public class AndroidninMainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		AppsDeviceParameters.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		AppsDeviceParameters.screenHeigh = getWindowManager().getDefaultDisplay().getHeight();
+		// 分享写 CSV 的目录：有 SD 卡时在卡上，否则在应用的 files 下
+		new File(Method.isSdcardExit() ? Method.getSDPath() : getFilesDir().getPath(), "ihealth").mkdirs();
 
 		Method method = new Method(this);
 		String email = getIntent().getStringExtra("email");

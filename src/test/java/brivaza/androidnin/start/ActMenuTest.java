@@ -77,7 +77,7 @@ public class ActMenuTest {
 	}
 
 	// the menu as the start opens it for the saved current user
-	static ActivityController<ActMenu> menuFor(String iHealthCloud) {
+	public static ActivityController<ActMenu> menuFor(String iHealthCloud) {
 		Context context = RuntimeEnvironment.getApplication();
 		Method.currentUser = Method.setCurrentUser(iHealthCloud, context);
 		new Method(context).saveCurrentUser(Method.currentUser);
@@ -92,12 +92,23 @@ public class ActMenuTest {
 		return new DataBaseOperator(RuntimeEnvironment.getApplication()).getWritableDatabase();
 	}
 
-	static String text(View page, int id) {
+	public static String text(View page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
+	// the start run as the launcher runs it for the saved, signed-in user: the menu it opens, with its cloud timers
+	public static ActMenu started() {
+		Robolectric.buildActivity(AndroidninMainActivity.class).setup();
+		return menuFor(Method.currentUser.getiHealthCloud()).get();
+	}
+
+	public static void stopTimers(ActMenu menu) {
+		menu.timer.Stop_timer();
+		menu.timerAM.Stop_timer();
+	}
+
 	// idles the main looper while the app's threads work, up to the seconds given
-	static void await(int seconds, Callable<Boolean> done) throws Exception {
+	public static void await(int seconds, Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
@@ -172,8 +183,7 @@ public class ActMenuTest {
 			cloud.MeasureResultBP("sync@example.com", "secret", "AVT2.1.7", new long[2], cloud.new MeasureData(), 0);
 			return cloud.mMDOut.BPD.arrayBPDItem != null && cloud.mMDOut.BPD.arrayBPDItem.length == 1;
 		});
-		menu.timer.Stop_timer();
-		menu.timerAM.Stop_timer();
+		stopTimers(menu);
 		assertEquals("phone1", cloud.mMDOut.BPD.arrayBPDItem[0].dataID);
 		assertEquals(131f, cloud.mMDOut.BPD.arrayBPDItem[0].hp, 0);
 	}

@@ -319,7 +319,13 @@ public class Act_HistoryList  extends Activity{
 				finish();
 			}
 		});
-		
+	}
+
+	// 列表在 onResume 读取：删除后调用 onResume() 即刷新
+	@Override
+	protected void onResume() {
+		jumpStop = false;
+		super.onResume();
 		DataBaseOperator db=new DataBaseOperator(Act_HistoryList.this);
 		String[] columns={"TB_amalCalories","TB_amalChangeType","TB_amalCity"
 	            ,"TB_amalComment","TB_amalDataId",
@@ -365,11 +371,6 @@ public class Act_HistoryList  extends Activity{
 	
 	boolean jumpStop= false;
 	
-	@Override
-	protected void onResume() {
-		jumpStop = false;
-		super.onResume();
-	}
 	@Override
 	  protected void onStop() {
 	  System.gc();

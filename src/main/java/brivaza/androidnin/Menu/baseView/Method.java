@@ -2057,11 +2057,11 @@ public class Method{
 	}
 
 	/**
-	 * 功能函数简述:删除一天的运动数据
+	 * 功能函数简述:删除一天的运动数据（标为删除 changeType 2，新的 TS 供云同步上传）
 	 */
 	public static void deleteStepByDataId(Context context, String dataId) {
 		DataBaseOperator db = new DataBaseOperator(context);
-		db.deleteData("TB_AmalResult", "TB_amalDataId = '" + dataId + "'");
+		db.updateData("TB_AmalResult", "TB_amalDataId = '" + dataId + "'", "TB_amalChangeType = 2, TB_amalTS = '" + getTS() + "'");
 		db.close();
 	}
 

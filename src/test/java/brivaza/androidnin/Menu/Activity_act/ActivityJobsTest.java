@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidNin1.Start.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,9 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import brivaza.androidnin.AppScreens;
+import brivaza.androidnin.Communication.Cloud.CommCloud;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.Activity_View.Act_prasedata;
 import brivaza.androidnin.Menu.Am3Phone;
+import brivaza.androidnin.start.ActMenu;
+import brivaza.androidnin.start.ActMenuTest;
+import cloud.CloudServer;
 import devices.Am3;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,21 +65,29 @@ public class ActivityJobsTest {
 		prase.adddayresult();
 	}
 
+	// the list shows the deletion at once; the app started again, the menu's activity sync takes it to the cloud
 	@Test
-	public void historyItemDeleted() {
+	public void historyItemDeletedLeavesTheListAndReachesTheCloud() throws Exception {
+		CommCloud.cloudAddress = CloudServer.start();
 		Am3Phone.connect();
+		CommCloud cloud = new CommCloud(RuntimeEnvironment.getApplication());
+		cloud.UserRegist("ann@example.com", "secret", "AVT2.1.7", 0);
 		storeDay(2, 100);
 		storeDay(3, 300);
 		Act_HistoryList list = Robolectric.buildActivity(Act_HistoryList.class).setup().get();
+		ListView items = (ListView) list.findViewById(R.id.steplistView);
+		String deleted = (String) list.dataId.get(0);
 
-		((ListView) list.findViewById(R.id.steplistView)).performItemClick(null, 0, 0);
+		items.performItemClick(null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Am3Phone.idle();
 
-		list = Robolectric.buildActivity(Act_HistoryList.class).setup().get();
-		ListView items = (ListView) list.findViewById(R.id.steplistView);
 		assertEquals(1, items.getAdapter().getCount());
 		assertTrue(items.getAdapter().getItem(0).toString().contains("stepSdown=100"));
+		ActMenu menu = ActMenuTest.started();
+		ActMenuTest.await(10, () -> cloud.syncAMData("ann@example.com", "secret", "AVT2.1.7", new long[3], cloud.new AMDataList())
+				&& Arrays.stream(cloud.mAMOut.AMAL.arrayAMALItem).anyMatch(day -> day.amalDataID.equals(deleted) && day.amalChangeType == 2));
+		ActMenuTest.stopTimers(menu);
 	}
 
 	@Test
@@ -89,24 +103,20 @@ public class ActivityJobsTest {
 	}
 
 	@Test
-	public void historySharedByEmail() {
+	public void trendsSharedByEmailWithTheCsv() throws Exception {
+		AppScreens.startWithMailApp("com.android.email");
 		Am3Phone.connect();
 		storeDay(2, 100);
-		ResolveInfo email = new ResolveInfo();
-		email.activityInfo = new android.content.pm.ActivityInfo();
-		email.activityInfo.packageName = "com.android.email";
-		email.activityInfo.name = "Compose";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), email);
-		Act_HistoryList list = Robolectric.buildActivity(Act_HistoryList.class).setup().get();
+		Act_Trend trend = Robolectric.buildActivity(Act_Trend.class).setup().get();
 
-		list.shareClick(null);
-		list.pop.getContentView().findViewById(R.id.share_bt).performClick();
+		ViewGroup screen = (ViewGroup) trend.findViewById(R.id.Am_trends1);
+		screen.getChildAt(screen.getChildCount() - 1).performClick();
+		trend.pop.getContentView().findViewById(R.id.share_bt).performClick();
 
-		Intent chooser = shadowOf(list).getNextStartedActivity();
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = AppScreens.mail(trend);
 		assertEquals("com.android.email", mail.getPackage());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains(":100"));
+		assertTrue(AppScreens.csv(mail).contains("Steps:100"));
 	}
 
 	@Test

@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidNin1.Start.R;
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.DB.Data_TB_BPMeasureResult;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.Menu.baseView.TestDate;
 import brivaza.androidnin.WheelView.WheelView;
+import brivaza.androidnin.start.ActMenu;
+import brivaza.androidnin.start.ActMenuTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class BpScreensJobsTest {
@@ -81,15 +82,26 @@ public class BpScreensJobsTest {
 		assertEquals("after coffee", row("bpMeasureNote", "bp1").getString(0));
 	}
 
+	// the pager as a measurement opens it; the history its toHistory button opens, the trends the history opens; the menu
 	@Test
-	public void deleteOnTheResultPagerMarksTheRowDeleted() {
+	public void readingDeletedOnTheResultPagerLeavesThePagerHistoryTrendsAndTile() throws Exception {
 		add("bp1", "2024-03-01 08:00:00", 120, 80, 70);
-		BpTest_R9Frame_Act activity = result("bp1");
+		add("bp2", "2024-03-02 08:00:00", 130, 84, 70);
+		BpTest_R9Frame_Act pager = result("bp2");
 
-		activity.findViewById(R.id.imageView1).performClick();
+		pager.findViewById(R.id.imageView1).performClick();
 		ok();
 
-		assertEquals(2, row("changeType", "bp1").getInt(0));
+		pager = AppScreens.next(pager);
+		assertEquals(1, pager.datalist.size());
+		((ViewGroup) pager.findViewById(R.id.bpresult)).getChildAt(9).performClick(); // the button of toHistory
+		BPMeasure_History history = AppScreens.next(pager);
+		assertEquals(Arrays.asList("bp1"), history.dataID_list);
+		history.findViewById(R.id.toTrend_Rel).performClick();
+		BPMeasure_Trends trends = AppScreens.next(history);
+		assertEquals("120/80", ((TextView) trends.findViewById(R.id.bpmeasure_trends_listCell1_value)).getText().toString());
+		ActMenu menu = ActMenuTest.menuFor("Guest").get();
+		assertEquals("120/80", ActMenuTest.text(menu.getWindow().getDecorView(), R.id.bpTrendHPAndLPTextView));
 	}
 
 	// the start moves to the end's date and time (MeasureDateActivityClosure12)
@@ -161,13 +173,7 @@ public class BpScreensJobsTest {
 	@Test
 	public void historySharedByEmailCarriesTheTextAndTheCsv() throws Exception {
 		add("bp1", "2024-03-01 08:00:00", 120, 80, 70);
-		ResolveInfo gmail = new ResolveInfo();
-		gmail.activityInfo = new android.content.pm.ActivityInfo();
-		gmail.activityInfo.packageName = "com.google.android.gm";
-		gmail.activityInfo.name = "ComposeActivity";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), gmail);
-		new File(RuntimeEnvironment.getApplication().getFilesDir(), "ihealth").mkdirs();
+		AppScreens.startWithMailApp("com.google.android.gm");
 		// opened as the result pager's toHistory opens it: unfiltered
 		BPMeasure_History history = Robolectric.buildActivity(BPMeasure_History.class,
 				new Intent(RuntimeEnvironment.getApplication(), BPMeasure_History.class).putExtra("start", true)).setup().get();
@@ -175,12 +181,9 @@ public class BpScreensJobsTest {
 		history.findViewById(R.id.sharebutton).performClick();
 		history.pop.getContentView().findViewById(R.id.share_bt).performClick();
 
-		Intent chooser = shadowOf(history).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = AppScreens.mail(history);
 		assertEquals("com.google.android.gm", mail.getPackage());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("120 mmHg"));
-		String csv = new String(Files.readAllBytes(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()));
-		assertTrue(csv.contains("120 mmHg, 80 mmHg, 70"));
+		assertTrue(AppScreens.csv(mail).contains("120 mmHg, 80 mmHg, 70"));
 	}
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.Am3Phone;
 import brivaza.androidnin.Menu.Sleep_DB.util.SleepUpdateDataUtil;
@@ -98,6 +99,21 @@ public class SleepJobsTest {
 
 		assertEquals("97%", text(trends, R.id.tv_sleeptrends_efficiency));
 		assertEquals("95%", text(trends, R.id.tv_sleeptrends_asleep));
+	}
+
+	@Test
+	public void trendsSharedByEmailWithTheCsv() throws Exception {
+		AppScreens.startWithMailApp("com.google.android.gm");
+		Am3Phone.connect();
+		storeNight();
+		SleepTrends trends = Robolectric.buildActivity(SleepTrends.class).setup().get();
+
+		ViewGroup screen = (ViewGroup) trends.findViewById(R.id.sleeptrends);
+		screen.getChildAt(screen.getChildCount() - 1).performClick();
+		trends.pop.getContentView().findViewById(R.id.share_bt).performClick();
+
+		String csv = AppScreens.csv(AppScreens.mail(trends));
+		assertTrue(csv, csv.contains("8" + trends.getString(R.string.hr)) && csv.contains("97%"));
 	}
 
 	private static Sleep_Alarm_SimpleAdapter alarmsListed(Am3 am3) throws InterruptedException {

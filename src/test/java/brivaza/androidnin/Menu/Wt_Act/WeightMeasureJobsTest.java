@@ -67,7 +67,7 @@ public class WeightMeasureJobsTest {
 	}
 
 	static Cursor row() {
-		Cursor row = new DataBaseOperator(RuntimeEnvironment.getApplication()).selectData("TB_ScaleMeasuerResult", null, "", true);
+		Cursor row = new DataBaseOperator(RuntimeEnvironment.getApplication()).selectData("TB_ScaleMeasuerResult", null, "");
 		assertTrue(row.moveToFirst());
 		return row;
 	}

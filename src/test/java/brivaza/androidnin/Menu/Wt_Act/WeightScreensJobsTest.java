@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
@@ -24,15 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidNin1.Start.R;
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.DB.Data_TB_ScaleMeasuerResult;
 import brivaza.androidnin.DB.Data_TB_UserInfo;
 import brivaza.androidnin.Menu.Am3Phone;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
+import brivaza.androidnin.start.ActMenu;
+import brivaza.androidnin.start.ActMenuTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightScreensJobsTest {
@@ -115,25 +118,43 @@ public class WeightScreensJobsTest {
 	}
 
 	@Test
-	public void historySharesByEmailThroughTheChooser() throws Exception {
+	public void historySharesByEmailThroughTheChooserWithTheCsv() throws Exception {
+		AppScreens.startWithMailApp("com.google.android.gm");
 		signIn(2);
 		store(70.0f, march(1, 8));
-		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-		ResolveInfo gmail = new ResolveInfo();
-		gmail.activityInfo = new ActivityInfo();
-		gmail.activityInfo.packageName = "com.google.android.gm";
-		gmail.activityInfo.name = "ComposeActivity";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, gmail);
 		ActWeightHistory activity = Robolectric.buildActivity(ActWeightHistory.class).setup().get();
 
 		activity.findViewById(R.id.weighthistoy_share).performClick();
 		activity.pop.getContentView().findViewById(R.id.share_bt).performClick();
 
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = AppScreens.mail(activity);
 		assertEquals("com.google.android.gm", mail.getPackage());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("70.0"));
+		assertTrue(AppScreens.csv(mail).contains(",70.0 kg(s),20.0 %,"));
+	}
+
+	// the menu's tile opens the history; its edit button shows the deletes; back from the history are the trends
+	@Test
+	public void weighingDeletedInTheHistoryLeavesTheHistoryTrendsAndTile() throws Exception {
+		signIn(2);
+		store(70.0f, march(1, 8));
+		store(68.5f, march(3, 8));
+		ActivityController<ActMenu> menu = ActMenuTest.menuFor("ann@example.com");
+		menu.get().findViewById(R.id.weightTrendView).performClick();
+		ActWeightHistory history = AppScreens.next(menu.get());
+
+		history.findViewById(R.id.weighthistoy_edit).performClick();
+		history.expandableListView.getExpandableListAdapter().getChildView(0, 0, true, null, null)
+				.findViewById(R.id.weight_delete_img).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(1, history.expandableListView.getExpandableListAdapter().getGroupCount());
+		history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ActWeightTrendsShu trends = AppScreens.next(history);
+		assertEquals("70.0", ((TextView) trends.findViewById(R.id.weightrends_weight)).getText().toString());
+		menu.pause().resume();
+		assertEquals("70.0", ActMenuTest.text(menu.get().getWindow().getDecorView(), R.id.weightTrendHighWeightAndLowWeightTextView));
 	}
 
 	@Test
