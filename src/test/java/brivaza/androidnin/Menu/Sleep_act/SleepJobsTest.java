@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.Communication.Cloud.CommCloud;
 import brivaza.androidnin.Menu.Activity_act.Act_R9Framesync;
 import brivaza.androidnin.Menu.Am3Phone;
@@ -140,12 +139,7 @@ public class SleepJobsTest {
 
 	@Test
 	public void trendsHistoryAndShareByTheirButtons() throws Exception {
-		ResolveInfo email = new ResolveInfo();
-		email.activityInfo = new ActivityInfo();
-		email.activityInfo.packageName = "com.android.email";
-		email.activityInfo.name = "Compose";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), email);
+		AppScreens.startWithMailApp("com.android.email");
 		SleepSync sync = synced(NIGHT);
 
 		click(sync, "onClickedToTrends");
@@ -153,6 +147,10 @@ public class SleepJobsTest {
 		View shown = trends.getWindow().getDecorView();
 		assertEquals("97%", text(shown, R.id.tv_sleeptrends_efficiency));
 		assertEquals("95%", text(shown, R.id.tv_sleeptrends_asleep));
+		click(trends, "onClickedSleepTrendsShare");
+		trends.pop.getContentView().findViewById(R.id.share_bt).performClick();
+		String csv = AppScreens.csv(AppScreens.mail(trends));
+		assertTrue(csv, csv.contains("8" + trends.getString(R.string.hr)) && csv.contains("97%"));
 		click(trends, "onClickedSleepTrendsList");
 		SleepHistory history = next(trends, SleepHistory.class);
 		String item = ((ListView) history.findViewById(R.id.sleeplistView)).getAdapter().getItem(0).toString();
@@ -160,7 +158,7 @@ public class SleepJobsTest {
 
 		click(history, "onClickedToShare");
 		history.pop.getContentView().findViewById(R.id.share_bt).performClick();
-		Intent mail = shadowOf(history).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = AppScreens.mail(history);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("97%"));
 		click(history, "onClickedToActMenu");
 		assertTrue(history.isFinishing());

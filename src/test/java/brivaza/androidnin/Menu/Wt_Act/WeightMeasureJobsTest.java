@@ -81,7 +81,7 @@ public class WeightMeasureJobsTest {
 
 	static Cursor row(String dataId) {
 		Cursor row = new DataBaseOperator(RuntimeEnvironment.getApplication()).selectData("TB_ScaleMeasuerResult", null,
-				"scaleDataID = '" + dataId + "'", true);
+				"scaleDataID = '" + dataId + "'");
 		assertTrue(row.moveToFirst());
 		return row;
 	}
