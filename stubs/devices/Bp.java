@@ -35,7 +35,7 @@ public class Bp extends Thread {
 
 	public Bp(String model, InputStream fromPhone, OutputStream toPhone) {
 		this.model = model;
-		this.fromPhone = waiting(fromPhone);
+		this.fromPhone = Frames.waiting(fromPhone);
 		this.toPhone = toPhone;
 		setDaemon(true);
 	}
@@ -98,27 +98,6 @@ public class Bp extends Thread {
 		} catch (IOException e) {
 			// the phone closed the link
 		}
-	}
-
-	// a Bluetooth socket's stream waits for the phone's next frame; Robolectric's pipe fails ("Write end dead") once the
-	// phone's thread that wrote last has ended (DeviceManagerBp5Thread sends the first frame and ends): wait for the next one
-	private static InputStream waiting(final InputStream pipe) {
-		return new InputStream() {
-			@Override
-			public int read() throws IOException {
-				for (;;) {
-					try {
-						return pipe.read();
-					} catch (IOException e) {
-						try {
-							Thread.sleep(10);
-						} catch (InterruptedException stop) {
-							throw e;
-						}
-					}
-				}
-			}
-		};
 	}
 
 	private void send(int command, byte[] data) throws IOException {

@@ -61,6 +61,27 @@ final class Frames {
 		}
 	}
 
+	// a Bluetooth socket's stream waits for the phone's next frame; Robolectric's pipe fails ("Write end dead") once the
+	// phone's thread that wrote last has ended (DeviceManager's connecting threads send a first frame and end): wait for the next one
+	static InputStream waiting(final InputStream pipe) {
+		return new InputStream() {
+			@Override
+			public int read() throws IOException {
+				for (;;) {
+					try {
+						return pipe.read();
+					} catch (IOException e) {
+						try {
+							Thread.sleep(10);
+						} catch (InterruptedException stop) {
+							throw e;
+						}
+					}
+				}
+			}
+		};
+	}
+
 	// the parameters of a phone's frame (after CMD, before CKS)
 	static byte[] params(byte[] frame) {
 		return Arrays.copyOfRange(frame, 6, frame.length - 1);

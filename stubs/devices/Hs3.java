@@ -3,8 +3,7 @@
  * CMD params CKS) from one stream and answers on another (A0 LEN 00 SEQ A6 CMD data CKS), as the app's Hs3Comm speaks:
  * 30 opens the channel (answered by 30); 31 YY MM DD HH mm SS sets its clock (answered by 31). Stepped on (stepOn), the
  * scale sends the weight, 36 [weight in 0.1 kg, high byte first]; the phone's 36 acknowledges it.
- * A test joins it to the streams of a Robolectric BluetoothSocket: a pipe, whose read fails while the phone's last
- * writing thread has ended; the stand-in reads on, as a Bluetooth socket waits for the next write.
+ * A test joins it to the streams of a Robolectric BluetoothSocket.
  */
 package devices;
 
@@ -21,7 +20,7 @@ public class Hs3 extends Thread {
 	private int seq;
 
 	public Hs3(InputStream fromPhone, OutputStream toPhone) {
-		this.fromPhone = fromPhone;
+		this.fromPhone = Frames.waiting(fromPhone);
 		this.toPhone = toPhone;
 		setDaemon(true);
 	}
@@ -34,12 +33,9 @@ public class Hs3 extends Thread {
 
 	@Override
 	public void run() {
-		for (;;) {
-			try {
-				byte[] frame = Frames.read(fromPhone);
-				if (frame == null) {
-					return;
-				}
+		try {
+			byte[] frame;
+			while ((frame = Frames.read(fromPhone)) != null) {
 				seq = (frame[3] & 0xFF) + 1;
 				if (frame[5] == 0x30) {
 					send(0x30, new byte[0]);
@@ -47,9 +43,9 @@ public class Hs3 extends Thread {
 					time = Frames.params(frame);
 					send(0x31, new byte[0]);
 				}
-			} catch (IOException e) {
-				// a pipe whose last writer thread ended: wait for the next writer
 			}
+		} catch (IOException e) {
+			// the phone closed the link
 		}
 	}
 
