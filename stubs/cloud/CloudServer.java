@@ -57,7 +57,7 @@ public class CloudServer {
 
 	static final Map<String, Account> accounts = new HashMap<String, Account>();
 	static final List<String> logs = new ArrayList<String>();
-	static final List<String> usability = new ArrayList<String>();
+	public static final List<String> usability = new ArrayList<String>();
 	// versions of the app below this one are told to update
 	public static int minimumVersionCode = 0;
 	static String address;

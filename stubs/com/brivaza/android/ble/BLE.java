@@ -3,7 +3,9 @@
  * that no registry serves). It keeps the last GATT event in static fields, which the app's ConcreteSubject reads, and
  * reports each event to the Subject it was given. The peripherals "in range" are the objects in BLE.inRange (a device
  * stand-in such as devices.Am3); a peripheral answers a write by calling notifyCharacteristic on the BLE it was written
- * through, which reaches the app when it turned notification on.
+ * through, which reaches the app when it turned notification on. A peripheral that comes into range (comeIntoRange) is
+ * found by the phone's scan if one is running; one that goes out of range (goOutOfRange) drops the phone's connection to it.
+ * The phone's BLE is the last one made.
  */
 package com.brivaza.android.ble;
 
@@ -41,22 +43,45 @@ public class BLE {
 	private static byte[] descriptorReadValue;
 	private static UUID charUuid;
 
+	private static BLE phone;
+
 	private final Subject subject;
-	private Peripheral connected;
+	private volatile Peripheral connected;
 	private boolean notification;
+	private volatile boolean scanning;
 
 	public BLE(Context context, Subject subject) {
 		this.subject = subject;
+		phone = this;
 	}
 
 	public void scan(boolean enable) {
+		scanning = enable;
 		if (enable) {
 			for (Peripheral peripheral : inRange) {
-				bluetoothDevice = peripheral.getDevice();
-				rssi = -60;
-				scanRecord = peripheral.getScanRecord();
-				subject.onScanResultNotifyObserver();
+				found(peripheral);
 			}
+		}
+	}
+
+	private void found(Peripheral peripheral) {
+		bluetoothDevice = peripheral.getDevice();
+		rssi = -60;
+		scanRecord = peripheral.getScanRecord();
+		subject.onScanResultNotifyObserver();
+	}
+
+	public static void comeIntoRange(Peripheral peripheral) {
+		inRange.add(peripheral);
+		if (phone != null && phone.scanning) {
+			phone.found(peripheral);
+		}
+	}
+
+	public static void goOutOfRange(Peripheral peripheral) {
+		inRange.remove(peripheral);
+		if (phone != null && phone.connected == peripheral) {
+			phone.disconnect();
 		}
 	}
 

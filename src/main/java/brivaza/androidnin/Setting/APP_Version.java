@@ -26,6 +26,7 @@ public class APP_Version extends Activity implements OnClickListener{
 			switch (v.getId()) {
 			case R.id.app_version_information:
 				intent = new Intent(APP_Version.this, ActInformationActivity.class);
+				jumpStop = true;
 				startActivity(intent);
 				finish();
 				break;

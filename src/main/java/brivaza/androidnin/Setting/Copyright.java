@@ -24,6 +24,7 @@ public class Copyright extends Activity implements OnClickListener{
 		switch(v.getId()){
 		case R.id.copyright_information:
 			intent=new Intent(Copyright.this,ActInformationActivity.class);
+			jumpStop = true;
 			startActivity(intent);
 			finish();
 			break;

@@ -23,6 +23,7 @@ public class Regulatory extends Activity implements View.OnClickListener{
 			switch (v.getId()) {
 			case R.id.regulatory_information:
 				intent = new Intent(this,ActInformationActivity.class);
+				jumpStop = true;
 				startActivity(intent);
 				this.finish();
 				break;

@@ -154,6 +154,7 @@ public class UnitSetting extends Activity implements View.OnClickListener{
 			method.saveCurrentUser(Method.currentUser);
 			
 			intent = new Intent(this,ActInformationActivity.class);
+			jumpStop = true;
 			startActivity(intent);
 			this.finish();
 			break;

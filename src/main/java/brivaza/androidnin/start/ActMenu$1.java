@@ -50,6 +50,8 @@ class ActMenu$1 extends Handler {
 			break;
 		case BleService.AM_DISCONNECT_MSG:
 			this$0.deviceManager.setAm3ConnectState(false);
+			// 断开的AM再扫描到时重新连接
+			this$0.mapScanDevice.remove(this$0.myDevice.getAddress().replace(":", ""));
 			break;
 		case ActMenu.BOUND_AM:
 			showAMDialog(msg, R.string.am_bound_message, new ActMenu$1$5(this), new ActMenu$1$6(this));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import brivaza.androidnin.DB.Data_TB_UserInfo;
 
@@ -25,10 +26,14 @@ class Screens {
 	}
 
 	// the screen the given one started, created and shown
-	static Activity next(Activity from) throws Exception {
+	static ActivityController<? extends Activity> started(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
+				.setup();
+	}
+
+	static Activity next(Activity from) throws Exception {
+		return started(from).get();
 	}
 
 	static Activity click(Activity screen, int id) throws Exception {

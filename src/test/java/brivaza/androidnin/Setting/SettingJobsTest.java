@@ -2,9 +2,10 @@ package brivaza.androidnin.Setting;
 
 import static brivaza.androidnin.Setting.Screens.click;
 import static brivaza.androidnin.Setting.Screens.next;
-import static brivaza.androidnin.Setting.Screens.until;
+import static brivaza.androidnin.Setting.Screens.started;
 import static brivaza.androidnin.Setting.Screens.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import brivaza.androidnin.Communication.BlueTeeth.BpControls;
 import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
+import brivaza.androidnin.Communication.Cloud.CommCloud;
 import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_upload;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.device.DeviceManager;
 import brivaza.androidnin.start.ActMenu;
+import cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -61,28 +66,44 @@ public class SettingJobsTest {
 		deviceManager.mapHs5WifiConnected.put("004D32050001", scale);
 	}
 
-	@Test
-	public void menuSettingsButtonOpensTheHub() throws Exception {
-		user("menu@example.com");
+	// the menu as the start opens it, talking to the cloud stand-in
+	private static Activity menu() throws Exception {
+		CommCloud.cloudAddress = CloudServer.start();
 		Application application = RuntimeEnvironment.getApplication();
 		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, LPCBT43Service.class),
 				Robolectric.setupService(LPCBT43Service.class).onBind(null));
-		Activity menu = Robolectric.buildActivity(ActMenu.class).setup().get();
-		until(() -> !shadowOf(application).getBoundServiceConnections().isEmpty());
-		assertTrue(click(menu, R.id.settingButton) instanceof ActInformationActivity);
+		return Robolectric.buildActivity(ActMenu.class).setup().get();
+	}
+
+	// the screen left as Android does it: the hub it started is shown, then the screen stops; the menu stays
+	private static Activity left(ActivityController<? extends Activity> screen, Activity menu) throws Exception {
+		Activity hub = next(screen.get());
+		screen.pause().stop();
+		assertTrue(hub instanceof ActInformationActivity);
+		assertFalse(hub.isFinishing());
+		assertFalse(menu.isFinishing());
+		return hub;
 	}
 
 	@Test
 	public void unitsChangedAreKeptForTheNextScreens() throws Exception {
 		user("units@example.com");
-		Activity units = click(hub(), R.id.information_unitsetting);
-		units.findViewById(R.id.weightunit_weight_imageview_kg).performClick();
-		units.findViewById(R.id.weightunit_BPUnit_imageview_kPa).performClick();
-		assertTrue(click(units, R.id.unit_information) instanceof ActInformationActivity);
+		Activity menu = menu();
+		Activity hub = click(menu, R.id.settingButton);
+		hub.findViewById(R.id.information_unitsetting).performClick();
+		ActivityController<? extends Activity> units = started(hub);
+		units.get().findViewById(R.id.weightunit_weight_imageview_kg).performClick();
+		units.get().findViewById(R.id.weightunit_BPUnit_imageview_kPa).performClick();
+		units.get().findViewById(R.id.unit_information).performClick();
+		hub = left(units, menu);
 
 		assertEquals("kg(s)", Method.currentUser.getWeightUnit_String());
-		assertEquals(2, Method.setCurrentUser("units@example.com", units).getWeightUnit_int());
-		assertEquals(1, Method.setCurrentUser("units@example.com", units).getBpUnit_int());
+		assertEquals(2, Method.setCurrentUser("units@example.com", hub).getWeightUnit_int());
+		assertEquals(1, Method.setCurrentUser("units@example.com", hub).getBpUnit_int());
+		hub.findViewById(R.id.information_unitsetting).performClick();
+		units = started(hub);
+		units.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		left(units, menu);
 	}
 
 	@Test
@@ -109,14 +130,19 @@ public class SettingJobsTest {
 
 	@Test
 	public void versionCopyrightAndRegulatoryOpenFromTheHubAndReturn() throws Exception {
+		user("pages@example.com");
+		Activity menu = menu();
+		Activity hub = click(menu, R.id.settingButton);
 		int[][] pages = { { R.id.information_AppVersion, R.id.app_version_information },
 				{ R.id.information_Copyright, R.id.copyright_information },
 				{ R.id.information_Regulatory, R.id.regulatory_information } };
 		Class<?>[] screens = { APP_Version.class, Copyright.class, Regulatory.class };
 		for (int i = 0; i < pages.length; i++) {
-			Activity page = click(hub(), pages[i][0]);
-			assertEquals(screens[i], page.getClass());
-			assertTrue(click(page, pages[i][1]) instanceof ActInformationActivity);
+			hub.findViewById(pages[i][0]).performClick();
+			ActivityController<? extends Activity> page = started(hub);
+			assertEquals(screens[i], page.get().getClass());
+			page.get().findViewById(pages[i][1]).performClick();
+			hub = left(page, menu);
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package brivaza.androidnin.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -9,6 +11,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -18,6 +21,7 @@ import android.widget.ListView;
 import java.util.Arrays;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +35,14 @@ import org.robolectric.util.ReflectionHelpers;
 import androidNin1.Start.R;
 import brivaza.androidnin.Communication.BlueTeeth.Bluetooth_DeviceList;
 import brivaza.androidnin.Communication.BlueTeeth.BpControls;
+import brivaza.androidnin.Communication.Cloud.Hs5DeviceManager;
+import brivaza.androidnin.Communication.Cloud.Hs5DeviceManagerTest;
+import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.Bp_Act.Measure_InputActivity;
+import brivaza.androidnin.Menu.Wt_Act.ManualInput_Scale_Result;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest;
 import brivaza.androidnin.device.DeviceManager;
+import devices.Hs5;
 import devices.Hs5Bluetooth;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +56,13 @@ public class ActMenuDeviceListTest {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 	}
 
+	// the scale found on Wi-Fi and the measuring screen's flag stay in the app's state: the next tests start without them
+	@After
+	public void forgetTheScale() {
+		deviceManager.mapHs5WifiConnected.clear();
+		Hs5DeviceManager.isFromBtSocket = false;
+	}
+
 	static BluetoothSocket socket(String address, String name) throws Exception {
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 		shadowOf(device).setName(name);
@@ -57,8 +73,7 @@ public class ActMenuDeviceListTest {
 	}
 
 	// the menu's button pressed, the device list it opens
-	static Bluetooth_DeviceList listFrom(int button) {
-		ActMenu menu = ActMenuTest.menuFor("Guest").get();
+	static Bluetooth_DeviceList listFrom(ActMenu menu, int button) {
 		menu.v2.findViewById(button).performClick();
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Bluetooth_DeviceList.class.getName(), intent.getComponent().getClassName());
@@ -83,7 +98,7 @@ public class ActMenuDeviceListTest {
 					new BpControls(socket.getRemoteDevice(), socket, RuntimeEnvironment.getApplication()));
 		}
 
-		Bluetooth_DeviceList list = listFrom(R.id.bpMeasureButton);
+		Bluetooth_DeviceList list = listFrom(ActMenuTest.menuFor("Guest").get(), R.id.bpMeasureButton);
 
 		assertEquals(1, ActMenu.whatTestButton);
 		assertEquals(2, ((ListView) list.findViewById(R.id.lv_bluetooth_device_list)).getAdapter().getCount());
@@ -93,32 +108,56 @@ public class ActMenuDeviceListTest {
 		assertEquals("004D32010007", deviceManager.getCurrentMac());
 	}
 
+	// the HS5 chosen from the menu's list, the password entered; the list closes on the scale's answer
+	static Bluetooth_DeviceList setWiFi(ActMenu menu, Hs5Bluetooth hs5, String password) throws Exception {
+		Bluetooth_DeviceList list = listFrom(menu, R.id.ActivityButton);
+		opened(list, "iHealth HS5");
+		ActMenuTest.await(5, () -> hs5.connected);
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btSetWiFi_et_Pwd)).setText(password);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ActMenuTest.await(10, list::isFinishing);
+		assertEquals("home", hs5.ssid);
+		return list;
+	}
+
 	@Test
-	public void hs5OnlyOnBluetoothGetsItsWiFiFromTheList() throws Exception {
+	public void hs5OnlyOnBluetoothGetsItsWiFiFromTheListAndMeasures() throws Exception {
 		BluetoothSocket socket = socket("00:4D:32:05:00:09", "iHealth HS5");
 		deviceManager.mapHs5Socket.put("004D32050009", socket);
-		Hs5Bluetooth hs5 = new Hs5Bluetooth(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-		// the phone on a WPA2 network
+		Hs5Bluetooth bluetooth = new Hs5Bluetooth(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+		// the phone on a WEP network, which a scan names without the quotes getSSID() gives it
 		WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo home = ShadowWifiInfo.newInstance();
 		shadowOf(home).setSSID("home");
 		shadowOf(wifiManager).setConnectionInfo(home);
 		ScanResult network = new ScanResult();
-		network.SSID = home.getSSID();
-		network.capabilities = "[WPA2-PSK-CCMP]";
+		network.SSID = "home";
+		network.capabilities = "[WEP]";
 		shadowOf(wifiManager).setScanResults(Arrays.asList(network));
-		hs5.networkSsid = home.getSSID();
-		hs5.networkPassword = "secret";
-		hs5.start();
-		Bluetooth_DeviceList list = listFrom(R.id.ActivityButton);
+		bluetooth.networkSsid = "home";
+		bluetooth.networkType = 1;
+		bluetooth.networkPassword = "secret";
+		bluetooth.start();
+		ActMenuTest.account("hs5@example.com");
+		ActMenu menu = ActMenuTest.menuFor("hs5@example.com").get();
 
-		opened(list, "iHealth HS5");
-		ActMenuTest.await(5, () -> hs5.connected);
-		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btSetWiFi_et_Pwd)).setText("secret");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ActMenuTest.await(10, () -> deviceManager.mapHs5Socket.isEmpty());
+		Bluetooth_DeviceList refused = setWiFi(menu, bluetooth, "wrong");
+		assertNull(shadowOf(refused).getNextStartedActivity());
+		Bluetooth_DeviceList list = setWiFi(menu, bluetooth, "secret");
+		assertTrue(deviceManager.mapHs5Socket.isEmpty());
 
-		assertEquals("secret", hs5.password);
-		assertEquals(Measure_Scale_HSTest.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		// the scale joins the network, where the menu's search finds it, and weighs the user in her slot
+		Hs5 hs5 = new Hs5();
+		hs5.users[0] = 7;
+		hs5.weight = 64f;
+		Hs5DeviceManagerTest.onWiFiWith(hs5);
+		ActMenuTest.await(10, () -> !deviceManager.mapHs5WifiConnected.isEmpty());
+		Measure_Scale_HSTest scale = Robolectric.buildActivity(Measure_Scale_HSTest.class, shadowOf(list).getNextStartedActivity())
+				.setup().get();
+		ActMenuTest.await(20, () -> shadowOf(scale).peekNextStartedActivity() != null);
+		assertEquals(ManualInput_Scale_Result.class.getName(), shadowOf(scale).getNextStartedActivity().getComponent().getClassName());
+		Cursor row = new DataBaseOperator(scale).selectData("TB_ScaleMeasuerResult", null, "", true);
+		assertTrue(row.moveToFirst());
+		assertEquals(64f, Float.parseFloat(row.getString(row.getColumnIndex("weightValue"))), 0.001f);
 	}
 }

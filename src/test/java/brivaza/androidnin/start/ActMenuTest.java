@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brivaza.android.ble.BLE;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -180,15 +181,16 @@ public class ActMenuTest {
 
 	@Test
 	public void usabilityUploadReachesTheCloud() throws Exception {
+		CloudServer.usability.clear();
 		menuFor("Guest");
 
 		await(5, () -> RuntimeEnvironment.getApplication().getSharedPreferences("usabilityforAPP_Nin1_V1", 0).getInt("usability", 0) == 1);
+		assertEquals(Arrays.asList("1 "), CloudServer.usability);
 	}
 
-	@Test
-	public void am3FoundIsBoundToTheAccount() throws Exception {
-		account("am3@example.com");
-		Am3 am3 = new Am3("00:4D:32:07:00:03", new byte[16]);
+	// an AM3 in range, answering the app's IDPS reads
+	static Am3 am3InRange(String address) {
+		Am3 am3 = new Am3(address, new byte[16]);
 		shadowOf(am3.getDevice()).setName("AM3");
 		for (UUID idps : new UUID[] { LPCBT43Service.STRING_PROTOCOL_STRING, LPCBT43Service.STRING_ACCESSORY_NAME,
 				LPCBT43Service.STRING_FIRMWARE_VERSION, LPCBT43Service.STRING_HARDWARE_VERSION, LPCBT43Service.STRING_ACCESSORY_MANUFA,
@@ -196,6 +198,13 @@ public class ActMenuTest {
 			am3.idps.put(idps, "AM3".getBytes());
 		}
 		BLE.inRange.add(am3);
+		return am3;
+	}
+
+	@Test
+	public void am3FoundIsBoundToTheAccount() throws Exception {
+		account("am3@example.com");
+		Am3 am3 = am3InRange("00:4D:32:07:00:03");
 		ActMenu menu = menuFor("am3@example.com").get();
 		String question = menu.getString(R.string.am_bound_message);
 
@@ -207,5 +216,22 @@ public class ActMenuTest {
 		CommCloudAMCheck amCheck = new CommCloudAMCheck(menu);
 		assertTrue(amCheck.cloundAMQuery("am3@example.com", "secret", "AVT2.1.7", 0));
 		assertEquals("004D32070003", amCheck.mAMDeviceOut.mac);
+	}
+
+	@Test
+	public void am3ThatDropsAndComesBackIsConnectedAgain() throws Exception {
+		// an AM3 the account bound earlier
+		account("again@example.com");
+		db().execSQL("update TB_UserInfo set cloudUserMac = '004D32070004' where iHealthCloud = 'again@example.com'");
+		Am3 am3 = am3InRange("00:4D:32:07:00:04");
+		am3.userId = 7;
+		DeviceManager deviceManager = DeviceManager.getInstance();
+		menuFor("again@example.com");
+		await(10, deviceManager::getAm3ConnectState);
+
+		BLE.goOutOfRange(am3);
+		await(5, () -> !deviceManager.getAm3ConnectState());
+		BLE.comeIntoRange(am3);
+		await(10, deviceManager::getAm3ConnectState);
 	}
 }

@@ -405,7 +405,7 @@ public class Bluetooth_DeviceList extends Activity  {
         View view_wifi_pwd = wifiPwdInput.inflate(R.layout.bluetoothsetwifidialogeitem,null);
         mWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
-        ssid = mWifiManager.getConnectionInfo().getSSID();// 获取当前wifi名称
+        ssid = mWifiManager.getConnectionInfo().getSSID().replaceAll("^\"(.*)\"$", "$1");// 获取当前wifi名称（Android 4.2起带引号，去掉）
 
         //当前wifi类型
         //type  WEP    =   1；
@@ -415,7 +415,7 @@ public class Bluetooth_DeviceList extends Activity  {
         List<ScanResult> wifiList = mWifiManager.getScanResults();// 获取wifi返回参数
         for (ScanResult resultsTemp : wifiList) {
             // 判断最终wifi名称
-            if (mWifiManager.getConnectionInfo().getSSID().equals(resultsTemp.SSID)) {
+            if (ssid.equals(resultsTemp.SSID)) {
 
                 String wifiInfo = resultsTemp.SSID + "|" + resultsTemp.capabilities;// 获取wifi类型
 
