@@ -28,7 +28,7 @@ public class Hs5Bluetooth extends Thread {
 	private int state = 1;
 
 	public Hs5Bluetooth(InputStream fromPhone, OutputStream toPhone) {
-		this.fromPhone = new DataInputStream(fromPhone);
+		this.fromPhone = new DataInputStream(Frames.waiting(fromPhone));
 		this.toPhone = toPhone;
 		setDaemon(true);
 	}

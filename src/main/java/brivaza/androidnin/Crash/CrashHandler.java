@@ -26,7 +26,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	public void init(Context context)
 	{
 		mContext = context;
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+		{
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

@@ -53,7 +53,7 @@ public class DeviceManager {
 	private String currentMac;
 	private boolean am3ConnectState = false;
 	private ScaleWiFiComm hs5WiFiControl;
-	private boolean isReceiver = false;
+	private Context receiverContext;
 
 	DeviceManager() {
 	}
@@ -86,9 +86,10 @@ public class DeviceManager {
 		}
 	};
 
+	// 注册在当前菜单上：菜单销毁后注册随之失效，新的菜单再注册
 	public void initReceiver() {
-		if (!isReceiver) {
-			isReceiver = true;
+		if (receiverContext != mContext) {
+			receiverContext = mContext;
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(BluetoothDevice.ACTION_FOUND);
 			filter.addAction("com.ihealth.msg.bt.connected");

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import brivaza.androidnin.device.DeviceManager;
 import devices.Bp;
@@ -30,10 +29,8 @@ public class BpControlsTest {
 	// handshake identifies it, and DeviceManager keeps its control
 	private BpControls discovered(String model) throws Exception {
 		DeviceManager deviceManager = DeviceManager.getInstance();
-		// a fresh start of the app: the singleton, which outlives a test's application, has nothing connected and
-		// registers its receiver again
+		// a fresh start of the app: the singleton, which outlives a test's application, has nothing connected
 		deviceManager.mapBpConnected.clear();
-		ReflectionHelpers.setField(deviceManager, "isReceiver", false);
 		deviceManager.initDeviceManager(Robolectric.buildActivity(Activity.class).get());
 		deviceManager.initReceiver();
 		BluetoothDevice device = Broadcasts.device("00:4D:32:01:00:05", model);

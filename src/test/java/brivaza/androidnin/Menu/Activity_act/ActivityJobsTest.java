@@ -124,7 +124,8 @@ public class ActivityJobsTest {
 		Am3Phone.connect();
 		Act_Trend trend = Robolectric.buildActivity(Act_Trend.class).setup().get();
 
-		trend.shareClick(null);
+		ViewGroup screen = (ViewGroup) trend.findViewById(R.id.Am_trends1);
+		screen.getChildAt(screen.getChildCount() - 1).performClick();
 
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_nodata_to_share), ShadowToast.getTextOfLatestToast());
 	}

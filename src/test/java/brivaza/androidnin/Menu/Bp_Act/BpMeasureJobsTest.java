@@ -81,8 +81,6 @@ public class BpMeasureJobsTest {
 	// button and Start: the body-position help, whose button measures
 	private Activity discovered(String model) throws Exception {
 		DeviceManager deviceManager = DeviceManager.getInstance();
-		// a fresh start of the app: the singleton, which outlives a test's application, registers its receiver again
-		ReflectionHelpers.setField(deviceManager, "isReceiver", false);
 		ActMenu menu = ActMenuTest.menuFor("Guest").get();
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:01:00:05");
 		shadowOf(device).setName(model);

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import androidNin1.Start.R;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManagerTest;
@@ -113,8 +112,6 @@ public class WeightMeasureJobsTest {
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 		Hs3 hs3 = new Hs3(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
 		hs3.start();
-		// DeviceManager as a new process has it: the menu of an earlier test in this JVM had its receiver registered
-		ReflectionHelpers.setField(DeviceManager.getInstance(), "isReceiver", false);
 		ActMenu menu = ActMenuTest.menuFor("ann@example.com").get();
 		menu.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
 		await(new Check() { public boolean done() { return DeviceManager.getInstance().mapHs3Connected.containsKey("004D32030001"); } }, 10);
