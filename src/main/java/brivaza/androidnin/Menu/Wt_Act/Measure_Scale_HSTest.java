@@ -325,7 +325,7 @@ public class Measure_Scale_HSTest extends Activity{
 		final WheelView HeightWheel_shi = (WheelView) v.findViewById(R.id.wvHeight_shi);
 		final WheelView HeightWheel_ge = (WheelView) v.findViewById(R.id.wvHeight_ge);
 
-		if (curHeight.contains("feet")) {
+		if (curHeight.contains("'")) {// 选好的英尺写作 05'11"
 			curHeightUnit = "feet";
 
 			HeightWheel_unit.setCurrentItem(0);

@@ -199,6 +199,9 @@ public class WeightMeasureJobsTest {
 		turn(heights, R.id.wvHeight_shi, 5);
 		turn(heights, R.id.wvHeight_ge, 11);
 		ok();
+		height.performClick(); // opened again on the feet chosen
+		ok();
+		assertEquals("05'11\"", height.getText().toString());
 		((CheckBox) guestSet.findViewById(R.id.gender_female)).setChecked(true);
 		((CheckBox) guestSet.findViewById(R.id.athleth_no)).setChecked(true);
 		assertEquals(View.INVISIBLE, guestSet.findViewById(R.id.button_yes).getVisibility());
