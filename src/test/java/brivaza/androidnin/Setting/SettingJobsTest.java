@@ -11,11 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,40 +26,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import brivaza.androidnin.Communication.BlueTeeth.BpControls;
 import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
 import brivaza.androidnin.Communication.Cloud.CommCloud;
-import brivaza.androidnin.Communication.Cloud.ScaleWiFiComm;
+import brivaza.androidnin.Menu.Bp_Act.BpMeasureJobsTest;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_upload;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.device.DeviceManager;
 import brivaza.androidnin.start.ActMenu;
+import brivaza.androidnin.start.ActMenuDeviceListTest;
 import cloud.CloudServer;
+import devices.Hs5;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
 	private final DeviceManager deviceManager = DeviceManager.getInstance();
+	private Hs5 hs5;
 
+	// the scale switched off first, lest the menu's search join it again for the next test
 	@After
 	public void disconnect() {
+		if (hs5 != null) {
+			hs5.close();
+		}
 		deviceManager.mapBpConnected.clear();
 		deviceManager.mapHs5WifiConnected.clear();
 	}
 
-	private static Activity hub() {
-		return Robolectric.buildActivity(ActInformationActivity.class).setup().get();
-	}
-
-	// a BP5 joined by Bluetooth and an HS5 joined by WiFi
-	private void connectBp5AndHs5() {
-		Context context = RuntimeEnvironment.getApplication();
-		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:01:00:05");
-		shadowOf(device).setName("BP5");
-		deviceManager.mapBpConnected.put("004D32010005", new BpControls(device, null, context));
-		ScaleWiFiComm scale = new ScaleWiFiComm((WifiManager) context.getSystemService(Context.WIFI_SERVICE));
-		scale.idpsInfo.deviceMac = "004D32050001";
-		deviceManager.mapHs5WifiConnected.put("004D32050001", scale);
+	// the menu open, a BP5 found and joined by Bluetooth and an HS5 by WiFi; the hub its setting button opens
+	private Activity connectBp5AndHs5() throws Exception {
+		Activity menu = menu();
+		BpMeasureJobsTest.found(menu, "BP5");
+		hs5 = new Hs5();
+		ActMenuDeviceListTest.foundOnWiFi(hs5);
+		return click(menu, R.id.settingButton);
 	}
 
 	// the menu as the start opens it, talking to the cloud stand-in
@@ -108,8 +104,8 @@ public class SettingJobsTest {
 
 	@Test
 	public void deviceSettingsListTheConnectedDevices() throws Exception {
-		connectBp5AndHs5();
-		ListView devices = (ListView) click(hub(), R.id.information_devicesetting).findViewById(R.id.lv_bluetooth_device_list);
+		user("devices@example.com");
+		ListView devices = (ListView) click(connectBp5AndHs5(), R.id.information_devicesetting).findViewById(R.id.lv_bluetooth_device_list);
 		assertEquals(2, devices.getAdapter().getCount());
 		assertEquals("BP5", devices.getAdapter().getItem(0));
 		assertEquals("HS5-004D32050001", devices.getAdapter().getItem(1));
@@ -118,8 +114,7 @@ public class SettingJobsTest {
 	@Test
 	public void hs5UserScreenOpensTheScaleUpload() throws Exception {
 		user("hs5@example.com");
-		connectBp5AndHs5();
-		Activity settings = click(hub(), R.id.information_devicesetting);
+		Activity settings = click(connectBp5AndHs5(), R.id.information_devicesetting);
 		ListView devices = (ListView) settings.findViewById(R.id.lv_bluetooth_device_list);
 		devices.performItemClick(null, 1, 1);
 		Activity deleteUser = next(settings);

@@ -34,10 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import androidNin1.Start.R;
 import brivaza.androidnin.Communication.BlueTeeth.Bluetooth_DeviceList;
-import brivaza.androidnin.Communication.BlueTeeth.BpControls;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManager;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManagerTest;
 import brivaza.androidnin.DB.DataBaseOperator;
+import brivaza.androidnin.Menu.Bp_Act.BpMeasureJobsTest;
 import brivaza.androidnin.Menu.Bp_Act.Measure_InputActivity;
 import brivaza.androidnin.Menu.Wt_Act.ManualInput_Scale_Result;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_HSTest;
@@ -92,13 +92,11 @@ public class ActMenuDeviceListTest {
 
 	@Test
 	public void twoMonitorsAreListedAndTheChosenOneMeasures() throws Exception {
-		for (String name : new String[] { "BP5", "BP7" }) {
-			BluetoothSocket socket = socket("00:4D:32:01:00:0" + name.charAt(2), name);
-			deviceManager.mapBpConnected.put("004D3201000" + name.charAt(2),
-					new BpControls(socket.getRemoteDevice(), socket, RuntimeEnvironment.getApplication()));
-		}
+		ActMenu menu = ActMenuTest.menuFor("Guest").get();
+		BpMeasureJobsTest.found(menu, "BP5");
+		BpMeasureJobsTest.found(menu, "BP7");
 
-		Bluetooth_DeviceList list = listFrom(ActMenuTest.menuFor("Guest").get(), R.id.bpMeasureButton);
+		Bluetooth_DeviceList list = listFrom(menu, R.id.bpMeasureButton);
 
 		assertEquals(1, ActMenu.whatTestButton);
 		assertEquals(2, ((ListView) list.findViewById(R.id.lv_bluetooth_device_list)).getAdapter().getCount());
@@ -118,6 +116,12 @@ public class ActMenuDeviceListTest {
 		ActMenuTest.await(10, list::isFinishing);
 		assertEquals("home", hs5.ssid);
 		return list;
+	}
+
+	// the scale on the phone's network, found and joined by the open menu's own search
+	public static void foundOnWiFi(Hs5 hs5) throws Exception {
+		Hs5DeviceManagerTest.onWiFiWith(hs5);
+		ActMenuTest.await(10, () -> !DeviceManager.getInstance().mapHs5WifiConnected.isEmpty());
 	}
 
 	@Test
@@ -150,8 +154,7 @@ public class ActMenuDeviceListTest {
 		Hs5 hs5 = new Hs5();
 		hs5.users[0] = 7;
 		hs5.weight = 64f;
-		Hs5DeviceManagerTest.onWiFiWith(hs5);
-		ActMenuTest.await(10, () -> !deviceManager.mapHs5WifiConnected.isEmpty());
+		foundOnWiFi(hs5);
 		Measure_Scale_HSTest scale = Robolectric.buildActivity(Measure_Scale_HSTest.class, shadowOf(list).getNextStartedActivity())
 				.setup().get();
 		ActMenuTest.await(20, () -> shadowOf(scale).peekNextStartedActivity() != null);

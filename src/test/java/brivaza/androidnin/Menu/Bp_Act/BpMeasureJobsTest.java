@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,19 +78,27 @@ public class BpMeasureJobsTest {
 		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
 	}
 
-	// the Guest's menu open, the monitor found by Bluetooth discovery and connected by DeviceManager, then the menu's BP
-	// button and Start: the body-position help, whose button measures
-	private Activity discovered(String model) throws Exception {
-		DeviceManager deviceManager = DeviceManager.getInstance();
-		ActMenu menu = ActMenuTest.menuFor("Guest").get();
-		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:01:00:05");
+	// the monitor (at 00:4D:32:01:00:05 or :07 by its model) found by the menu's Bluetooth discovery and connected by
+	// DeviceManager: the stand-in on the socket's far end
+	public static Bp found(Activity menu, String model) throws Exception {
+		String address = "00:4D:32:01:00:0" + model.charAt(2);
+		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 		shadowOf(device).setName(model);
-		// Robolectric hands DeviceManager this same socket: the stand-in on its far end
+		// Robolectric hands DeviceManager this same socket; it keeps one for all devices, so a new one for each monitor
+		ShadowBluetoothDevice.reset();
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
-		bp = new Bp(model, shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+		Bp bp = new Bp(model, shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
 		bp.start();
 		menu.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-		await(() -> deviceManager.mapBpConnected.containsKey("004D32010005"));
+		await(() -> DeviceManager.getInstance().mapBpConnected.containsKey(address.replace(":", "")));
+		return bp;
+	}
+
+	// the Guest's menu open, the monitor found, then the menu's BP button and Start: the body-position help, whose button
+	// measures
+	private Activity discovered(String model) throws Exception {
+		ActMenu menu = ActMenuTest.menuFor("Guest").get();
+		bp = found(menu, model);
 		menu.findViewById(R.id.bpMeasureButton).performClick();
 		Activity input = next(menu).get();
 		input.findViewById(R.id.startbut1).performClick();
