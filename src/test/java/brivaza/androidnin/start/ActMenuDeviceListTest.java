@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Arrays;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import androidNin1.Start.R;
 import brivaza.androidnin.Communication.BlueTeeth.Bluetooth_DeviceList;
@@ -49,6 +45,7 @@ import devices.Hs5Bluetooth;
 public class ActMenuDeviceListTest {
 
 	DeviceManager deviceManager = DeviceManager.getInstance();
+	private Hs5 hs5;
 
 	@Before
 	public void bluetoothOnNothingConnected() throws Exception {
@@ -56,20 +53,15 @@ public class ActMenuDeviceListTest {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 	}
 
-	// the scale found on Wi-Fi and the measuring screen's flag stay in the app's state: the next tests start without them
+	// the scale found on Wi-Fi and the measuring screen's flag stay in the app's state: the next tests start without them;
+	// the scale switched off, lest the menu's search join it again
 	@After
 	public void forgetTheScale() {
+		if (hs5 != null) {
+			hs5.close();
+		}
 		deviceManager.mapHs5WifiConnected.clear();
 		Hs5DeviceManager.isFromBtSocket = false;
-	}
-
-	static BluetoothSocket socket(String address, String name) throws Exception {
-		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
-		shadowOf(device).setName(name);
-		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-		// a real socket knows its device; Robolectric's shadow leaves it out
-		ReflectionHelpers.setField(socket, "mDevice", device);
-		return socket;
 	}
 
 	// the menu's button pressed, the device list it opens
@@ -126,9 +118,6 @@ public class ActMenuDeviceListTest {
 
 	@Test
 	public void hs5OnlyOnBluetoothGetsItsWiFiFromTheListAndMeasures() throws Exception {
-		BluetoothSocket socket = socket("00:4D:32:05:00:09", "iHealth HS5");
-		deviceManager.mapHs5Socket.put("004D32050009", socket);
-		Hs5Bluetooth bluetooth = new Hs5Bluetooth(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
 		// the phone on a WEP network, which a scan names without the quotes getSSID() gives it
 		WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo home = ShadowWifiInfo.newInstance();
@@ -138,12 +127,13 @@ public class ActMenuDeviceListTest {
 		network.SSID = "home";
 		network.capabilities = "[WEP]";
 		shadowOf(wifiManager).setScanResults(Arrays.asList(network));
+		ActMenuTest.account("hs5@example.com");
+		ActMenu menu = ActMenuTest.menuFor("hs5@example.com").get();
+		Hs5Bluetooth bluetooth = BpMeasureJobsTest.found(menu, "00:4D:32:05:00:09", "iHealth HS5", Hs5Bluetooth::new,
+				deviceManager.mapHs5Socket);
 		bluetooth.networkSsid = "home";
 		bluetooth.networkType = 1;
 		bluetooth.networkPassword = "secret";
-		bluetooth.start();
-		ActMenuTest.account("hs5@example.com");
-		ActMenu menu = ActMenuTest.menuFor("hs5@example.com").get();
 
 		Bluetooth_DeviceList refused = setWiFi(menu, bluetooth, "wrong");
 		assertNull(shadowOf(refused).getNextStartedActivity());
@@ -151,7 +141,7 @@ public class ActMenuDeviceListTest {
 		assertTrue(deviceManager.mapHs5Socket.isEmpty());
 
 		// the scale joins the network, where the menu's search finds it, and weighs the user in her slot
-		Hs5 hs5 = new Hs5();
+		hs5 = new Hs5();
 		hs5.users[0] = 7;
 		hs5.weight = 64f;
 		foundOnWiFi(hs5);

@@ -20,9 +20,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -81,17 +85,26 @@ public class BpMeasureJobsTest {
 	// the monitor (at 00:4D:32:01:00:05 or :07 by its model) found by the menu's Bluetooth discovery and connected by
 	// DeviceManager: the stand-in on the socket's far end
 	public static Bp found(Activity menu, String model) throws Exception {
-		String address = "00:4D:32:01:00:0" + model.charAt(2);
+		return found(menu, "00:4D:32:01:00:0" + model.charAt(2), model, (in, out) -> new Bp(model, in, out),
+				DeviceManager.getInstance().mapBpConnected);
+	}
+
+	// a device named name found by the menu's Bluetooth discovery, connected by DeviceManager, which keeps it in connected:
+	// the stand-in made on the socket's far end
+	public static <T extends Thread> T found(Activity menu, String address, String name,
+			BiFunction<InputStream, OutputStream, T> standIn, Map<String, ?> connected) throws Exception {
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
-		shadowOf(device).setName(model);
-		// Robolectric hands DeviceManager this same socket; it keeps one for all devices, so a new one for each monitor
+		shadowOf(device).setName(name);
+		// Robolectric hands DeviceManager this same socket; it keeps one for all devices, so a new one for each device
 		ShadowBluetoothDevice.reset();
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
-		Bp bp = new Bp(model, shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-		bp.start();
+		// a real socket knows its device; Robolectric's shadow leaves it out
+		ReflectionHelpers.setField(socket, "mDevice", device);
+		T started = standIn.apply(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+		started.start();
 		menu.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-		await(() -> DeviceManager.getInstance().mapBpConnected.containsKey(address.replace(":", "")));
-		return bp;
+		await(() -> connected.containsKey(address.replace(":", "")));
+		return started;
 	}
 
 	// the Guest's menu open, the monitor found, then the menu's BP button and Start: the body-position help, whose button

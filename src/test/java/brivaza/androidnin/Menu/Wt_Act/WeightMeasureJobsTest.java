@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,16 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidNin1.Start.R;
-import brivaza.androidnin.Communication.Cloud.Hs5DeviceManagerTest;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.Am3Phone;
+import brivaza.androidnin.Menu.Bp_Act.BpMeasureJobsTest;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
 import brivaza.androidnin.device.DeviceManager;
 import brivaza.androidnin.start.ActMenu;
+import brivaza.androidnin.start.ActMenuDeviceListTest;
 import brivaza.androidnin.start.ActMenuTest;
 import devices.Hs3;
 import devices.Hs5;
@@ -106,20 +104,11 @@ public class WeightMeasureJobsTest {
 	@Test
 	public void hs3FoundByTheMenuWeighsTwice() throws Exception {
 		WeightScreensJobsTest.signIn(2);
-		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:4D:32:03:00:01");
-		shadowOf(device).setName("HS3");
-		// the scale at the other end of the socket DeviceManager will open
-		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-		Hs3 hs3 = new Hs3(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-		hs3.start();
 		ActMenu menu = ActMenuTest.menuFor("ann@example.com").get();
-		menu.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-		await(new Check() { public boolean done() { return DeviceManager.getInstance().mapHs3Connected.containsKey("004D32030001"); } }, 10);
+		Hs3 hs3 = BpMeasureJobsTest.found(menu, "00:4D:32:03:00:01", "HS3", Hs3::new, DeviceManager.getInstance().mapHs3Connected);
 
 		for (float weight : new float[] { 72.5f, 80.3f }) {
-			menu.findViewById(R.id.weightMeasureButton).performClick();
-			Measure_Scale_HSTest activity = Robolectric.buildActivity(Measure_Scale_HSTest.class,
-					shadowOf(menu).getNextStartedActivity()).setup().get();
+			Measure_Scale_HSTest activity = measuring(menu).get();
 			hs3.stepOn(weight);
 
 			Intent result = awaitStarted(activity);
@@ -130,16 +119,30 @@ public class WeightMeasureJobsTest {
 		}
 	}
 
-	// Ann signed in, the phone on Wi-Fi, the HS5 stand-in found and identified as the app's menu leaves it
-	private void onWiFiWith(Hs5 hs5) throws Exception {
-		this.hs5 = hs5;
-		WeightScreensJobsTest.signIn(2);
-		Hs5DeviceManagerTest.onWiFiWith(hs5).connectDevice();
+	// the measuring screen the menu's weight button opens
+	private static ActivityController<Measure_Scale_HSTest> measuring(ActMenu menu) {
+		menu.findViewById(R.id.weightMeasureButton).performClick();
+		return Robolectric.buildActivity(Measure_Scale_HSTest.class, shadowOf(menu).getNextStartedActivity()).setup();
 	}
 
-	private static Measure_Scale_HSTest measuringHs5() {
-		return Robolectric.buildActivity(Measure_Scale_HSTest.class,
-				new Intent(RuntimeEnvironment.getApplication(), Measure_Scale_HSTest.class).putExtra("deviceType", "HS5")).setup().get();
+	// Ann signed in, the user's menu open, the HS5 stand-in found and joined by the menu's Wi-Fi search
+	private ActMenu menuWith(Hs5 hs5, String user) throws Exception {
+		this.hs5 = hs5;
+		WeightScreensJobsTest.signIn(2);
+		ActMenu menu = ActMenuTest.menuFor(user).get();
+		ActMenuDeviceListTest.foundOnWiFi(hs5);
+		return menu;
+	}
+
+	// Ann's upload screen, opened by the upload button (the last) of the measuring screen her menu opens, which closes as
+	// Android closes a finished screen
+	private Measure_Scale_upload upload(Hs5 hs5) throws Exception {
+		ActivityController<Measure_Scale_HSTest> measuring = measuring(menuWith(hs5, "ann@example.com"));
+		ViewGroup screen = (ViewGroup) measuring.get().txt_val.getParent();
+		screen.getChildAt(screen.getChildCount() - 1).performClick();
+		assertTrue(measuring.get().isFinishing());
+		measuring.pause().stop().destroy();
+		return Robolectric.buildActivity(Measure_Scale_upload.class, shadowOf(measuring.get()).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
@@ -147,11 +150,11 @@ public class WeightMeasureJobsTest {
 		Hs5 hs5 = new Hs5();
 		hs5.users[3] = 12345;
 		hs5.fat = 215;
-		onWiFiWith(hs5);
+		ActMenu menu = menuWith(hs5, "ann@example.com");
 
 		for (float weight : new float[] { 68.4f, 66.9f }) {
 			hs5.weight = weight;
-			Measure_Scale_HSTest activity = measuringHs5();
+			Measure_Scale_HSTest activity = measuring(menu).get();
 
 			Intent result = awaitStarted(activity);
 			assertEquals(weight + "kg(s)", activity.txt_val.getText().toString());
@@ -179,11 +182,7 @@ public class WeightMeasureJobsTest {
 	public void hs5GuestPicksHerHeightInCmAndInFeet() throws Exception {
 		Hs5 hs5 = new Hs5();
 		hs5.weight = 64f;
-		onWiFiWith(hs5);
-		Application application = RuntimeEnvironment.getApplication();
-		Method.currentUser = Method.setCurrentUser(Method.GuestUserName, application);
-		new Method(application).saveCurrentUser(Method.currentUser);
-		final Measure_Scale_HSTest activity = measuringHs5();
+		final Measure_Scale_HSTest activity = measuring(menuWith(hs5, Method.GuestUserName)).get();
 		await(new Check() { public boolean done() { return activity.guestSetDialog.isShowing(); } }, 10);
 
 		Dialog guestSet = activity.guestSetDialog;
@@ -225,8 +224,7 @@ public class WeightMeasureJobsTest {
 		Hs5 hs5 = new Hs5();
 		hs5.users[3] = 12345;
 		hs5.records.put(3, new ArrayList<byte[]>(Arrays.asList(record(1, 701), record(2, 695), record(3, 690))));
-		onWiFiWith(hs5);
-		final Measure_Scale_upload activity = Robolectric.buildActivity(Measure_Scale_upload.class).setup().get();
+		final Measure_Scale_upload activity = upload(hs5);
 		await(new Check() { public boolean done() { return activity.check3.getVisibility() == View.VISIBLE && activity.check3.getText().length() > 0; } }, 12);
 		assertEquals(View.GONE, activity.check4.getVisibility());
 
@@ -246,8 +244,7 @@ public class WeightMeasureJobsTest {
 
 	@Test
 	public void uploadWithoutASlotOnTheScaleSaysSo() throws Exception {
-		onWiFiWith(new Hs5());
-		final Measure_Scale_upload activity = Robolectric.buildActivity(Measure_Scale_upload.class).setup().get();
+		final Measure_Scale_upload activity = upload(new Hs5());
 
 		await(new Check() { public boolean done() { return !Measure_Scale_upload.uploadDataDialog.isShowing(); } }, 10);
 		assertEquals(activity.getString(R.string.scale_nopost),
