@@ -341,6 +341,7 @@ public class Act_HistoryList  extends Activity{
     	initView();
     	}else{
     		amnodata.setVisibility(View.VISIBLE);
+    		listview.setAdapter(null);// 最后一天删除后不再显示
     	}
 		cursor1.close();
 		db.myDataBase.close();

@@ -84,6 +84,11 @@ public class ActivityJobsTest {
 
 		assertEquals(1, items.getAdapter().getCount());
 		assertTrue(items.getAdapter().getItem(0).toString().contains("stepSdown=100"));
+		// the last day deleted too: none left on the list
+		items.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Am3Phone.idle();
+		assertEquals(0, items.getCount());
 		ActMenu menu = ActMenuTest.started();
 		ActMenuTest.await(10, () -> cloud.syncAMData("ann@example.com", "secret", "AVT2.1.7", new long[3], cloud.new AMDataList())
 				&& Arrays.stream(cloud.mAMOut.AMAL.arrayAMALItem).anyMatch(day -> day.amalDataID.equals(deleted) && day.amalChangeType == 2));
