@@ -590,14 +590,7 @@ public class BPMeasure_History extends Activity {
         });
 
         edit_img = (ImageView) findViewById(R.id.editimg_expendlist);// 删除
-        edit_img.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-
-                repaint();
-            }
-        });
+        edit_img.setOnClickListener(new ToggleDeleteListener(this));
 
     }
 
@@ -637,16 +630,7 @@ public class BPMeasure_History extends Activity {
         expandableList.setCacheColorHint(0);
         groupCount = expandableList.getCount();
 
-        expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-            @Override
-            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                if(isFastDoubleClick())
-                    return false;
-                collapseOtherGroups(groupPosition);
-                toResult(groupPosition,childPosition);
-                return false;
-            }
-        });
+        expandableList.setOnChildClickListener(new ChildClickListener(this));
 
         int visibleCount = groupCount >= 3 ? 3 : groupCount;//默认展开的数量 也就是一开始展示的数量
 

@@ -8,11 +8,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,9 +110,61 @@ public class BpScreensJobsTest {
 		assertEquals("120/80", ActMenuTest.text(menu.getWindow().getDecorView(), R.id.bpTrendHPAndLPTextView));
 	}
 
+	// the visibilities of the delete icons of the rows in view
+	private static Set<Integer> deleteIcons(BPMeasure_History history) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Set<Integer> icons = new HashSet<Integer>();
+		for (int i = 0; i < history.expandableList.getChildCount(); i++) {
+			View icon = history.expandableList.getChildAt(i).findViewById(R.id.deletimg);
+			if (icon != null) {
+				icons.add(icon.getVisibility());
+			}
+		}
+		return icons;
+	}
+
+	// the history from the menu's BP tile, three days listed and expanded: a reading of the middle day opens, and its
+	// edit icon shows the rows' delete icons until tapped again
+	@Test
+	public void historyFromTheMenuOpensAReadingAndDeletesOneByItsDeleteIcon() throws Exception {
+		add("bp1", "2024-03-01 08:00:00", 120, 80, 70);
+		add("bp2", "2024-03-02 08:00:00", 130, 82, 71);
+		add("bp3", "2024-03-03 08:00:00", 140, 84, 72);
+		ActMenu menu = ActMenuTest.menuFor("Guest").get();
+		menu.findViewById(R.id.bpTrendView).performClick();
+		BPMeasure_History history = AppScreens.next(menu);
+
+		ExpandableListView list = history.expandableList;
+		int middle = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+		list.performItemClick(list.getChildAt(middle), middle, list.getItemIdAtPosition(middle));
+		shadowOf(Looper.getMainLooper()).idle();
+		BpTest_R9Frame_Act pager = AppScreens.next(history);
+		assertEquals("bp2", BpTest_R9Frame_Act.dataId);
+		pager.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		history = AppScreens.next(pager);
+
+		history.findViewById(R.id.editimg_expendlist).performClick();
+		assertEquals(Collections.singleton(View.VISIBLE), deleteIcons(history));
+		View newest = history.expandableList.getChildAt(1).findViewById(R.id.deletimg);
+		newest.performClick();
+		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertEquals(3, history.dataID_list.size());
+		newest.performClick();
+		ok();
+		assertEquals(Arrays.asList("bp2", "bp1"), history.dataID_list);
+		assertEquals(Collections.singleton(View.VISIBLE), deleteIcons(history));
+		history.findViewById(R.id.editimg_expendlist).performClick();
+		assertEquals(Collections.singleton(View.GONE), deleteIcons(history));
+		history.findViewById(R.id.toTrend_Rel).performClick();
+		BPMeasure_Trends trends = AppScreens.next(history);
+		assertEquals("125/81", ((TextView) trends.findViewById(R.id.bpmeasure_trends_listCell1_value)).getText().toString());
+		menu = ActMenuTest.menuFor("Guest").get();
+		assertEquals("130/82", ActMenuTest.text(menu.getWindow().getDecorView(), R.id.bpTrendHPAndLPTextView));
+	}
+
 	// the start moves to the end's date and time (MeasureDateActivityClosure12)
 	@Test
-	public void historyDateFilterWithEndBeforeStartListsThatDay() {
+	public void historyDateFilterWithEndBeforeStartListsThatDay() throws Exception {
 		add("bp1", "2024-03-04 08:00:00", 120, 80, 70);
 		add("bp2", "2024-03-05 23:59:30", 125, 82, 71);
 		add("bp3", "2024-03-12 08:00:00", 130, 84, 72);
@@ -126,6 +184,9 @@ public class BpScreensJobsTest {
 
 		assertEquals(1, history.dataID_list.size());
 		assertEquals("bp2", history.dataID_list.get(0));
+		// the date screen left by back lists every day again
+		dates.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(3, AppScreens.<BPMeasure_History>next(dates).dataID_list.size());
 	}
 
 	@Test
