@@ -633,6 +633,7 @@ public class Hs5DeviceManager {
 
 			if (Method.currentUser.getName().equals("Guest")) {
 				if ("guest".equals(isGuestType) && createMeasureConnection((byte) 102, guestInfo)) {
+					isGuestType = ""; // 游客信息只用于这一次测量
 					transfData(scaleComm);
 				} else {
 					mContext.sendBroadcast(new Intent(MSG_HS5_GUEST_USER));

@@ -987,7 +987,8 @@ public class ManualInput_Scale_Result extends Activity {
 		// 从view集合中移除对应位置的view
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			if (Integer.valueOf(position).equals(((View) object).getTag())) // 未被新页面接走
+				((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -1020,7 +1021,9 @@ public class ManualInput_Scale_Result extends Activity {
 		// to add current page view to set views
 		@Override
 		public Object instantiateItem(final View container, final int position) {
-
+			// 离开的页面仍持有此view时（相隔3页），移到新页面
+			((ViewPager) container).removeView((View) views.get(position % 3));
+			((View) views.get(position % 3)).setTag(position);
 			switch (position % 3) {
 			case 0:
 				((ViewPager) container).addView((View) views.get(0));

@@ -179,17 +179,13 @@ public class WeightMeasureJobsTest {
 	}
 
 	@Test
-	public void hs5GuestPicksHerHeightInCmAndInFeet() throws Exception {
+	public void hs5GuestsInARowEachGiveTheirHeightInCmOrFeet() throws Exception {
 		Hs5 hs5 = new Hs5();
 		hs5.weight = 64f;
-		final Measure_Scale_HSTest activity = measuring(menuWith(hs5, Method.GuestUserName)).get();
-		await(new Check() { public boolean done() { return activity.guestSetDialog.isShowing(); } }, 10);
-
-		Dialog guestSet = activity.guestSetDialog;
-		TextView height = (TextView) guestSet.findViewById(R.id.line3_txt2);
-		height.performClick();
-		turn((Dialog) ShadowDialog.getLatestDialog(), R.id.wvHeight_ge, 159);
-		ok();
+		ActMenu menu = menuWith(hs5, Method.GuestUserName);
+		Measure_Scale_HSTest activity = measuring(menu).get();
+		Dialog guestSet = guestSet(activity);
+		TextView height = pickCm(guestSet, 159);
 		assertEquals("160cm", height.getText().toString());
 		// 5' 11"
 		height.performClick();
@@ -211,6 +207,30 @@ public class WeightMeasureJobsTest {
 		assertEquals(19, result.getIntExtra("hs_fromActivity", 0));
 		Cursor row = stored(result, 64f, 1.8f);
 		assertEquals("Guest", row.getString(row.getColumnIndex("ihealthCloud")));
+
+		// the next guest gets the dialog again and is weighed at her own height
+		hs5.weight = 58f;
+		activity = measuring(menu).get();
+		guestSet = guestSet(activity);
+		pickCm(guestSet, 162);
+		((EditText) guestSet.findViewById(R.id.line2_txt2)).setText("40");
+		guestSet.findViewById(R.id.button_yes).performClick();
+		stored(awaitStarted(activity), 58f, 1.63f);
+	}
+
+	// the guest dialog the measuring screen shows
+	private static Dialog guestSet(final Measure_Scale_HSTest activity) throws InterruptedException {
+		await(new Check() { public boolean done() { return activity.guestSetDialog != null && activity.guestSetDialog.isShowing(); } }, 10);
+		return activity.guestSetDialog;
+	}
+
+	// the height field, given the item of the cm wheel
+	private static TextView pickCm(Dialog guestSet, int item) {
+		TextView height = (TextView) guestSet.findViewById(R.id.line3_txt2);
+		height.performClick();
+		turn((Dialog) ShadowDialog.getLatestDialog(), R.id.wvHeight_ge, item);
+		ok();
+		return height;
 	}
 
 	// a record the scale stored: 2026-03-<day> 07:30:00, weight in tenths of a kg, fat, water, muscle, bone, visceral fat, DCI

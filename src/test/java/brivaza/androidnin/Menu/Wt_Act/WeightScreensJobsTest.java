@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -87,6 +89,15 @@ public class WeightScreensJobsTest {
 						.putExtra("hs_fromActivity", 19)).setup().get();
 		View page = WeightMeasureJobsTest.page(activity);
 		assertTrue(Am3Phone.drawnTexts(page.findViewById(R.id.dataDisplay)).contains("69.5"));
+		// swiped back to the oldest and forward again: each page shows its own weighing
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		String[] weights = { "71.0", "72.0", "73.0", "69.5" };
+		for (int item : new int[] { 2, 1, 0, 1, 2, 3 }) {
+			pager.setCurrentItem(item, true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(Arrays.asList("Mar " + (item + 1) + ", 2026, 8:00 AM", weights[item]),
+					Am3Phone.drawnTexts(WeightMeasureJobsTest.page(activity).findViewById(R.id.dataDisplay)).subList(0, 2));
+		}
 
 		((EditText) page.findViewById(R.id.scale_Measure_display_note)).setText("after run");
 		Cursor row = WeightMeasureJobsTest.row(dataId);
