@@ -110,10 +110,13 @@ public class ActMenuDeviceListTest {
 		return list;
 	}
 
-	// the scale on the phone's network, found and joined by the open menu's own search
+	// the scale on the phone's network, found and joined by the open menu's own search; then no search an earlier menu
+	// started is still under way, lest it join the scale again under the weighing
 	public static void foundOnWiFi(Hs5 hs5) throws Exception {
 		Hs5DeviceManagerTest.onWiFiWith(hs5);
 		ActMenuTest.await(10, () -> !DeviceManager.getInstance().mapHs5WifiConnected.isEmpty());
+		ActMenuTest.await(30, () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getMethodName().equals("searchHS5ByUDP"))));
 	}
 
 	@Test
