@@ -14,6 +14,7 @@ import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import brivaza.androidnin.start.AndroidninMainActivity;
 
@@ -33,10 +34,13 @@ public class AppScreens {
 
 	// the screen the given one started, created and shown
 	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T next(Activity from) throws Exception {
+	public static <T extends Activity> ActivityController<T> started(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
+		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+	}
+
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		return AppScreens.<T>started(from).get();
 	}
 
 	// the mail the screen's share put in the chooser

@@ -1,21 +1,18 @@
 package brivaza.androidnin.Setting;
 
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.TestUsers;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
 import brivaza.androidnin.DB.Data_TB_UserInfo;
 
-// what the settings tests share: a signed-in user, and following a screen to the one it started
+// what the settings tests share: a signed-in user, and clicking through to the screen a click starts
 class Screens {
 
 	static Data_TB_UserInfo user(String iHealthCloud) {
@@ -25,20 +22,9 @@ class Screens {
 		return TestUsers.signIn(user);
 	}
 
-	// the screen the given one started, created and shown
-	static ActivityController<? extends Activity> started(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup();
-	}
-
-	static Activity next(Activity from) throws Exception {
-		return started(from).get();
-	}
-
 	static Activity click(Activity screen, int id) throws Exception {
 		screen.findViewById(id).performClick();
-		return next(screen);
+		return AppScreens.next(screen);
 	}
 
 	// the text an FAQ answer screen shows

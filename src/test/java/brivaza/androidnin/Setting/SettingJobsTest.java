@@ -1,8 +1,8 @@
 package brivaza.androidnin.Setting;
 
 import static brivaza.androidnin.Setting.Screens.click;
-import static brivaza.androidnin.Setting.Screens.next;
-import static brivaza.androidnin.Setting.Screens.started;
+import static brivaza.androidnin.AppScreens.next;
+import static brivaza.androidnin.AppScreens.started;
 import static brivaza.androidnin.Setting.Screens.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

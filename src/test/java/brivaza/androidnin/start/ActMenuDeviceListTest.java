@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import androidNin1.Start.R;
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.Communication.BlueTeeth.Bluetooth_DeviceList;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManager;
 import brivaza.androidnin.Communication.Cloud.Hs5DeviceManagerTest;
@@ -148,8 +149,7 @@ public class ActMenuDeviceListTest {
 		hs5.users[0] = 7;
 		hs5.weight = 64f;
 		foundOnWiFi(hs5);
-		Measure_Scale_HSTest scale = Robolectric.buildActivity(Measure_Scale_HSTest.class, shadowOf(list).getNextStartedActivity())
-				.setup().get();
+		Measure_Scale_HSTest scale = AppScreens.next(list);
 		ActMenuTest.await(20, () -> shadowOf(scale).peekNextStartedActivity() != null);
 		assertEquals(ManualInput_Scale_Result.class.getName(), shadowOf(scale).getNextStartedActivity().getComponent().getClassName());
 		Cursor row = new DataBaseOperator(scale).selectData("TB_ScaleMeasuerResult", null, "", true);

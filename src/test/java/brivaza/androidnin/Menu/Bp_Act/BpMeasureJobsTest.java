@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BiFunction;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidNin1.Start.R;
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.Am3Phone;
 import brivaza.androidnin.device.DeviceManager;
@@ -67,21 +67,6 @@ public class BpMeasureJobsTest {
 		Measure_TestActivity.bpType = Measure_TestActivity.Type_BP5;
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	// the screen the activity started, opened as Android opens it
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-	}
-
 	// the monitor (at 00:4D:32:01:00:05 or :07 by its model) found by the menu's Bluetooth discovery and connected by
 	// DeviceManager: the stand-in on the socket's far end
 	public static Bp found(Activity menu, String model) throws Exception {
@@ -103,7 +88,7 @@ public class BpMeasureJobsTest {
 		T started = standIn.apply(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
 		started.start();
 		menu.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-		await(() -> connected.containsKey(address.replace(":", "")));
+		ActMenuTest.await(5, () -> connected.containsKey(address.replace(":", "")));
 		return started;
 	}
 
@@ -113,21 +98,21 @@ public class BpMeasureJobsTest {
 		ActMenu menu = ActMenuTest.menuFor("Guest").get();
 		bp = found(menu, model);
 		menu.findViewById(R.id.bpMeasureButton).performClick();
-		Activity input = next(menu).get();
+		Activity input = AppScreens.next(menu);
 		input.findViewById(R.id.startbut1).performClick();
-		return next(input).get();
+		return AppScreens.next(input);
 	}
 
 	private static ActivityController<Measure_TestActivity> measuring(Activity bodyPosition) throws Exception {
 		bodyPosition.findViewById(R.id.knwobut1).performClick();
-		return next(bodyPosition);
+		return AppScreens.started(bodyPosition);
 	}
 
 	// the measuring screen done, closed as Android closes a finished one, and the result page it opened
 	private static BpTest_R9Frame_Act result(ActivityController<Measure_TestActivity> test) throws Exception {
-		await(() -> test.get().isFinishing());
+		ActMenuTest.await(5, () -> test.get().isFinishing());
 		test.pause().stop().destroy();
-		return (BpTest_R9Frame_Act) next(test.get()).get();
+		return AppScreens.next(test.get());
 	}
 
 	// the reading on the result page and in its row
@@ -146,7 +131,7 @@ public class BpMeasureJobsTest {
 	// the result page's "measure again" (its Frame_back button)
 	private static ActivityController<Measure_TestActivity> again(BpTest_R9Frame_Act result) throws Exception {
 		((ViewGroup) result.findViewById(R.id.bpresult)).getChildAt(6).performClick();
-		return next(result);
+		return AppScreens.started(result);
 	}
 
 	// the figure beside the mercury column
@@ -198,12 +183,12 @@ public class BpMeasureJobsTest {
 		bp.angle = 45;
 		ActivityController<Measure_TestActivity> test = measuring(bodyPosition);
 		Button next = (Button) test.get().findViewById(R.id.continuebut1);
-		await(() -> test.get().getString(R.string.Next).equals(next.getText().toString()));
+		ActMenuTest.await(5, () -> test.get().getString(R.string.Next).equals(next.getText().toString()));
 
 		next.performClick();
 		assertEquals(View.VISIBLE, next.getVisibility());
 		bp.angle = 18;
-		await(() -> test.get().canClick);
+		ActMenuTest.await(5, () -> test.get().canClick);
 		next.performClick();
 		BpTest_R9Frame_Act result = result(test);
 
@@ -214,7 +199,7 @@ public class BpMeasureJobsTest {
 		bp.diastolic = 85;
 		bp.pulse = 72;
 		ActivityController<Measure_TestActivity> second = again(result);
-		await(() -> second.get().canClick);
+		ActMenuTest.await(5, () -> second.get().canClick);
 		second.get().findViewById(R.id.continuebut1).performClick();
 		assertShown(result(second), "133", "85", "72");
 	}
@@ -226,7 +211,7 @@ public class BpMeasureJobsTest {
 		bp.diastolic = 90;
 		ActivityController<Measure_TestActivity> test = measuring(bodyPosition);
 
-		await(() -> test.get().isFinishing());
+		ActMenuTest.await(5, () -> test.get().isFinishing());
 
 		assertEquals(0, rows("").getCount());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bp_error_1), ShadowToast.getTextOfLatestToast());

@@ -63,7 +63,7 @@ public class BpScreensJobsTest {
 	}
 
 	// the dialog's OK, whose listener runs from the main looper
-	private static void ok() {
+	public static void ok() {
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

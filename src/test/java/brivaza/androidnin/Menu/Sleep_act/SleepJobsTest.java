@@ -84,13 +84,6 @@ public class SleepJobsTest {
 		withOnClick(screen.getWindow().getDecorView(), handler).performClick();
 	}
 
-	// the screen the given one started, created and shown
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	// the menu, which finds Ann's AM3 (holding the nights given) and connects it
 	private ActMenu menu(byte[]... nights) throws Exception {
 		CommCloud.cloudAddress = CloudServer.start();
@@ -107,9 +100,9 @@ public class SleepJobsTest {
 	private SleepSync synced(byte[]... nights) throws Exception {
 		ActMenu menu = menu(nights);
 		menu.findViewById(R.id.sleepTrendView).performClick();
-		SleepTrends trends = next(menu, SleepTrends.class);
+		SleepTrends trends = AppScreens.next(menu);
 		click(trends, "onClickedToSync");
-		SleepSync sync = next(trends, SleepSync.class);
+		SleepSync sync = AppScreens.next(trends);
 		click(sync, "onClickedSleepSync");
 		Am3Phone.idle();
 		return sync;
@@ -143,7 +136,7 @@ public class SleepJobsTest {
 		SleepSync sync = synced(NIGHT);
 
 		click(sync, "onClickedToTrends");
-		SleepTrends trends = next(sync, SleepTrends.class);
+		SleepTrends trends = AppScreens.next(sync);
 		View shown = trends.getWindow().getDecorView();
 		assertEquals("97%", text(shown, R.id.tv_sleeptrends_efficiency));
 		assertEquals("95%", text(shown, R.id.tv_sleeptrends_asleep));
@@ -152,7 +145,7 @@ public class SleepJobsTest {
 		String csv = AppScreens.csv(AppScreens.mail(trends));
 		assertTrue(csv, csv.contains("8" + trends.getString(R.string.hr)) && csv.contains("97%"));
 		click(trends, "onClickedSleepTrendsList");
-		SleepHistory history = next(trends, SleepHistory.class);
+		SleepHistory history = AppScreens.next(trends);
 		String item = ((ListView) history.findViewById(R.id.sleeplistView)).getAdapter().getItem(0).toString();
 		assertTrue(item, item.contains("hr=8") && item.contains("mins=0") && item.contains("sleepefficiency=97%"));
 
@@ -170,9 +163,9 @@ public class SleepJobsTest {
 		am3.alarms.put(2, new byte[] { 2, 7, 15, 0, 0, 1 });
 		ActMenu menu = menu();
 		menu.findViewById(R.id.SleepButton).performClick();
-		Act_R9Framesync screen = next(menu, Act_R9Framesync.class);
+		Act_R9Framesync screen = AppScreens.next(menu);
 		click(screen, "onClickedToAlarm");
-		final Sleep_Alarm alarms = next(screen, Sleep_Alarm.class);
+		final Sleep_Alarm alarms = AppScreens.next(screen);
 		Am3Phone.await(() -> ((ListView) alarms.findViewById(R.id.alarmlist)).getAdapter() != null);
 		return alarms;
 	}
@@ -181,16 +174,16 @@ public class SleepJobsTest {
 	public void alarmAddedWithItsRepeatDays() throws Exception {
 		Sleep_Alarm alarms = alarms();
 		alarms.findViewById(R.id.sleep_alarm_add_txt).performClick();
-		Sleep_Alarm_Detail detail = next(alarms, Sleep_Alarm_Detail.class);
+		Sleep_Alarm_Detail detail = AppScreens.next(alarms);
 
 		detail.findViewById(R.id.setrepeat).performClick();
-		Sleep_Alarm_SetRepeat setRepeat = next(detail, Sleep_Alarm_SetRepeat.class);
+		Sleep_Alarm_SetRepeat setRepeat = AppScreens.next(detail);
 		ListView days = (ListView) ((ViewGroup) setRepeat.findViewById(android.R.id.content)).getChildAt(0);
 		for (int day = 0; day < 5; day++) {
 			days.performItemClick(days, day, day);
 		}
 		setRepeat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		detail = next(setRepeat, Sleep_Alarm_Detail.class);
+		detail = AppScreens.next(setRepeat);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pingri),
 				((TextView) detail.findViewById(R.id.setrepeat)).getText().toString());
 		detail.findViewById(R.id.complete).performClick();

@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,9 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidNin1.Start.R;
+import brivaza.androidnin.AppScreens;
 import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.Menu.Am3Phone;
 import brivaza.androidnin.Menu.Bp_Act.BpMeasureJobsTest;
+import brivaza.androidnin.Menu.Bp_Act.BpScreensJobsTest;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
 import brivaza.androidnin.device.DeviceManager;
@@ -120,9 +121,9 @@ public class WeightMeasureJobsTest {
 	}
 
 	// the measuring screen the menu's weight button opens
-	private static ActivityController<Measure_Scale_HSTest> measuring(ActMenu menu) {
+	private static ActivityController<Measure_Scale_HSTest> measuring(ActMenu menu) throws Exception {
 		menu.findViewById(R.id.weightMeasureButton).performClick();
-		return Robolectric.buildActivity(Measure_Scale_HSTest.class, shadowOf(menu).getNextStartedActivity()).setup();
+		return AppScreens.started(menu);
 	}
 
 	// Ann signed in, the user's menu open, the HS5 stand-in found and joined by the menu's Wi-Fi search
@@ -142,7 +143,7 @@ public class WeightMeasureJobsTest {
 		screen.getChildAt(screen.getChildCount() - 1).performClick();
 		assertTrue(measuring.get().isFinishing());
 		measuring.pause().stop().destroy();
-		return Robolectric.buildActivity(Measure_Scale_upload.class, shadowOf(measuring.get()).getNextStartedActivity()).setup().get();
+		return AppScreens.next(measuring.get());
 	}
 
 	@Test
@@ -166,16 +167,9 @@ public class WeightMeasureJobsTest {
 		}
 	}
 
-	// a wheel turned by the user: animated, so its scrolling listener runs
+	// a wheel of the dialog turned by the user
 	static void turn(Dialog dialog, int id, int item) {
-		((WheelView) dialog.findViewById(id)).setCurrentItem(item, true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	// the OK of the latest dialog, whose listener runs from the main looper
-	static void ok() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		BpScreensJobsTest.turn((WheelView) dialog.findViewById(id), item);
 	}
 
 	@Test
@@ -193,9 +187,9 @@ public class WeightMeasureJobsTest {
 		turn(heights, R.id.wvHeight_unit, 0);
 		turn(heights, R.id.wvHeight_shi, 5);
 		turn(heights, R.id.wvHeight_ge, 11);
-		ok();
+		BpScreensJobsTest.ok();
 		height.performClick(); // opened again on the feet chosen
-		ok();
+		BpScreensJobsTest.ok();
 		assertEquals("05'11\"", height.getText().toString());
 		((CheckBox) guestSet.findViewById(R.id.gender_female)).setChecked(true);
 		((CheckBox) guestSet.findViewById(R.id.athleth_no)).setChecked(true);
@@ -229,7 +223,7 @@ public class WeightMeasureJobsTest {
 		TextView height = (TextView) guestSet.findViewById(R.id.line3_txt2);
 		height.performClick();
 		turn((Dialog) ShadowDialog.getLatestDialog(), R.id.wvHeight_ge, item);
-		ok();
+		BpScreensJobsTest.ok();
 		return height;
 	}
 
