@@ -18,6 +18,7 @@ public class DeleteUser extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Button upload = new Button(this);
+		upload.setText("Upload");
 		upload.setOnClickListener(new DeleteUser$4(this));
 		setContentView(upload);
 	}
