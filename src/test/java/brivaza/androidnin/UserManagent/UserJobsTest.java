@@ -244,6 +244,7 @@ public class UserJobsTest {
 	// Edit: the profile synced from the cloud, the screen in edit mode with Delete shown
 	static void edit(User_UserInfo info) throws Exception {
 		info.findViewById(R.id.userinfo_btn_editUser).performClick();
+		info.syncThread.join(); // the cloud sync also sets the current user again after it lets the screen edit
 		await(() -> info.isEditIng ? true : null);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.userinfo_btn_delete).getVisibility());
 	}
