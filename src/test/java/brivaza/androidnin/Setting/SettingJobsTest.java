@@ -45,10 +45,11 @@ public class SettingJobsTest {
 
 	// the scale switched off first, lest the menu's search join it again for the next test
 	@After
-	public void disconnect() {
+	public void disconnect() throws Exception {
 		if (hs5 != null) {
 			hs5.close();
 		}
+		ActMenuDeviceListTest.searchesEnded();
 		deviceManager.mapBpConnected.clear();
 		deviceManager.mapHs5WifiConnected.clear();
 	}

@@ -57,10 +57,11 @@ public class ActMenuDeviceListTest {
 	// the scale found on Wi-Fi and the measuring screen's flag stay in the app's state: the next tests start without them;
 	// the scale switched off, lest the menu's search join it again
 	@After
-	public void forgetTheScale() {
+	public void forgetTheScale() throws Exception {
 		if (hs5 != null) {
 			hs5.close();
 		}
+		searchesEnded();
 		deviceManager.mapHs5WifiConnected.clear();
 		Hs5DeviceManager.isFromBtSocket = false;
 	}
@@ -116,8 +117,14 @@ public class ActMenuDeviceListTest {
 	public static void foundOnWiFi(Hs5 hs5) throws Exception {
 		Hs5DeviceManagerTest.onWiFiWith(hs5);
 		ActMenuTest.await(10, () -> !DeviceManager.getInstance().mapHs5WifiConnected.isEmpty());
+		searchesEnded();
+	}
+
+	// no search for the scale still on: one that an earlier menu's timer started may otherwise join it later
+	public static void searchesEnded() throws Exception {
 		ActMenuTest.await(30, () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-				.anyMatch(frame -> frame.getMethodName().equals("searchHS5ByUDP"))));
+				.anyMatch(frame -> frame.getClassName().endsWith("Hs5DeviceManager")
+						&& frame.getMethodName().matches("searchHS5ByUDP|connectDevice"))));
 	}
 
 	@Test

@@ -146,7 +146,7 @@ public class Hs5DeviceManager {
 	}
 
 	// 连接设备
-	public void connectDevice() {
+	public synchronized void connectDevice() {
 		WifiManager wifiSet = WifiSetup();
 
 		scaleComm = new ScaleWiFiComm(wifiSet);

@@ -52,12 +52,13 @@ public class WeightMeasureJobsTest {
 
 	// the HS5 switched off, lest the weighing of a measure connection it was asked for reach the next test
 	@After
-	public void tearDown() {
-		DeviceManager.getInstance().mapHs3Connected.clear();
-		DeviceManager.getInstance().mapHs5WifiConnected.clear();
+	public void tearDown() throws Exception {
 		if (hs5 != null) {
 			hs5.close();
 		}
+		ActMenuDeviceListTest.searchesEnded();
+		DeviceManager.getInstance().mapHs3Connected.clear();
+		DeviceManager.getInstance().mapHs5WifiConnected.clear();
 	}
 
 	interface Check {
