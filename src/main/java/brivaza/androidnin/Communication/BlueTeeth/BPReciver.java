@@ -14,32 +14,32 @@ public class BPReciver {
 			funcData.lastTimeState = buffer[2];
 
 			String recByte3 = Integer.toBinaryString(buffer[3]); // 转换成二进制，注意：若high为00000010，则String中为10
-			if (recByte3.charAt(7 - 0) == 1)
+			if (((buffer[3] >> 0) & 1) == 1)
 				funcData.pressureType = true;
 
-			if (recByte3.charAt(7 - 1) == 1)
+			if (((buffer[3] >> 1) & 1) == 1)
 				funcData.useType = true;
 
-			if (recByte3.charAt(7 - 2) == 1)
+			if (((buffer[3] >> 2) & 1) == 1)
 				funcData.hasAngle = true;
 
-			if (recByte3.charAt(7 - 3) == 1)
+			if (((buffer[3] >> 3) & 1) == 1)
 				funcData.hasShutdownFunction = true;
 
-			if (recByte3.charAt(7 - 4) == 1)
+			if (((buffer[3] >> 4) & 1) == 1)
 				funcData.hasOfflineMeasure = true;
 
 			String recByte6 = Integer.toBinaryString(buffer[6]); // 转换成二进制，注意：若high为00000010，则String中为10
-			if (recByte6.charAt(7 - 0) == 1)
+			if (((buffer[6] >> 0) & 1) == 1)
 				funcData.hasAutoConnection = true;
 
-			if (recByte6.charAt(7 - 1) == 1)
+			if (((buffer[6] >> 1) & 1) == 1)
 				funcData.AutoConnectionSwitch = true;
 
-			if (recByte6.charAt(7 - 2) == 1)
+			if (((buffer[6] >> 2) & 1) == 1)
 				funcData.hasOfflineMeasureConfig = true;
 
-			if (recByte6.charAt(7 - 3) == 1)
+			if (((buffer[6] >> 3) & 1) == 1)
 				funcData.OfflineMeasureSwitch = true;
 
 			functionAble = true;
@@ -96,6 +96,7 @@ public class BPReciver {
 	}
 
 	public void transferOfflineData(byte[] bufferBtSpp, byte[][] dataBuff) {
+		this.transferOfflineDataOK = false;
 		if (this.isUploadOfflineDataAble) {
 			if (!(bufferBtSpp[0] == (byte) 0xA1 && bufferBtSpp[1] == (byte) 0x41
 					&& bufferBtSpp[2] == (byte) 1 && (bufferBtSpp[3] >= 0))) {
@@ -114,6 +115,7 @@ public class BPReciver {
 				dataBuff[i / 8][6] = bufferBtSpp[i + 6];
 				dataBuff[i / 8][7] = bufferBtSpp[i + 7];
 			}
+			this.transferOfflineDataOK = true;
 
 		}
 		this.isUploadOfflineDataAble = false;
