@@ -53,6 +53,10 @@ public class BpRwThread extends Thread {
 				continue;
 			}
 			int cmdLen = (readDataQueue.get(1) & 0xFF) + 3;
+			if (cmdLen < 6) {
+				readDataQueue.poll();
+				continue;
+			}
 			if (readDataQueue.size() < cmdLen) {
 				return;
 			}
