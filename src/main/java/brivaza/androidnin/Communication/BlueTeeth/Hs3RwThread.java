@@ -66,9 +66,11 @@ public class Hs3RwThread extends Thread {
             readDataQueue.offer(data[i]);
         }
 
-        isFullCommand();
-        isFullCommand();
-        isFullCommand();
+        int sizeBefore;
+        do {
+            sizeBefore = readDataQueue.size();
+            isFullCommand();
+        } while (readDataQueue.size() != sizeBefore);
     }
 
     // 从接收队列中取出一条完整指令
