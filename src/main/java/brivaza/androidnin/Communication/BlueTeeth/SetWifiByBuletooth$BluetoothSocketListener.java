@@ -24,6 +24,8 @@ class SetWifiByBuletooth$BluetoothSocketListener implements Runnable {
 				activity.lenReciv = inputStream.read(activity.bufferciv);
 				if (activity.lenReciv != -1) {
 					activity.Bytes2HexString(activity.bufferciv, activity.lenReciv);
+				} else {
+					break;
 				}
 			}
 		} catch (IOException e) {
