@@ -100,7 +100,7 @@ public class CommCloud
 		JSONArray ama = sync(user, password, "AMA", ts[0], amData.AMA.arrayAMAItem);
 		JSONArray amal = sync(user, password, "AMAL", ts[1], amData.AMAL.arrayAMALItem);
 		JSONArray ams = sync(user, password, "AMS", ts[2], amData.AMS.arrayAMSItem);
-		if (resultMessage != 100) {
+		if (ama == null || amal == null || ams == null || resultMessage != 100) {
 			return false;
 		}
 		mAMOut = new AMDataList();
