@@ -696,6 +696,36 @@ public class Hs5DeviceManager {
 		return scaleComm.CreateMeasureConnection(userNumber, WEIGHT_NUM);
 	}
 
+	private void cancelHs5Timeout() {
+		if (timerTask != null) {
+			timerTask.cancel();
+			timerTask = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	private void restartHs5Timeout() {
+		cancelHs5Timeout();
+		timer = new Timer();
+		timerTask = new TimerTask() {
+			@Override
+			public void run() {
+				mContext.sendBroadcast(new Intent(MSG_HS5_TIMEOUT));
+				if (udpSocket != null)
+					udpSocket.close();
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+				}
+				timerTask = null;
+			}
+		};
+		timer.schedule(timerTask, 50000);
+	}
+
 	/**
 	 * 传输数据
 	 */
@@ -759,15 +789,8 @@ public class Hs5DeviceManager {
 
 					STARTNUM = scaleComm.getWeightRealTimeVal();
 					if (currentWeightKG != STARTNUM) {
-						// 收到新的实时重量后取消超时定时器
-						if (timerTask != null) {
-							timerTask.cancel();
-							timerTask = null;
-						}
-						if (timer != null) {
-							timer.cancel();
-							timer = null;
-						}
+						// 收到新的实时重量后重新开始超时定时器
+						restartHs5Timeout();
 						currentWeightKG = STARTNUM;
 
 						String returnvalue = Method
@@ -786,7 +809,7 @@ public class Hs5DeviceManager {
 					}
 					// 测量结束
 					if (scaleComm.getIsMeasureWeightEnd()) {
-
+						cancelHs5Timeout();
 						udpSocket.close();
 						User_resultFinalStr = "收完38命令退出收数:"
 								+ scaleComm.getIsMeasureWeightEnd()
@@ -809,6 +832,7 @@ public class Hs5DeviceManager {
 
 					// =======D===============错误提示=================
 					if (scaleComm.getIsDeviceError()) {
+						cancelHs5Timeout();
 						udpSocket.close();
 						scaleComm.SendACK(0, (byte) 52, (byte) -96, (byte) 0);
 
