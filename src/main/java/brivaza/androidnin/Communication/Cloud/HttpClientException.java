@@ -1,5 +1,6 @@
 package brivaza.androidnin.Communication.Cloud;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -75,11 +76,11 @@ public class HttpClientException {
         InputStream inputStream = conn.getInputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        StringBuffer oldstr = new StringBuffer();
+        ByteArrayOutputStream oldstr = new ByteArrayOutputStream();
         while((len=inputStream.read(buffer))!=-1) {
-            oldstr.append(URLDecoder.decode(new String(buffer, 0, len), encodings));
+            oldstr.write(buffer, 0, len);
         }
-        String str  = oldstr.toString();
+        String str  = URLDecoder.decode(oldstr.toString(), encodings);
         inputStream.close();
         conn.disconnect();
 
