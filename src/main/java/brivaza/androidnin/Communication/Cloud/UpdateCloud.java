@@ -68,7 +68,10 @@ public class UpdateCloud {
 			String resbp = "同步BP数据结果 ＝ " + res;
 
 			// 同步体重数据
-			res = SyncWDData(dbo, cloud, context, uid, sc);
+			int resWD = SyncWDData(dbo, cloud, context, uid, sc);
+			if (res == SYNC_SUCCESSFULLY) {
+				res = resWD;
+			}
 			String reswt = "同步WT数据结果 ＝ " + res;
 
 		} catch (Exception e) {
