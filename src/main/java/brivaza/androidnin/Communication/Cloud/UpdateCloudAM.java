@@ -655,7 +655,7 @@ public class UpdateCloudAM {
                     + "; syncUPDATE_" + syncUpdate;
             if (!(amaADD && amalADD && amsADD)
                     || !(syncADD || syncUpdate)) {
-                if (amaTruncated || amalTruncated || amsTruncated) {
+                if ((syncADD || syncUpdate) && (amaTruncated || amalTruncated || amsTruncated)) {
                     return SyncDataAMALS(mBaseOperator, mCloud, context, userID, passwd);
                 }
                 return SYNC_FAILED;
