@@ -291,7 +291,7 @@ public class UpdateCloudAMSC {
 					}
 				}else{
 					if(mPageFlag){
-						mResult = SyncAMSC(mDBOperator, mCommCloud,mContext,iHealthID,userToken);
+						mResult = SYNC_FAILED;
 					}else{
 						mResult = SYNC_FAILED;
 					}
