@@ -123,7 +123,7 @@ public class LogTool {
             myLogFile = write2SDFromInput("/logcat/BlueTooth", fileName, oldContent + "\r" + input);
         }
 
-        if (myLogFile.exists())
+        if (myLogFile != null && myLogFile.exists())
             return true;
         else
             return false;
@@ -145,7 +145,7 @@ public class LogTool {
             myLogFile = write2SDFromInput("/logcat/Command", fileName, oldContent + "\r" + input);
         }
 
-        if (myLogFile.exists())
+        if (myLogFile != null && myLogFile.exists())
             return true;
         else
             return false;
@@ -166,7 +166,7 @@ public class LogTool {
             myLogFile = write2SDFromInput(LogUploadMethod.filePath_Error, LogUploadMethod.fileName_Error, oldContent + "\r" + input);
         }
 
-        if (myLogFile.exists())
+        if (myLogFile != null && myLogFile.exists())
             return true;
         else
             return false;
@@ -193,7 +193,7 @@ public class LogTool {
             myLogFile = write2SDFromInput("/logcat/Exception", fileName, oldContent + "\r" + input);
         }
 
-        if (myLogFile.exists())
+        if (myLogFile != null && myLogFile.exists())
             return true;
         else
             return false;
@@ -215,7 +215,7 @@ public class LogTool {
             myLogFile = write2SDFromInput("/logcat/Tone", fileName, oldContent + "\r" + input);
         }
 
-        if (myLogFile.exists())
+        if (myLogFile != null && myLogFile.exists())
             return true;
         else
             return false;
