@@ -54,7 +54,7 @@ public class LogUploadMethod {
         @Override
         public void run() {
             try {
-                logdata = LogTool.readSDFile(SDCardRoot + filePath_Error + fileName_Error);
+                String logdata = LogTool.readSDFile(SDCardRoot + filePath_Error + fileName_Error);
                 int sectionNumber = logdata.length() / 3000;
                 int DataLength = logdata.length();
                 String test = "崩溃TXT文件长度 = " + DataLength;
@@ -116,7 +116,7 @@ public class LogUploadMethod {
         @Override
         public void run() {
             try {
-                logdata = LogTool.readSDFile(filePath_Exception);
+                String logdata = LogTool.readSDFile(filePath_Exception);
                 int sectionNumber = logdata.length() / 3000;
                 if (logdata.length() % 3000 != 0) {
                     sectionNumber++;
@@ -127,6 +127,7 @@ public class LogUploadMethod {
                             String a = logdata.substring(0, 3000);
                             boolean scanBoolean = comm.logUpload("2", a);
                             String s = "上传异常日志：" + scanBoolean;
+                            if (!scanBoolean) return;
                             logdata = logdata.substring(3000);
 
                         } else {
@@ -175,7 +176,7 @@ public class LogUploadMethod {
         @Override
         public void run() {
             try {
-                logdata = LogTool.readSDFile(filePath_Scan);
+                String logdata = LogTool.readSDFile(filePath_Scan);
                 int sectionNumber = logdata.length() / 3000;
                 if (logdata.length() % 3000 != 0) {
                     sectionNumber++;
@@ -186,6 +187,7 @@ public class LogUploadMethod {
                             String a = logdata.substring(0, 3000);
                             boolean scanBoolean = comm.logUpload("3", a);
                             String s = "上传扫描日志：" + scanBoolean;
+                            if (!scanBoolean) return;
                             logdata = logdata.substring(3000);
 
                         } else {
@@ -234,7 +236,7 @@ public class LogUploadMethod {
         @Override
         public void run() {
             try {
-                logdata = LogTool.readSDFile(filePath_Connect);
+                String logdata = LogTool.readSDFile(filePath_Connect);
                 int sectionNumber = logdata.length() / 3000;
                 if (logdata.length() % 3000 != 0) {
                     sectionNumber++;
@@ -245,6 +247,7 @@ public class LogUploadMethod {
                             String a = logdata.substring(0, 3000);
                             boolean scanBoolean = comm.logUpload("4", a);
                             String s = "上传连接日志：" + scanBoolean;
+                            if (!scanBoolean) return;
                             logdata = logdata.substring(3000);
 
                         } else {
@@ -293,7 +296,7 @@ public class LogUploadMethod {
         @Override
         public void run() {
             try {
-                logdata = LogTool.readSDFile(filePath_Command);
+                String logdata = LogTool.readSDFile(filePath_Command);
                 int sectionNumber = logdata.length() / 3000;
                 if (logdata.length() % 3000 != 0) {
                     sectionNumber++;
@@ -304,6 +307,7 @@ public class LogUploadMethod {
                             String a = logdata.substring(0, 3000);
                             boolean scanBoolean = comm.logUpload("5", a);
                             String s = "上传收发指令日志：" + scanBoolean;
+                            if (!scanBoolean) return;
                             logdata = logdata.substring(3000);
 
                         } else {
