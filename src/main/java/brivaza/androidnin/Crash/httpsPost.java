@@ -1,5 +1,6 @@
 package brivaza.androidnin.Crash;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,11 +74,11 @@ public class httpsPost {
             // 下面对获取到的输入流进行读取
             byte[] buffer = new byte[1024];
             int len = 0;
-            StringBuffer bs = new StringBuffer();
+            ByteArrayOutputStream bs = new ByteArrayOutputStream();
             while ((len = is.read(buffer)) != -1) {
-                bs.append(URLDecoder.decode(new String(buffer, 0, len), prestr));
+                bs.write(buffer, 0, len);
             }
-            return bs.toString();
+            return URLDecoder.decode(new String(bs.toByteArray()), prestr);
         } finally {
             try {
                 if (outStream != null) {
