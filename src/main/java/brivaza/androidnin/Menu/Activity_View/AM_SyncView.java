@@ -120,9 +120,10 @@ public class AM_SyncView extends View implements OnTouchListener {
 
 	private void initData() {
 		listdaydata = new ArrayList<HashMap>();
-		cur.moveToFirst();
-		data = cur.getString(cur.getColumnIndex("TB_amaTimeStamp"))
-				.split(" ")[0];
+		if (cur.moveToFirst()) {
+			data = cur.getString(cur.getColumnIndex("TB_amaTimeStamp"))
+					.split(" ")[0];
+		}
 		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			String time = cur.getString(cur
@@ -194,10 +195,12 @@ public class AM_SyncView extends View implements OnTouchListener {
 		super.onDraw(canvas);
 		if (isfirst) {
 			isfirst = false;
+			initData();
+			initView();
 		}
-		initData();
-		initView();
-		drawChart(canvas);
+		if (size > 0) {
+			drawChart(canvas);
+		}
 	}
 
 	@Override
@@ -286,6 +289,7 @@ public class AM_SyncView extends View implements OnTouchListener {
 
 	public void setCur(Cursor cur) {
 		this.cur = cur;// 将传过来的数据赋予了视图类的cur
+		isfirst = true;
 		cur.moveToFirst();// 将指针移动到第一个记录
 		while (!cur.isAfterLast()) {
 			String step = cur.getString(cur.getColumnIndex("TB_amaSteps"));
