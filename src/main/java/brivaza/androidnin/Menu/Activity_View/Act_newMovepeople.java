@@ -233,7 +233,7 @@ public class Act_newMovepeople extends View {
 			BigDecimal b = new BigDecimal(distance);
 			try {
 				String distanceTemp = b.setScale(4, BigDecimal.ROUND_DOWN)
-						.doubleValue() + "";
+						.toPlainString();
 				distanceString = distanceTemp
 						.substring(0, distanceTemp.indexOf(".") + 3);
 			} catch (Exception e) {
@@ -253,7 +253,7 @@ public class Act_newMovepeople extends View {
 			BigDecimal b = new BigDecimal(distance);
 			try {
 				String distanceTemp = b.setScale(4, BigDecimal.ROUND_DOWN)
-						.doubleValue() + "";
+						.toPlainString();
 				distanceString = distanceTemp
 						.substring(0, distanceTemp.indexOf(".") + 3);
 			} catch (Exception e) {
