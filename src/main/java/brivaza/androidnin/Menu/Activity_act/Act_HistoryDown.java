@@ -95,10 +95,13 @@ public class Act_HistoryDown extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		jumpStop = true;
-		finish();
-		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			jumpStop = true;
+			finish();
+			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {
