@@ -246,6 +246,10 @@ public class Act_R9Frame extends Activity{
         		curday.moveToNext();
         		curIndex += 1;
         	}
+        	if(curday.isAfterLast()){
+        		curday.moveToFirst();
+        		curIndex = 0;
+        	}
         	String dateLog = "比较出来的日期=="+curday.getString(curday.getColumnIndex("TB_amalSteps"))+"=="+curday.getString(curday.getColumnIndex("TB_amalTimeStamp"));
         }
     	String d = curday.getString(curday.getColumnIndex("TB_amalTimeStamp"));
