@@ -320,6 +320,8 @@ public class BPMeasure_History extends Activity {
         if(isSuccess) {
             try {
                 dataID_list.remove(gp);
+                dataList.remove(gp);
+                mark_List.remove(gp);
                 allDateList.remove(gp);// 表里面所有的时间数据
                 pre_high_list.remove(gp);// 表里面所有的高
                 pre_low_list.remove(gp);
@@ -378,7 +380,7 @@ public class BPMeasure_History extends Activity {
         String date02 = date2 + " " + time2;
         String whereClause = isFilter ? userStr + " and bpMeasureDate>='"
                 + escapeSqlLiteral(date1) + " " + escapeSqlLiteral(time1) + "' and bpMeasureDate<='"
-                + escapeSqlLiteral(date2) + " " + escapeSqlLiteral(time2) + "'"
+                + escapeSqlLiteral(date2) + " " + escapeSqlLiteral(time2) + "' order by bpMeasureDate ASC"
                 : userStr + " order by bpMeasureDate ASC";
         cursor = oPerator.selectData("TB_BPMeasureResult", null,
                 whereClause, true);
@@ -861,8 +863,10 @@ public class BPMeasure_History extends Activity {
                                 Intent.EXTRA_INITIAL_INTENTS,
                                 targetedShareIntents.toArray(new Parcelable[] {}));
                 try {
+                    jumpStop = true;
                     startActivity(chooserIntent);
                 } catch (ActivityNotFoundException ex) {
+                    jumpStop = false;
                     Toast.makeText(this,
                             "Can't find share component to share",
                             Toast.LENGTH_SHORT).show();
