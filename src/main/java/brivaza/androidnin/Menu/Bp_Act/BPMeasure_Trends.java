@@ -735,10 +735,10 @@ public class BPMeasure_Trends extends Activity
         {
             for (int t = shareBPArrayList.size() - 1; t >= 0; t--)
             {
-                float sysKpa = ((Data_TB_BPMeasureResult) shareBPArrayList
-                        .get(t)).getSys();
-                float diaKpa = ((Data_TB_BPMeasureResult) shareBPArrayList
-                        .get(t)).getDia();
+                float sysKpa = (float) Method.Mmgh2Kpa(((Data_TB_BPMeasureResult) shareBPArrayList
+                        .get(t)).getSys());
+                float diaKpa = (float) Method.Mmgh2Kpa(((Data_TB_BPMeasureResult) shareBPArrayList
+                        .get(t)).getDia());
                 String sysKpastr = "";
                 String diaKpastr = "";
                 if (((sysKpa + "").length()) > ((sysKpa + "").indexOf(".") + 2))
