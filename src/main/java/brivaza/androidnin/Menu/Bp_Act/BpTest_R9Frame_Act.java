@@ -745,6 +745,7 @@ public class BpTest_R9Frame_Act extends Activity {
 		String dataId9FrameCompare = dd.getBpDataID();
 		Bundle bundle = new Bundle();
 		bundle.putString("dataId", dataId9FrameCompare);
+		bundle.putInt("toBp9Frame", fromWhichActiviy);
 		intent.putExtras(bundle);
 		jumpStop = true;
 		startActivity(intent);
@@ -893,8 +894,10 @@ public class BpTest_R9Frame_Act extends Activity {
 	public void getVal(Bundle savedInstanceState) {
 		bundle = this.getIntent().getExtras();
 		if (bundle == null) {
-			fromWhichActiviy = savedInstanceState.getInt("toBp9Frame");
-			dataId9FrameCompare = savedInstanceState.getString("dataId9FrameCompare");
+			if (savedInstanceState != null) {
+				fromWhichActiviy = savedInstanceState.getInt("toBp9Frame");
+				dataId9FrameCompare = savedInstanceState.getString("dataId9FrameCompare");
+			}
 		} else {
 			fromWhichActiviy = bundle.getInt("toBp9Frame");
 			dataId9FrameCompare = bundle.getString("dataId");
@@ -902,7 +905,9 @@ public class BpTest_R9Frame_Act extends Activity {
 		}
 		String str = "fromWhichActiviy = " + fromWhichActiviy;
 		if (Method.currentUser == null) {
-			unit9Frame = savedInstanceState.getInt("unit");
+			if (savedInstanceState != null) {
+				unit9Frame = savedInstanceState.getInt("unit");
+			}
 		} else {
 			unit9Frame = Method.currentUser.getBpUnit_int();
 		}
