@@ -28,7 +28,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 		int day = calendar.get(5);
 		int month = calendar.get(2);
 		int year = calendar.get(1);
-		if (yearEnd.getCurrentItem() == year - 2011) {
+		if (yearEnd.getCurrentItem() == year - activity.mYearStart) {
 			monthEnd.setAdapter(new NumericWheelAdapter(1, month + 1, "%01d"));
 			
 			monthEnd
@@ -42,7 +42,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 		switch (monthEnd.getCurrentItem()) {
 			case 0:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 31, "%01d"));
-				if (yearEnd.getCurrentItem() == year - 2011 && month == monthEnd.getCurrentItem()) {
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart && month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
 				
@@ -50,7 +50,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 				break;
 
 			case 1:
-				if ((yearEnd.getCurrentItem() + 1970) % 4 == 0) {
+				if ((yearEnd.getCurrentItem() + activity.mYearStart) % 4 == 0) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, 29, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= 28 ? dayEnd.getCurrentItem() : 28);
 				
@@ -59,7 +59,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= 27 ? dayEnd.getCurrentItem() : 27);
 				
 				}
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -68,7 +68,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 
 			case 2:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 31, "%01d"));
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -78,7 +78,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 			case 3:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 30, "%01d"));
 				dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= 29 ? dayEnd.getCurrentItem() : 29);
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -87,7 +87,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 
 			case 4:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 31, "%01d"));
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -97,7 +97,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 			case 5:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 30, "%01d"));
 				dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= 29 ? dayEnd.getCurrentItem() : 29);
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -106,7 +106,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 
 			case 6:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 31, "%01d"));
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -115,7 +115,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 
 			case 7:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 31, "%01d"));
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -125,7 +125,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 			case 8:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 30, "%01d"));
 				dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= 29 ? dayEnd.getCurrentItem() : 29);
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -134,7 +134,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 
 			case 9:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 31, "%01d"));
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -146,7 +146,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 				
 				dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= 29 ? dayEnd.getCurrentItem() : 29);
 				
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
@@ -155,7 +155,7 @@ class MeasureDateActivityClosure11 implements OnWheelScrollListener {
 
 			case 11:
 				dayEnd.setAdapter(new NumericWheelAdapter(1, 31, "%01d"));
-				if (yearEnd.getCurrentItem() == year - 2011
+				if (yearEnd.getCurrentItem() == year - activity.mYearStart
 						&& month == monthEnd.getCurrentItem()) {
 					dayEnd.setAdapter(new NumericWheelAdapter(1, day, "%01d"));
 					dayEnd.setCurrentItem(dayEnd.getCurrentItem() <= day - 1 ? dayEnd.getCurrentItem()	: day - 1);
