@@ -20,6 +20,7 @@ class MeasureDateActivityClosure19 implements OnWheelScrollListener {
 	public void onScrollingFinished(WheelView wheelview) {
 		activity.timeScrolled = false;
 		hour.setAdapter(new NumericWheelAdapter(activity.mHourStart, 23));
+		activity.mHourEnd = hour.getCurrentItem() + activity.mHourStart;
 		minute.setAdapter(new NumericWheelAdapter(0
 				+ (activity.mHourEnd == activity.mHourStart ? activity.mMinuteStart
 						: 0), 59, "%01d"));
