@@ -50,10 +50,10 @@ class MeasureInputActivityClosure13
       e.printStackTrace();
     }
     String nowTime = new TestDate().getDatestrSimple(new Date()).split(" ")[1];
-    // A chosen time later than now is reset to the current time
-    if ((Integer.parseInt(this.activity.timeStr.substring(0, 2)) > Integer.parseInt(nowTime.substring(0, 2)))
+    // On today's date, a chosen time later than now is reset to the current time
+    if (this.activity.dateStr.equals(dateFormat.format(new Date())) && ((Integer.parseInt(this.activity.timeStr.substring(0, 2)) > Integer.parseInt(nowTime.substring(0, 2)))
         || ((Integer.parseInt(this.activity.timeStr.substring(0, 2)) == Integer.parseInt(nowTime.substring(0, 2)))
-        && (Integer.parseInt(this.activity.timeStr.substring(3, 5)) > Integer.parseInt(nowTime.substring(3, 5)))))
+        && (Integer.parseInt(this.activity.timeStr.substring(3, 5)) > Integer.parseInt(nowTime.substring(3, 5))))))
     {
       this.activity.timeStr = nowTime.substring(0, 5);
       new StringBuilder(String.valueOf(this.activity.timeStr)).toString();
