@@ -34,7 +34,7 @@ class MeasureInputActivityClosure21 implements OnWheelScrollListener {
             // The unit wheel was switched to mmHg: convert the current kPa value
             if (((wheel == this.unit) & !this.activity.curUnit.equals("mmHg"))) {
                 this.activity.curUnit = "mmHg";
-                int value = this.bai.getCurrentItem() * 100 + this.shi.getCurrentItem() * 10 + this.ge.getCurrentItem();
+                int value = this.bai.getCurrentItem() * 100 + (this.shi.getCurrentItem() + (this.bai.getCurrentItem() == 0 ? 8 : 0)) * 10 + this.ge.getCurrentItem();
                 String str = "转换以前：" + value;
                 int mmhg = Method.Kpa2Mmgh(value / 10.0f);
                 String str2 = "转换以后：" + mmhg;
@@ -100,7 +100,7 @@ class MeasureInputActivityClosure21 implements OnWheelScrollListener {
             // The unit wheel was switched to kPa: convert the current mmHg value
             if (((wheel == this.unit) & !this.activity.curUnit.equals("kPa"))) {
                 this.activity.curUnit = "kPa";
-                int value = this.bai.getCurrentItem() * 100 + this.shi.getCurrentItem() * 10 + this.ge.getCurrentItem();
+                int value = this.bai.getCurrentItem() * 100 + (this.shi.getCurrentItem() + (this.bai.getCurrentItem() == 0 ? 6 : 0)) * 10 + this.ge.getCurrentItem();
                 String str = "转换以前：" + value;
                 float f = Method.Mmgh2Kpa(value);
                 String str2 = "转换以后：" + f;
