@@ -36,7 +36,7 @@ class MeasureInputActivityClosure24 implements OnWheelScrollListener {
 		          activity.curUnit = "mmHg";
 		          
 		          int converted = Method.Kpa2Mmgh((bai.getCurrentItem() * 100 + 
-		            shi.getCurrentItem() * 10 + ge.getCurrentItem()) / 10.0F);
+		            (bai.getCurrentItem() == 0 ? 8 + shi.getCurrentItem() : shi.getCurrentItem()) * 10 + ge.getCurrentItem()) / 10.0F);
 		          
 		          bai.setCurrentItem((int)converted / 100);
 		          switch (bai.getCurrentItem())
@@ -46,7 +46,7 @@ class MeasureInputActivityClosure24 implements OnWheelScrollListener {
 		            
 
 		            shi.setCurrentItem((int)converted % 100 / 10 - 4);
-		            shi.setCurrentItem(shi.getCurrentItem() < 4 ? shi.getCurrentItem() : 4);
+		            shi.setCurrentItem(shi.getCurrentItem() < 5 ? shi.getCurrentItem() : 5);
 		            activity.bpShi_final = (4 + shi.getCurrentItem());
 		            
 		            ge.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
@@ -138,7 +138,7 @@ class MeasureInputActivityClosure24 implements OnWheelScrollListener {
 		          activity.curUnit = "kPa";
 		          
 		          int converted = bai.getCurrentItem() * 100 + 
-		            shi.getCurrentItem() * 10 + ge.getCurrentItem();
+		            (bai.getCurrentItem() == 0 ? 4 + shi.getCurrentItem() : shi.getCurrentItem()) * 10 + ge.getCurrentItem();
 		          
 		          String beforeText = "转换以前：" + converted;
 		          
@@ -151,7 +151,7 @@ class MeasureInputActivityClosure24 implements OnWheelScrollListener {
 		          {
 		          case 0: 
 		        	  	shi.setAdapter(new NumericWheelAdapter(8, 9, "%01d"));
-			            shi.setCurrentItem((int)(kpa * 10.0F) % 100 / 10);
+			            shi.setCurrentItem((int)(kpa * 10.0F) % 100 / 10 - 8);
 			            shi.setCurrentItem(shi.getCurrentItem() <= 0 ? 0 : 1);
 			            activity. bpShi_final = (8 + shi.getCurrentItem());
 			            
