@@ -893,11 +893,11 @@ public class Measure_InputActivity extends Activity{
 	public void toBodyposition(){
 		Intent intent = new Intent(Measure_InputActivity.this,Measure_BodyPositionActivity.class);
 		jumpStop = true;
-		startActivity(intent);
 		Bundle bundle = new Bundle();
 		bundle.putString("date", dateStr);
 		bundle.putBoolean("isconn", isConn);
 		intent.putExtras(bundle);
+		startActivity(intent);
 		overridePendingTransition(R.anim.push_right_in,R.anim.push_left_out);
 		finish();
 		clearCache();
@@ -932,8 +932,8 @@ public class Measure_InputActivity extends Activity{
 				finish();
 				overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out);
 			}
+			clearCache();
 		}
-		clearCache();
 		return super.onKeyDown(keyCode, event);
 	};
 	
