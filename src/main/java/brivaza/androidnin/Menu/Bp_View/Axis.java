@@ -41,7 +41,7 @@ public class Axis {
 	}
 	public float getAxisCount(float y)
 	{
-		float v = (y/mPStep/zoom - pStart);
+		float v = ((y - pStart)/mPStep/zoom);
 		return v;
 	}
 	public float getAxisValue(float i)
