@@ -298,9 +298,8 @@ public class Frame9WaveView extends View {
                  min=0;
    max += 15;
    mY = new Axis(min, max, rect.height() + 330+tr_y-5, 330, 1);
-   int d = (max - min) / 6;
    for (int i = 0; i < Axis_Y.length; i++) {
-    this.Axis_Y[i] = min+d*i;
+    this.Axis_Y[i] = min + (max - min) * i / (Axis_Y.length - 1);
    }
    state = "init";
    while (pointsQueue.size() > 100) {
