@@ -159,6 +159,7 @@ public class MeasureTestView extends SurfaceView implements SurfaceHolder.Callba
 
 	public boolean Initialize() {
 		pointsQueue.clear();
+		dataList.clear();
 		pointsQueue.offer(0);
 		slider.setValue(0);
 		sliderIsRight = false;
@@ -282,6 +283,7 @@ public class MeasureTestView extends SurfaceView implements SurfaceHolder.Callba
 					pressure[i] = 0;
 				}
 				pointsQueue.offer(pressure[i]);
+				dataList.offer(pressure[i]);
 			}
 
 			while (pointsQueue.size() > 96) {
