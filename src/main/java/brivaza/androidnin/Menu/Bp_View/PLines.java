@@ -468,6 +468,7 @@ public MeasureTrendsView mt;
 		// 上一个连线点的值和横坐标
 		float[] y5p = new float[2];
 		float lineX = 0;
+		boolean hasLine = false;
 		if (startx < 0) {
 			startx = 0;
 		}
@@ -642,15 +643,18 @@ public MeasureTrendsView mt;
 				canvas.save();
 				canvas.clipRect(rRect, Region.Op.INTERSECT);
 				paint1.setAntiAlias(true);
+				if (hasLine) {
 				paint1.setColor(Color.parseColor("#00a8ff"));
 				canvas.drawLine(lineX, aY.getPValue(y5p[0]), x5,
 						y510, paint1);
 				paint1.setColor(Color.parseColor("#00a8ff"));
 				canvas.drawLine(lineX, aY.getPValue(y5p[1]), x5
 						, y51, paint1);
+				}
 				canvas.restore();
 				lineX = x5;
 				y5p=y5point;
+				hasLine = true;
 			}
 
 			 float pValue0 =	aY.getPValue(y5point[0]);
