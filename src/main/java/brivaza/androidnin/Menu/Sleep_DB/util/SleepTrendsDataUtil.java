@@ -66,7 +66,7 @@ public class SleepTrendsDataUtil
 			{
 			  land = Integer.parseInt(((SleepTrendsData) listLasttimes.get(i)).getSleepTrendsEfficiency().split("%")[0]);
 			}
-			else if( Integer.parseInt(((SleepTrendsData) listLasttimes.get(i)).getSleepTrendsEfficiency().split("%")[0]) < hand)
+			if( Integer.parseInt(((SleepTrendsData) listLasttimes.get(i)).getSleepTrendsEfficiency().split("%")[0]) < hand)
 			{
 				hand = Integer.parseInt(((SleepTrendsData) listLasttimes.get(i)).getSleepTrendsEfficiency().split("%")[0]);
 			}
