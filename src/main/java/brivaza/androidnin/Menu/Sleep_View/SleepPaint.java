@@ -124,7 +124,7 @@ public class SleepPaint extends View {
 			}
     		diff = maxVal - minVal;
     		try{
-    			ratio =200/diff;
+    			ratio =200f/diff;
     		}
     		catch(Exception e){
     			ratio=0;
