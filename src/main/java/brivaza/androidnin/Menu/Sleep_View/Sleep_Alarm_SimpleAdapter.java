@@ -71,6 +71,10 @@ public class Sleep_Alarm_SimpleAdapter extends BaseAdapter{
 	
 	final void deleteItem(int pos) {
 		data.remove(pos);
+		for (int i = pos; i < data.size(); i++) {
+			isSelected.put(i, isSelected.get(i + 1));
+		}
+		isSelected.remove(data.size());
 		notifyDataSetChanged();
 	}
 	private String getWeek(int[] weeks){
