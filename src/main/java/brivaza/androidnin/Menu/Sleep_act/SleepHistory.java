@@ -130,9 +130,11 @@ public class SleepHistory extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         jumpStop=true;
         finish();
         overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        }
         return  super.onKeyDown(keyCode, event);
     }
     @Override
@@ -326,6 +328,7 @@ private View.OnClickListener share_mailClickListener = new View.OnClickListener(
 			}
 	          ((Intent)localObject).putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[])localList.toArray(new Parcelable[0]));
 	          try {
+	        	  jumpStop=true;
 	        	  startActivity((Intent)localObject);
 	    	} catch (ActivityNotFoundException ex) {
 				Toast.makeText(this, "Can't find share component to share", Toast.LENGTH_SHORT).show();
