@@ -217,7 +217,7 @@ public class SleepSync extends Activity {
 					break;
 				}
 			}
-			strDate = getLang(String.valueOf(i), day, year, hour, min, " PM");
+			strDate = getLang(String.valueOf(i + 1), day, year, hour, min, " PM");
 		}
 		return strDate;
 	}
@@ -663,10 +663,12 @@ public class SleepSync extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		jumpStop = true;
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			jumpStop = true;
+			finish();
 
-		this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+			this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
