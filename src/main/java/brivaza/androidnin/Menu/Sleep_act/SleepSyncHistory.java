@@ -131,9 +131,11 @@ public class SleepSyncHistory extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		jumpStop = true;
-		this.finish();
-		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			jumpStop = true;
+			this.finish();
+			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+		}
 		return super.onKeyDown(keyCode, msg);
 	}
 
