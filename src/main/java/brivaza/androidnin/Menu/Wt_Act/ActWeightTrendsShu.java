@@ -397,6 +397,7 @@ public class ActWeightTrendsShu extends Activity
 				targetedShareIntents.toArray(new Parcelable[] {}));
 		try
 		{
+			jumpStop = true;
 			startActivity(chooserIntent);
 		} catch (ActivityNotFoundException ex)
 		{
@@ -557,6 +558,10 @@ public class ActWeightTrendsShu extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+		{
+			return super.onKeyDown(keyCode, event);
+		}
 
 		jumpStop = true;
 		this.finish();
