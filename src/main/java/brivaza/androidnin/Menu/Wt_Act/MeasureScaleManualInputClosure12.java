@@ -51,7 +51,7 @@ class MeasureScaleManualInputClosure12 implements DialogInterface.OnClickListene
         else if (Integer.parseInt(this.activity.timeStr.substring(0, 2)) == Integer.parseInt(nowDate.substring(0, 2)) && Integer.parseInt(this.activity.timeStr.substring(3, 5)) > Integer.parseInt(nowDate.substring(3, 5))) {
             sbust = true;
         }
-        if (sbust) {
+        if (sbust && this.activity.dateStr.compareTo(sdf.format(new Date())) >= 0) {
             this.activity.timeStr = nowDate.substring(0, 5);
             new StringBuilder(String.valueOf(this.activity.timeStr)).toString();
             final SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
