@@ -29,6 +29,9 @@ class MeasureScaleManualInputClosure17 implements OnWheelScrollListener {
     // Rebuilds the digit wheels for the selected unit and converts the shown value when the unit wheel changes it
     public void onScrollingFinished(WheelView wheel) {
         manualInput.timeScrolled = false;
+        // the value shown before a digit wheel gets a narrower adapter, which clamps its current item
+        int shownValue = 1000 * baiWheel.getCurrentItem() + 100 * shiWheel.getCurrentItem() + 10 * geWheel.getCurrentItem() + xiaoWheel.getCurrentItem();
+        String shownSt = String.valueOf(qianWheel.getCurrentItem()) + baiWheel.getCurrentItem() + ":" + shiWheel.getCurrentItem() + geWheel.getCurrentItem() + "." + xiaoWheel.getCurrentItem();
         switch (unitWheel.getCurrentItem()) {
             default :
                 break;
@@ -41,7 +44,7 @@ class MeasureScaleManualInputClosure17 implements OnWheelScrollListener {
                 xiaoWheel.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
                 if ((wheel == this.unitWheel) & (!this.manualInput.curUnit.equals("kg(s)"))) {
                     if (this.manualInput.curUnit.equals("lb(s)")) {
-                        float kgValue = Method.getWeight_formLbtoKg((1000 * this.baiWheel.getCurrentItem() + 100 * this.shiWheel.getCurrentItem() + 10 * this.geWheel.getCurrentItem() + this.xiaoWheel.getCurrentItem()) / 10.0F);
+                        float kgValue = Method.getWeight_formLbtoKg(shownValue / 10.0F);
                         if (kgValue > 159.9D) {
                             kgValue = 159.9F;
                         }
@@ -52,7 +55,7 @@ class MeasureScaleManualInputClosure17 implements OnWheelScrollListener {
                         this.manualInput.curUnit = "kg(s)";
                     } else {
                         if (manualInput.curUnit.equals("st")) {
-                            String stText = String.valueOf(qianWheel.getCurrentItem()) + baiWheel.getCurrentItem() + ":" + shiWheel.getCurrentItem() + geWheel.getCurrentItem() + "." + xiaoWheel.getCurrentItem();
+                            String stText = shownSt;
                             float kgValue = Method.getWeight_fromSttoKg(stText);
                             if (kgValue > 159.9D) {
                                 kgValue = 159.9F;
@@ -98,7 +101,7 @@ class MeasureScaleManualInputClosure17 implements OnWheelScrollListener {
                         manualInput.curUnit = "lb(s)";
                     } else {
                         if (manualInput.curUnit.equals("st")) {
-                            String stText = String.valueOf(qianWheel.getCurrentItem()) + baiWheel.getCurrentItem() + ":" + shiWheel.getCurrentItem() + geWheel.getCurrentItem() + "." + this.xiaoWheel.getCurrentItem();
+                            String stText = shownSt;
                             float lbValue = Method.getWeight_fromSttoLb(stText);
                             baiWheel.setCurrentItem((int) (lbValue * 10.0F) / 1000);
                             shiWheel.setCurrentItem((int) (lbValue * 10.0F) % 1000 / 100);
@@ -155,8 +158,9 @@ class MeasureScaleManualInputClosure17 implements OnWheelScrollListener {
 
                 String curUnitLog = "curUnit = " + manualInput.curUnit;
                 if ((wheel == unitWheel) &( !manualInput.curUnit.equals("st"))) {
+                    geWheel.setAdapter(new NumericWheelAdapter(0, 9, "%01d")); // the converted pounds' ones digit may be 4-9
                     if (manualInput.curUnit.equals("kg(s)")) {
-                        int weightValue =1000 * baiWheel.getCurrentItem() + 100 * shiWheel.getCurrentItem() + 10 * geWheel.getCurrentItem() + xiaoWheel.getCurrentItem();
+                        int weightValue = shownValue;
                         String beforeLog="换算前的值 = "+weightValue;
                         String stWeight =  Method.getWeight_fromKgtoSt2(weightValue/10.0F);
 
@@ -178,7 +182,7 @@ class MeasureScaleManualInputClosure17 implements OnWheelScrollListener {
                         manualInput.curUnit = "st";
                     } else {
                         if (manualInput.curUnit.equals("lb(s)")) {
-                            int weightValue =1000 * baiWheel.getCurrentItem() + 100 * shiWheel.getCurrentItem() + 10 * geWheel.getCurrentItem() + xiaoWheel.getCurrentItem();
+                            int weightValue = shownValue;
                             String beforeLog="换算前的值 = "+weightValue;
                             String stWeight =  Method.getWeight_fromLbtoSt(weightValue/10.0F);
 
@@ -223,7 +227,7 @@ class MeasureScaleManualInputClosure17 implements OnWheelScrollListener {
 
                             String beforeLog="1281换算前的值 = "+geWheel.getCurrentItem();
 
-                            geWheel.setCurrentItem(shiWheel.getCurrentItem() == 1 ? 3 : geWheel.getCurrentItem());
+                            geWheel.setCurrentItem(geWheel.getCurrentItem() > 3 ? 3 : geWheel.getCurrentItem());
 
                             String afterLog="1283换算后的值 = "+geWheel.getCurrentItem();
                             xiaoWheel.setAdapter(new NumericWheelAdapter(0, 9, "%01d"));
