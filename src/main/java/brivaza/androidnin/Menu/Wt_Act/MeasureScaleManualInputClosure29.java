@@ -23,7 +23,11 @@ import brivaza.androidnin.WheelView.WheelView;
 			shi.setAdapter(new NumericWheelAdapter(0,5,"%01d"));
 			// a tens digit of 0 excludes 0 from the units wheel, so the value is never 0
 			if(shi.getCurrentItem() == 0){
+				int units = ge.getCurrentItem();
 				ge.setAdapter(new NumericWheelAdapter(1,9,"%01d"));
+				if(!outer.visceralFatRate_flag){
+					ge.setCurrentItem(Math.max(units-1, 0), false);
+				}
 				outer.visceralFatRate_ge = ge.getCurrentItem()+1;
 				outer.visceralFatRate_flag = true;
 			}else{

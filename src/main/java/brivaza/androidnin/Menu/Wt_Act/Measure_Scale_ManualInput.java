@@ -727,6 +727,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 
 		    WheelView wv2 = (WheelView)bodyVisceralRatingView.findViewById(R.id.wvVisceralFatRating_ge);
 		    wv2.setAdapter(new NumericWheelAdapter(1, 9,"%01d"));
+		    visceralFatRate_flag = true;
 		    wv2.setCurrentItem(0,false);
 		    visceralFatRate_ge=wv2.getCurrentItem()+1;
 		    
