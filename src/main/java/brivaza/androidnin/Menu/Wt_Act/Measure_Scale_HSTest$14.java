@@ -26,7 +26,7 @@ class Measure_Scale_HSTest$14
 			btnYes.setEnabled( false );
 			btnYes.setBackgroundResource( R.drawable.userlogin_btn_bg_unable );
 		}
-		else if ( activity.line2txt.getText().toString().trim().matches("[1-9]*$"))
+		else if ( activity.line2txt.getText().toString().trim().matches("[1-9][0-9]*$"))
 		{
 			btnYes.setEnabled( true );
 			btnYes.setBackgroundResource( R.drawable.userlogin_btn_bg );
