@@ -110,7 +110,7 @@ class Measure_Scale_HSTest$15
 				else
 				{
 					WheelView wheelview5 = wvHeightGe;
-					int cmItem = (int)heightCm;
+					int cmItem = (int)heightCm - 1;
 					wheelview5.setCurrentItem( cmItem );
 				}
 			}
