@@ -174,7 +174,8 @@ public class Measure_Scale_HSTest extends Activity{
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.arg1 != 0) return new Measure_Scale_HSTest$2(Measure_Scale_HSTest.this).handleMessage(msg);
-			connectingHS5Dia = new ProgressDialog(Measure_Scale_HSTest.this);
+			if (connectingHS5Dia == null)
+				connectingHS5Dia = new ProgressDialog(Measure_Scale_HSTest.this);
 			
 			switch (msg.what) {
 			case 5:
@@ -420,7 +421,7 @@ public class Measure_Scale_HSTest extends Activity{
 									ge = (Integer.valueOf(curHeight.substring(0, 1)) * 12 + Integer.valueOf(curHeight.substring(3, 5)) * 10 / 24 * 2) * 3 / 2 * 10;
 								}
 							} else {
-								ge = Integer.valueOf(curHeight.split("cm")[0].trim()) / 10 - 1;
+								ge = Integer.valueOf(curHeight.split("cm")[0].trim()) - 1;
 							}
 						} catch (Exception e) {
 							ge = 0;
@@ -930,6 +931,7 @@ public class Measure_Scale_HSTest extends Activity{
 						if(a)
 						{
 							Method.isHS5ConnectingReconnect_true();
+							isRegisterBroad = false;
 							unregisterReceiver(BluetoothReceiver);
 							AppsDeviceParameters.HS5_canChange_back = false;
 						}
