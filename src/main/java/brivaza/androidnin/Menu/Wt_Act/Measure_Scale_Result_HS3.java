@@ -193,6 +193,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 			etxt_noData.setVisibility(View.GONE);
 			LayoutInflater inflater = LayoutInflater.from(Measure_Scale_Result_HS3.this);
 			View getViewEntity;
+			boolean matched = false;
 			c_ScaleMeasureResult.moveToFirst();
 			while (!c_ScaleMeasureResult.isAfterLast()) {
 				getViewEntity = inflater.inflate(R.layout.scale_measure_display_hs3, null);
@@ -201,6 +202,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 				if (isShareData) {
 					if (AppsDeviceParameters.share_dataid.equals(c_ScaleMeasureResult.getString(c_ScaleMeasureResult.getColumnIndex("scaleDataID")))) {
 						viewPagerCurrentItemIndex = step;
+						matched = true;
 						AppsDeviceParameters.share_dataid = "no";
 					}
 				} else {
@@ -208,6 +210,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 						String log = "|" + c_ScaleMeasureResult.getString(c_ScaleMeasureResult.getColumnIndex("scaleDataID")) + "|";
 						log = "|" + dataId + "|";
 						viewPagerCurrentItemIndex = step;
+						matched = true;
 					}
 				}
 				getViewEntity.setTag(c_ScaleMeasureResult.getString(c_ScaleMeasureResult.getColumnIndex("scaleDataID")));
@@ -234,7 +237,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 				c_ScaleMeasureResult.moveToNext();
 				step++;
 			}
-			if (viewPagerCurrentItemIndex == 0) {
+			if (!matched && viewPagerCurrentItemIndex == 0) {
 				viewPagerCurrentItemIndex = step - 1;
 			}
 		} else {
