@@ -594,6 +594,7 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 					}
 					if (chooser == null)
 						return;
+					jumpStop = true;
 					// 11.选择分享的应用.
 					chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
 							targetShareIntents.toArray(new Parcelable[] {}));
@@ -742,6 +743,7 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 			LayoutInflater mLi = LayoutInflater.from(this);
 			cursor.moveToFirst();
 			int i = 0;
+			viewPagerCurrentItemIndex = -1;
 
 			while (!cursor.isAfterLast()) {
 				View view = mLi.inflate(R.layout.scale_measure_display, null);
@@ -903,6 +905,8 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 						DataBaseOperator ops = new DataBaseOperator(Measure_Scale_Result_HS5.this);
 						cursor = ops.execSQLCursor(noteSql);
 						cursor.moveToFirst();
+						cursor.close();
+						ops.close();
 						
 					}
 				});
@@ -913,7 +917,7 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 				i++;
 			}
 			
-			if(viewPagerCurrentItemIndex == 0){
+			if(viewPagerCurrentItemIndex == -1){
 				viewPagerCurrentItemIndex = i - 1;
 			}
 
