@@ -32,7 +32,7 @@ class ShareMailListener implements View.OnClickListener {
                                 "visceralFatLevels", "waterValue",
                                 "weightValue"},
                         "ihealthCloud = '"
-                                + Method.currentUser.getiHealthCloud() + "'" + " order by scaleMeasureDate",
+                                + String.valueOf(Method.currentUser.getiHealthCloud()).replace("'", "''") + "'" + " order by scaleMeasureDate",
                         true);
 
         Data_TB_ScaleMeasuerResult[] dataIN = activity.getdataIN(resultCursor);
