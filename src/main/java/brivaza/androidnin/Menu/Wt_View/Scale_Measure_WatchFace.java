@@ -25,12 +25,10 @@ public class Scale_Measure_WatchFace extends GLSurfaceView {
         renderer.setValue(val);
     }
     public void startGLSurface(){
-        setRenderer(renderer);
         setRenderMode(RENDERMODE_CONTINUOUSLY);
         requestRender();
     }
     public void stopGLSurface(){
-        setRenderer(renderer);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         requestRender();
     }
