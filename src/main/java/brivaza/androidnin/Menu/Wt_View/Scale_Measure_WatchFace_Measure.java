@@ -38,12 +38,10 @@ public class Scale_Measure_WatchFace_Measure extends GLSurfaceView {
         requestRender();
     }
     public void startGLSurface(){
-        setRenderer(renderer);
         setRenderMode(RENDERMODE_CONTINUOUSLY);
         requestRender();
     }
     public void stopGLSurface(){
-        setRenderer(renderer);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         requestRender();
     }
