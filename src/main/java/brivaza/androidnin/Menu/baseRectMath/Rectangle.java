@@ -72,20 +72,20 @@ public class Rectangle
 	{
 		float[] values = new float[9];
 		matrix.getValues(values);
-		mRight = (int) values[0] * (mRight - mLeft) + mLeft;
-		mBottom = (int) values[4] * (mBottom - mTop) + mTop;
+		mRight = (int) (values[0] * (mRight - mLeft)) + mLeft;
+		mBottom = (int) (values[4] * (mBottom - mTop)) + mTop;
 	}
 
 	public void setScale(float scale)
 	{
-		mRight = (int) scale * (mRight - mLeft) + mLeft;
-		mBottom = (int) scale * (mBottom - mTop) + mTop;
+		mRight = (int) (scale * (mRight - mLeft)) + mLeft;
+		mBottom = (int) (scale * (mBottom - mTop)) + mTop;
 	}
 
 	public void setScale(float widthScale, float heightScale)
 	{
-		mRight = (int) widthScale * (mRight - mLeft) + mLeft;
-		mBottom = (int) heightScale * (mBottom - mTop) + mTop;
+		mRight = (int) (widthScale * (mRight - mLeft)) + mLeft;
+		mBottom = (int) (heightScale * (mBottom - mTop)) + mTop;
 	}
 
 	/**
