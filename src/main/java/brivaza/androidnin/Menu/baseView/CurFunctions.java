@@ -23,6 +23,7 @@ public class CurFunctions {
 	public static Data_TB_BPMeasureResult data;
 	public static Data_TB_ActivityDayReport data1;
 	public static TestDate td = new TestDate();
+	private static File fileDir;
 	public static  ArrayList dataList1=new ArrayList();
 	
 	// 读取血压历史数据，从游标头部开始依次加入列表
@@ -195,7 +196,7 @@ public class CurFunctions {
 	
 	public static String readFileData(String mobileNumber){
 	     String result="";
-	     File NinInfo1 = new File("Nin1showagin.txt");
+	     File NinInfo1 = new File(fileDir, "Nin1showagin.txt");
 	     try{
 	    	 FileInputStream  myInputStream= new FileInputStream (NinInfo1);
 	    	 int fileLength = myInputStream.available();
@@ -217,7 +218,8 @@ public class CurFunctions {
 	 * @param context 上下文
 	 */
 	public static void writeFileData(String mobileNumber, String users,Context context){
-	     File NinInfo = new File("Nin1showagin.txt");
+	     fileDir = context.getFilesDir();
+	     File NinInfo = new File(fileDir, "Nin1showagin.txt");
 	     String name = "qq@qq.qq";
 	     if(Method.currentUser != null){
 	     name = Method.currentUser.getiHealthCloud();
@@ -239,7 +241,8 @@ public class CurFunctions {
 	 * @param context 上下文
 	 */
 	public static void writeFileData1(String mobileNumber, String users,Context context){
-	     File NinInfo = new File("Nin1showagin.txt");
+	     fileDir = context.getFilesDir();
+	     File NinInfo = new File(fileDir, "Nin1showagin.txt");
 	     String name = "qq@qq.qq";
 	     if(Method.currentUser != null){
 	     name = Method.currentUser.getiHealthCloud();
