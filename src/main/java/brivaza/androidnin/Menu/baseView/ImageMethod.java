@@ -125,7 +125,7 @@ public class ImageMethod {
 		matrix.postTranslate(posX, posY);
 		// 生成变换后的图
 		Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		canvas.drawBitmap(rotateBitmap, matrix, oPaint);
+		canvas.drawBitmap(rotateBitmap, posX, posY, oPaint);
 	}
 	
 	/**
