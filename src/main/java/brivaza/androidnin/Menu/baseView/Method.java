@@ -110,7 +110,7 @@ public class Method{
 				"isDisplayWelcome", "heightUnit", "bmr",
 				"dailyActivity", "isAthlete", "cloudUserMac" };
 		Cursor c = db.selectData("TB_UserInfo", column,
-				" iHealthCloud = '" + iHealthCloud + "'");
+				" iHealthCloud = '" + replace(iHealthCloud) + "'");
 		// 获取到数据
 		if ((c != null) && (c.getCount() > 0)) {
 			c.moveToNext();
@@ -162,7 +162,7 @@ public class Method{
 		AppsDeviceParameters.isUpdateCloud = false;
 		DataBaseOperator db = new DataBaseOperator(context);// 打开数据库
 		Cursor c = db.selectData("TB_ShareToMail", null,
-				"iHealthCloud = '" + iHealthCloud + "'");// 获取用户分享邮箱
+				"iHealthCloud = '" + replace(iHealthCloud) + "'");// 获取用户分享邮箱
 		if (c != null && c.getCount() > 0) {
 			shareMailArray = new String[c.getCount()];
 			c.moveToLast();
@@ -445,7 +445,7 @@ public class Method{
 		String mWav = sh;
 		String mWavMsg = "mWav ==" + mWav;
 
-		for (int i = 0; i < mWav.length(); i++) {
+		for (int i = 0; i < sh.length(); i++) {
 			int len1 = mWav.indexOf('A');
 			if (len1 == -1) {
 				continue;
@@ -569,13 +569,13 @@ public class Method{
 	 */
 
 	public static void showConectProgress(final Context context) {
-		if (progressDialog != null) {
+		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = ProgressDialog.show(context, "Contecting...", "Plase Wait...", true, false);
 		}
 	}
 
 	public static void closeConectProgress() {
-		if (progressDialog.isShowing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}
@@ -791,7 +791,7 @@ public class Method{
 	}
 
 	public static String getRandomInt32() {
-		Random ins = new Random(99);
+		Random ins = new Random();
 		int result = ins.nextInt();
 		return result < 10 ? "0" + result : result + "";
 	}
@@ -1549,7 +1549,7 @@ public class Method{
 	 * 功能函数简述:保存用户备份日常活动和基础代谢
 	 */
 	public Boolean saveUserFam(int bmr, int fam) {
-		sharedPrefrences = context.getSharedPreferences("user", Context.MODE_WORLD_WRITEABLE);
+		sharedPrefrences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		editor = sharedPrefrences.edit();
 		boolean back = false;
 		editor.putInt("bmr", bmr);
@@ -1563,7 +1563,7 @@ public class Method{
 	public boolean saveUserMac(String mac) {
 		boolean back = false;
 		try {
-			sharedPrefrences = context.getSharedPreferences("user", Context.MODE_WORLD_WRITEABLE);
+			sharedPrefrences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			editor = sharedPrefrences.edit();
 			editor.putString("cloudUserMac", mac);
 			back = editor.commit();
@@ -1582,7 +1582,7 @@ public class Method{
 		Boolean success = false;
 		AppsDeviceParameters.isUpdateCloud = false;
 		DataBaseOperator db = new DataBaseOperator(context);// 打开数据库
-		String Condition = "iHealthCloud = '" + user.getiHealthCloud() + "'";
+		String Condition = "iHealthCloud = '" + replace(user.getiHealthCloud()) + "'";
 		String content = "weightUnit = " + unit;
 		db.updateData("TB_UserInfo", Condition, content);
 		db.close();
@@ -1601,7 +1601,7 @@ public class Method{
 		Boolean success = false;
 		AppsDeviceParameters.isUpdateCloud = false;
 		DataBaseOperator db = new DataBaseOperator(context);// 打开数据库
-		String Condition = "iHealthCloud = '" + user.getiHealthCloud() + "'";
+		String Condition = "iHealthCloud = '" + replace(user.getiHealthCloud()) + "'";
 		String content = "heightUnit = " + unit;
 		db.updateData("TB_UserInfo", Condition, content);
 		db.close();
@@ -1621,7 +1621,7 @@ public class Method{
 		Boolean success = false;
 		AppsDeviceParameters.isUpdateCloud = false;
 		DataBaseOperator db = new DataBaseOperator(context);// 打开数据库
-		String Condition = "iHealthCloud = '" + user.getiHealthCloud() + "'";
+		String Condition = "iHealthCloud = '" + replace(user.getiHealthCloud()) + "'";
 		String content = "bpUnit = " + unit;
 		db.updateData("TB_UserInfo", Condition, content);
 		db.close();
@@ -1642,7 +1642,7 @@ public class Method{
 	 */
 	public Data_TB_UserInfo readCurrentUser() {
 		Data_TB_UserInfo a = new Data_TB_UserInfo();
-		sharedPrefrences = context.getSharedPreferences("user", Context.MODE_WORLD_READABLE);
+		sharedPrefrences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		editor = sharedPrefrences.edit();
 		try {
 			a.setBirthDay(sharedPrefrences.getString("birthDay", "1987-01-01"));
@@ -1683,7 +1683,7 @@ public class Method{
 	 */
 	public Boolean saveCurrentUser(Data_TB_UserInfo user) {
 		Boolean success = false;
-		sharedPrefrences = context.getSharedPreferences("user", Context.MODE_WORLD_WRITEABLE);
+		sharedPrefrences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		editor = sharedPrefrences.edit();
 
 		editor.putString("birthDay", user.getBirthDay());
@@ -2067,6 +2067,6 @@ public class Method{
 
 	// 写入SQL语句的字符串
 	public static String replace(String str) {
-		return str.replace("'", "''");
+		return str == null ? null : str.replace("'", "''");
 	}
 }
