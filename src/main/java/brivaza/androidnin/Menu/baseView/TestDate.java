@@ -273,11 +273,12 @@ public class TestDate {
 
 		dateTimeText = DateFormat.getDateTimeInstance().format(date);
 		String date1 = dateTimeText.substring(0, dateTimeText.indexOf(' '));
-		String minute =dateTimeText.substring(dateTimeText.indexOf(':')-2, dateTimeText.indexOf(':'));
-		String h = dateTimeText.substring(dateTimeText.indexOf(' '), dateTimeText.indexOf(':')-1);
+		String hourText = dateTimeText.substring(dateTimeText.indexOf(' ')+1, dateTimeText.indexOf(':'));
+		String minute =dateTimeText.substring(dateTimeText.indexOf(':')+1, dateTimeText.indexOf(':')+3);
+		String h = hourText.replaceAll("[0-9]", "").trim();
 		String second =dateTimeText.substring(dateTimeText.indexOf(':')+1, dateTimeText.length());
-		int he = Integer.parseInt(minute);
-		if (h.equals("下午")) {
+		int he = Integer.parseInt(hourText.replaceAll("[^0-9]", ""));
+		if (h.equals("下午") && he < 12) {
 			he = he+12;
 		}
 
@@ -321,9 +322,11 @@ public class TestDate {
 		int date1[] = dateTag(str);
 		String minute = "AM";
 
-		if (date1[3]>12) {
-			date1[3] = date1[3]-12;
+		if (date1[3]>=12) {
+			date1[3] = date1[3]>12?date1[3]-12:date1[3];
 			minute = "PM";
+		} else if (date1[3]==0) {
+			date1[3] = 12;
 		}
 		return Method.intToString(date1[1])+" "+date1[2]+","+date1[0]+" "+date1[3]+":"+date1[4]+":"+"00 "+minute;
 	}
@@ -331,12 +334,12 @@ public class TestDate {
 
 		int[] a = new int[3];
 		a[0] = Integer.parseInt(str.substring(0, str.indexOf(':')));
-		 str.substring(str.indexOf(':')+1, str.length());
+		 str = str.substring(str.indexOf(':')+1, str.length());
 		a[1] = Integer.parseInt(str.substring(0, str.indexOf(':')));
-		 str.substring(str.indexOf(':')+1, str.length());
-		a[2] = Integer.parseInt(str.substring(0, str.indexOf(':')));
+		 str = str.substring(str.indexOf(':')+1, str.length());
+		a[2] = Integer.parseInt(str);
 		int h = a[0]>12?a[0]-12:a[0];
-		return h+":"+a[1]+":"+a[2]+" "+(a[0]>12?"AM":"PM");
+		return h+":"+a[1]+":"+a[2]+" "+(a[0]>=12?"PM":"AM");
 	}
 	public static String strTostr2(String str) {
 		String strTemp = str.substring(0, str.indexOf(' '));
@@ -616,13 +619,13 @@ public class TestDate {
         String outss = "";
         if(l/1000<10&&l/1000>=0){
         	outss = "刚刚";
+		}else if (l/1000<60&&l/1000>0) {
+        	outss = (""+(l% (60000 )/ (1000)))+"秒前";
+		}else if (l/60000<60&&l/60000>0) {
+        	outss = (""+(l% (3600000 )/ (60 * 1000)))+"分钟前";
 		}else if (l/3600000<24&&l/3600000>=0) {
 			hour = l/3600000;
 			outss = ""+hour+"小时前";
-		}else if (l/60000<60&&l/60000>0) {
-        	outss = (""+(l% (3600000 )/ (60 * 1000)))+"分钟前";
-		}else if (l/1000<60&&l/1000>0) {
-        	outss = (""+(l% (60000 )/ (1000)))+"秒前";
 		}else {
         	SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     		ParsePosition pos1 = new ParsePosition(0);
@@ -649,7 +652,7 @@ public class TestDate {
             do {
                 // 该年 MONTH 字段的最大值
                 int monthInYear = tmpCal.getActualMaximum(Calendar.MONTH);
-                month = month + monthInYear;
+                month = month + monthInYear + 1;
                 tmpCal.add(Calendar.YEAR, 1);
             } while (tmpCal.get(Calendar.YEAR) != year);
         }
@@ -690,8 +693,8 @@ public class TestDate {
             minDate = maxDate;
             maxDate = t;
         }
-        int days = maxDate.get(Calendar.HOUR)
-                - minDate.get(Calendar.HOUR);
+        int days = (maxDate.get(Calendar.DAY_OF_YEAR) - minDate.get(Calendar.DAY_OF_YEAR)) * 24
+                + maxDate.get(Calendar.HOUR_OF_DAY) - minDate.get(Calendar.HOUR_OF_DAY);
         int year = maxDate.get(Calendar.YEAR);
         // 先判断年份是否相同
         if (minDate.get(Calendar.YEAR) != year) {
@@ -699,8 +702,8 @@ public class TestDate {
             Calendar tmpCal = (Calendar) minDate.clone();
             // 不断加一年，直到年份相等
             do {
-                // HOUR 字段的最大值
-                int daysInYear = tmpCal.getActualMaximum(Calendar.HOUR);
+                // 对应的一年的总小时数
+                int daysInYear = tmpCal.getActualMaximum(Calendar.DAY_OF_YEAR) * 24;
                 days = days + daysInYear;
                 tmpCal.add(Calendar.YEAR, 1);
             } while (tmpCal.get(Calendar.YEAR) != year);
@@ -741,7 +744,7 @@ public class TestDate {
     	String aa[] = {"天","月","年"};
     	String a = "yyyy-MM-dd HH";
     	if (DATE2 ==null) {
-    		DATE2 = getCurrentDate();
+    		DATE2 = getDatestrtoH(new Date());
 		}
         DateFormat df = new SimpleDateFormat(a);
         Calendar c1 = Calendar.getInstance();
@@ -784,7 +787,7 @@ public class TestDate {
     	String aa[] = {"天","月","年"};
     	String a = "yyyy-MM-dd HH";
     	if (DATE2 ==null) {
-    		DATE2 = getCurrentDate();
+    		DATE2 = getDatestrtoH(new Date());
 		}
         DateFormat df = new SimpleDateFormat(a);
         Calendar c1 = Calendar.getInstance();
