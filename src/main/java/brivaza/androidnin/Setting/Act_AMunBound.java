@@ -244,6 +244,8 @@ public class Act_AMunBound extends Activity {
 						harbinger.saveUserMac("0");
 						Method.currentUser.setCloudUserMac("0");
 						Method.currentUser.getCloudUserMac();
+					break;
+				case UNBOUND_MAC_SUCCESS:
 						if (proDiaSet.isShowing()) {
 							proDiaSet.setMessage(getResources().getString(R.string.Reset_Successful));
 						}
