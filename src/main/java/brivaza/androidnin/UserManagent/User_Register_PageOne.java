@@ -76,6 +76,8 @@ public class User_Register_PageOne extends Activity {
 						if (val && comCloud.returnValue.equals("1")) { // 用户存在
 
 							handler.sendEmptyMessage(HANDLER_TRUE_ONE);
+						} else {
+							handler.sendEmptyMessage(HANDLER_EXCEPTION);
 						}
 
 					}
