@@ -164,7 +164,7 @@ public class User_Register_PageThree extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (thread != null && thread.isAlive()) {
-            this.thread.stop();
+            this.thread.interrupt();
         }
     }
 
@@ -903,6 +903,10 @@ public class User_Register_PageThree extends Activity {
                         handler.sendMessage(message);
                         e.printStackTrace();
                     }
+                } else {
+                    Message message = handler.obtainMessage();
+                    message.arg1 = 999;
+                    handler.sendMessage(message);
                 }
                 String userInfoMessage = "UserRegist:" + userRegist + "   commCloud"
                         + commCloud.resultMessage;
@@ -980,17 +984,17 @@ public class User_Register_PageThree extends Activity {
                         }
                     }
                 } else {
-                    if (userRegist && this.commCloud.resultMessage == 201.0f) {  //清华云重复注册
+                    if (commCloud.resultMessage == 201.0f) {  //清华云重复注册
                         Message message = handler.obtainMessage();
                         message.arg1 = 201;
                         handler.sendMessage(message);
                     }
-                    if (userRegist && this.commCloud.resultMessage == 202.0f) { // 该邮箱已被注册
+                    if (commCloud.resultMessage == 202.0f) { // 该邮箱已被注册
                         Message message = handler.obtainMessage();
                         message.arg1 = 202;
                         handler.sendMessage(message);
                     }
-                    if (userRegist && this.commCloud.resultMessage == 203.0f) { // 该邮箱格式错误
+                    if (commCloud.resultMessage == 203.0f) { // 该邮箱格式错误
                         Message message = handler.obtainMessage();
                         message.arg1 = 203;
                         handler.sendMessage(message);
@@ -1044,6 +1048,11 @@ public class User_Register_PageThree extends Activity {
                 userInfoSyncd = commCloud.UserInfoSyncd(newUser.getiHealthCloud(),
                         newUser.getPassword(), "AVT2.1.7",
                         Method.getTS(), currentUserInfo);
+                if (!userInfoSyncd) {
+                    Message message = handler.obtainMessage();
+                    message.arg1 = 111;
+                    handler.sendMessage(message);
+                }
             } catch (ConnectTimeoutException e) {
                 Message message = handler.obtainMessage();
                 message.arg1 = 999;
@@ -1060,6 +1069,10 @@ public class User_Register_PageThree extends Activity {
                 handler.sendMessage(message);
                 e.printStackTrace();
             }
+        } else {
+            Message message = handler.obtainMessage();
+            message.arg1 = 999;
+            handler.sendMessage(message);
         }
         if (userInfoSyncd) {//更新成功
             String sssss = "" + "UserInfoSyncd:" + userInfoSyncd;
