@@ -267,6 +267,8 @@ public class User_UserInfo extends Activity {
 					e.printStackTrace();
 				}
 
+			} else {
+				loadView();
 			}
 			Method.isFristIntoUserInfo = true;
 		}
@@ -396,7 +398,7 @@ public class User_UserInfo extends Activity {
 			int heightUnit =  Method.currentUser.getHeightUnit();
 			String height = Method.heightConvert(heightdata, heightUnit);
 			if(height.equals("")){
-				etxt_height.setText("5'7''feet");
+				etxt_height.setText("5'7'' feet");
 			}else{
 				if(heightUnit==0)
 					etxt_height.setText(height+" "+ "cm" );
@@ -420,7 +422,7 @@ public class User_UserInfo extends Activity {
 			String wightData=userInfo.getWeightCurrent();
 			wightData = Method.weightConvert2(c1.getString(c1.getColumnIndex("weightCurrent")),weightUnit);
 			if(wightData.equals("")){
-				etxt_weight.setText("46.0lb(s)");
+				etxt_weight.setText("46.0 lb(s)");
 			}else{
 				etxt_weight.setText(wightData+" "+Method.currentUser.getWeightUnit_String());
 				
