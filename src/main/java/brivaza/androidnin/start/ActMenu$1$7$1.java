@@ -81,7 +81,7 @@ class ActMenu$1$7$1 extends Thread {
 
         String unbindLog = "REPLACE_AM_jiebang = " + jiebangsuccess;
         String bindLog = "REPLACE_AM_bangding = " + bangdingsuccess;
-        if(jiebangsuccess.booleanValue() && bangdingsuccess.booleanValue()) {
+        if(bangdingsuccess.booleanValue()) {
             if(this.outer.outer.this$0.deviceManager.getBleService().setAccountId(ActMenu.userIDfromApp)) {
                 this.outer.outer.this$0.deviceManager.setAccountMsgToAM();
                 AppsDeviceParameters.cloudUserMac = this.outer.outer.this$0.macfromAM;
