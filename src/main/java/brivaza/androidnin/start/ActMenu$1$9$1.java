@@ -81,7 +81,7 @@ class ActMenu$1$9$1 extends Thread {
 
         String unbindLog = "AGAIN_AM_jiebang = " + jiebangsuccess;
         String bindLog = "AGAIN_AM_bangding = " + bangdingsuccess;
-        if(jiebangsuccess.booleanValue() && bangdingsuccess.booleanValue()) {
+        if(bangdingsuccess.booleanValue()) {
             AppsDeviceParameters.cloudUserMac = this.outer.outer.this$0.macfromAM;
             this.outer.outer.this$0.handlerAMconnect.sendEmptyMessage(301);
             this.outer.outer.this$0.deviceManager.setAm3ConnectState(true);
