@@ -2,6 +2,7 @@ package brivaza.androidnin.start;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -46,12 +47,15 @@ public class ExitApplication
 	// 血压计连接断开：结束正在进行的测量
 	public void stopBPtest()
 	{
-		for (Activity activity : activityList)
+		Iterator<Activity> iterator = activityList.iterator();
+		while (iterator.hasNext())
 		{
+			Activity activity = iterator.next();
 			if (activity instanceof Measure_TestActivity)
 			{
 				((Measure_TestActivity) activity).stopThread();
 				activity.finish();
+				iterator.remove();
 			}
 		}
 	}
