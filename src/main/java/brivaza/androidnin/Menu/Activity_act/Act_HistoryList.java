@@ -534,6 +534,7 @@ public class Act_HistoryList  extends Activity{
 	        }
 	    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
 	    try {
+	    	jumpStop = true;
 	    	startActivity(chooserIntent);
 	    } catch (android.content.ActivityNotFoundException ex) {
 	        Toast.makeText(this, "Can't find share component to share", Toast.LENGTH_SHORT).show();

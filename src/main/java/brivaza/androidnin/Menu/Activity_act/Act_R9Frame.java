@@ -728,6 +728,7 @@ public class Act_R9Frame extends Activity{
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
 						targetedShareIntents.toArray(new Parcelable[] {}));
 				try {
+					jumpStop = true;
 					startActivity(chooserIntent);
 				} catch (android.content.ActivityNotFoundException ex) {
 					Toast.makeText(

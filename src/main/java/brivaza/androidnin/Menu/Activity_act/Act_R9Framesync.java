@@ -1175,6 +1175,7 @@ public class Act_R9Framesync extends Activity {
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
 						targetIntents.toArray(new Parcelable[] {}));
 				try {
+					jumpStop = true;
 					startActivity(chooserIntent);
 				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(this, "Can't find share component to share",

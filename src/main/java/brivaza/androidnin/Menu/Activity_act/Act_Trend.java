@@ -574,6 +574,7 @@ public class Act_Trend extends Activity {
 			}
 			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {}));
 			try {
+				jumpStop = true;
 				startActivity(chooserIntent);
 			} catch(ActivityNotFoundException ex) {
 				Toast.makeText(this,"Can't find share component to share",Toast.LENGTH_SHORT).show();

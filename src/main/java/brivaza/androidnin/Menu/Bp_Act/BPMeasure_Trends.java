@@ -944,6 +944,7 @@ public class BPMeasure_Trends extends Activity
                             {}));
             try
             {
+                jumpStop = true;
                 startActivity(chooserIntent);
 
             }

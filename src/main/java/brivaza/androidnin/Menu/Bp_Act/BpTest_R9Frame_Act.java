@@ -637,6 +637,7 @@ public class BpTest_R9Frame_Act extends Activity {
 				// Add the rest of the extra intents
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {}));
 				try {
+					jumpStop = true;
 					startActivity(chooserIntent);
 				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(this, "Can't find share component to share", Toast.LENGTH_SHORT).show();

@@ -893,6 +893,7 @@ public class SleepSync extends Activity {
 					targetedShareIntents.toArray(new Parcelable[] {}));
 
 			try {
+				jumpStop = true;
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(this, "Can't find share component to share",

@@ -407,6 +407,7 @@ public class SleepSyncHistory extends Activity {
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) intentList
 						.toArray(new Parcelable[] {}));
 				try {
+					jumpStop = true;
 					startActivity(chooserIntent);
 				} catch (android.content.ActivityNotFoundException ex) {
 					Toast.makeText(this, "Can't find share component to share",

@@ -386,6 +386,7 @@ public class SleepTrends extends Activity {
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                     targetedShareIntents.toArray(new Parcelable[]{}));
             try {
+                jumpStop = true;
                 startActivity(chooserIntent);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(this, "Can't find share component to share",

@@ -516,6 +516,7 @@ public class ActWeightHistory extends Activity implements OnClickListener {
 			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntents.toArray(new Parcelable[] {}));
 
 			try {
+				jumpStop = true;
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(ActWeightHistory.this, "Can't find share component to share", Toast.LENGTH_SHORT).show();

@@ -386,6 +386,7 @@ public class Scale_Measure_WeightHistory extends Activity {
                                 .toArray(new Parcelable[]{}));
 
                 try {
+                    jumpStop = true;
                     startActivity(chooserIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(this, "Can't find share component to share", Toast.LENGTH_SHORT).show();
