@@ -91,10 +91,12 @@ public class SleepTrends extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         jumpStop = true;
         finish();
         this.overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_right_out);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
