@@ -386,6 +386,8 @@ public class Bluetooth_DeviceList extends Activity  {
                                     progressHandler.sendEmptyMessage(301);
                                 }
                             }
+                        } else {
+                            break;
                         }
                     }
                 } catch (IOException e) {

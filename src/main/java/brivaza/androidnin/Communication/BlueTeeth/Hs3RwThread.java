@@ -148,6 +148,9 @@ public class Hs3RwThread extends Thread {
         for (;;) {
             try {
                 mReadBufferLen = mInputStream.read(mReadBuffer);
+                if (mReadBufferLen < 0) {
+                    throw new IOException("closed");
+                }
                 if (mReadBufferLen > 0) {
                     addReadUsbData(mReadBuffer, mReadBufferLen);
                 }
