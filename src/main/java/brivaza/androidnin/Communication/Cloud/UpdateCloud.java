@@ -403,7 +403,7 @@ public class UpdateCloud {
 				}
 				curTime1.close();
 			}
-			if (isUpLoadMoreItem == true) {
+			if (isUpLoadMoreItem == true && !AppsDeviceParameters.isTSChangeWhenSync) {
 				return SyncBPData(dbo, cloud, context, uid, sc);
 			}
 			AppsDeviceParameters.isTimerCloud = false;
@@ -709,7 +709,7 @@ public class UpdateCloud {
 				}
 				curTime.close();
 			}
-			if (isUpLoadMoreItem == true) {
+			if (isUpLoadMoreItem == true && !AppsDeviceParameters.isTSChangeWhenSync) {
 				return SyncWDData(dbo, cloud, context, uid, sc);
 			}
 			AppsDeviceParameters.isTimerCloud = false;
