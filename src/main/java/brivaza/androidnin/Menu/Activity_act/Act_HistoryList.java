@@ -85,7 +85,7 @@ public class Act_HistoryList  extends Activity{
 	   				String sl="步长为===="+stepsize;
 	   				BigDecimal  b = new BigDecimal(stepcount * stepsize/100000.0);
 	   				try{
-	   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";
+	   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).toPlainString();
 	   				 strlime = strlime.substring(0,strlime.indexOf(".")+3);
 	   				}catch(Exception e){
 	   					strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";
@@ -95,7 +95,7 @@ public class Act_HistoryList  extends Activity{
 	   				String sl="步长为===="+stepsize;
 	   				BigDecimal  b = new BigDecimal(stepsize*62 * stepcount / 10000000.0);
 	   				try{
-	   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";
+	   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).toPlainString();
 	   				 strlime = strlime.substring(0,strlime.indexOf(".")+3);
 	   				}catch(Exception e){
 	   					strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";
@@ -412,7 +412,7 @@ public class Act_HistoryList  extends Activity{
    				BigDecimal  b = new BigDecimal(stepcount * stepsize/100000.0);
    				
    				try{
-   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";
+   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).toPlainString();
    				 strlime = strlime.substring(0,strlime.indexOf(".")+3);
    				}catch(Exception e){
    					strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";
@@ -422,7 +422,7 @@ public class Act_HistoryList  extends Activity{
    			}else if(Method.currentUser.getLengthUnit() == 0){
    				BigDecimal  b = new BigDecimal(stepsize*62 * stepcount / 10000000.0);
    				try{
-   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";
+   				 strlime = b.setScale(4, BigDecimal.ROUND_DOWN).toPlainString();
    				strlime = strlime.substring(0,strlime.indexOf(".")+3);
    				}catch(Exception e){
 					strlime = b.setScale(4, BigDecimal.ROUND_DOWN).doubleValue()+"";

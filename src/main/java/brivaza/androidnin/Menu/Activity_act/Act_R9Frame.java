@@ -565,7 +565,7 @@ public class Act_R9Frame extends Activity{
 						String stepLengthLog = "步长为===="+stepLength;
 						BigDecimal dis = new BigDecimal(((step * stepLength) / 100000.0));
 						try {
-							str3 = ((Double)(dis.setScale(4, (BigDecimal.ROUND_DOWN)).doubleValue()) + "");
+							str3 = dis.setScale(4, (BigDecimal.ROUND_DOWN)).toPlainString();
 							str3 = str3.substring(0, str3.indexOf(".") + 3);
 						} catch (Exception e) {
 							str3 = ((Double)(dis.setScale(4, (BigDecimal.ROUND_DOWN)).doubleValue()) + "");
@@ -578,7 +578,7 @@ public class Act_R9Frame extends Activity{
 						BigDecimal dis = new BigDecimal(((stepLength*62*step) / 10000000.0));
 						
 						try {
-							str3 = ((Double)(dis.setScale(4, (BigDecimal.ROUND_DOWN)).doubleValue()) + "");
+							str3 = dis.setScale(4, (BigDecimal.ROUND_DOWN)).toPlainString();
 							str3 = str3.substring(0, str3.indexOf(".") + 3);
 						} catch (Exception e) {
 							str3 = ((Double)(dis.setScale(4, (BigDecimal.ROUND_DOWN)).doubleValue()) + "");

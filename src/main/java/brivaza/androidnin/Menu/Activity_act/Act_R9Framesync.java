@@ -1028,7 +1028,7 @@ public class Act_R9Framesync extends Activity {
 					
 					try {
 						km = sl.setScale(4, BigDecimal.ROUND_DOWN).doubleValue();
-						disStr = String.valueOf(km);
+						disStr = sl.setScale(4, BigDecimal.ROUND_DOWN).toPlainString();
 						disStr = disStr.substring(0,disStr.indexOf(".")+3);
 					} catch (Exception e) {
 						km = sl.setScale(4, BigDecimal.ROUND_DOWN).doubleValue();
@@ -1044,7 +1044,7 @@ public class Act_R9Framesync extends Activity {
 					double km = 0;
 					try {
 						km = sl.setScale(4, BigDecimal.ROUND_DOWN).doubleValue();
-						disStr = String.valueOf(km);
+						disStr = sl.setScale(4, BigDecimal.ROUND_DOWN).toPlainString();
 						disStr = disStr.substring(0,disStr.indexOf(".")+3);
 					} catch (Exception e) {
 						km = sl.setScale(4, BigDecimal.ROUND_DOWN).doubleValue();

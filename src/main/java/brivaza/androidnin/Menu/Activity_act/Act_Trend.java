@@ -443,7 +443,7 @@ public class Act_Trend extends Activity {
 				BigDecimal log1 = new BigDecimal(m);
 				try {
 					distanceString = log1.setScale(4, BigDecimal.ROUND_DOWN)
-							.doubleValue() + "";
+							.toPlainString();
 					distanceString = distanceString.substring(0,
 							distanceString.indexOf(".") + 3);
 				} catch (Exception e) {
@@ -458,7 +458,7 @@ public class Act_Trend extends Activity {
 				BigDecimal log1 = new BigDecimal(m);
 				try {
 					distanceString = log1.setScale(4, BigDecimal.ROUND_DOWN)
-							.doubleValue() + "";
+							.toPlainString();
 					distanceString = distanceString.substring(0,
 							distanceString.indexOf(".") + 3);// 控制只有两位小数，但只是截取。
 				} catch (Exception e) {
