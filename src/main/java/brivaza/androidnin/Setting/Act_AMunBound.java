@@ -238,7 +238,7 @@ public class Act_AMunBound extends Activity {
 						String whereClause = "cloudUserMac" + "=" + "'" + "0" + "'";
 
 						/** clear the user's bound MAC in the local user table */
-						dbOperator.updateData("TB_UserInfo", "iHealthCloud" + "= '" + Method.currentUser.getiHealthCloud() + "'", whereClause);
+						dbOperator.updateData("TB_UserInfo", "iHealthCloud" + "= '" + Method.replace(Method.currentUser.getiHealthCloud()) + "'", whereClause);
 						dbOperator.close();
 						Method harbinger = new Method(Act_AMunBound.this);
 						harbinger.saveUserMac("0");

@@ -265,7 +265,7 @@ public class User_Login extends Activity{
 		Method.currentUser.setBmr(bmr_current);
 		Method.currentUser.setDailyActivity(daily);
 		DataBaseOperator dbo_user = new DataBaseOperator(User_Login.this);
-		dbo_user.updateData("TB_UserInfo", "iHealthCloud = '" + Method.currentUser.getiHealthCloud() + "'", "bmr = " + bmr_current);
+		dbo_user.updateData("TB_UserInfo", "iHealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "'", "bmr = " + bmr_current);
 		if (dbo_user.myDataBase.isOpen()) {
 			dbo_user.myDataBase.close();
 			dbo_user.myDataBase = null;

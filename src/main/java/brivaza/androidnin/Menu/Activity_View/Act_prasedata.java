@@ -42,7 +42,7 @@ public class Act_prasedata {
 	}
 
 	private String user() {
-		return "ihealthCloud = '" + Method.currentUser.getiHealthCloud() + "'";
+		return "ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "'";
 	}
 
 	private String inDay(String column, Date day) {

@@ -243,10 +243,10 @@ class ActR9FramesyncClosure2 extends Handler {
                   }
 
                   String syncTimeText = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
-                  Cursor userCursor = this.activity.oPerator.selectData("TB_DefaultUser", null, "iHealthID = \'" + Method.currentUser.getiHealthCloud() + "\'");
+                  Cursor userCursor = this.activity.oPerator.selectData("TB_DefaultUser", null, "iHealthID = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\'");
                   if(userCursor != null && userCursor.getCount() != 0) {
-                     this.activity.oPerator.updateData("TB_DefaultUser", "iHealthID = \'" + Method.currentUser.getiHealthCloud() + "\'", "AM_A_SyncTime = \'" + syncTimeText + "\'");
-                     boolean updated = this.activity.oPerator.updateData("TB_DefaultUser", "iHealthID = \'" + Method.currentUser.getiHealthCloud() + "\'", "AM_S_SyncTime = \'" + syncTimeText + "\'");
+                     this.activity.oPerator.updateData("TB_DefaultUser", "iHealthID = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\'", "AM_A_SyncTime = \'" + syncTimeText + "\'");
+                     boolean updated = this.activity.oPerator.updateData("TB_DefaultUser", "iHealthID = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\'", "AM_S_SyncTime = \'" + syncTimeText + "\'");
                      String updateLog = "有，更新结果====" + updated;
                   } else {
                      Data_TB_SyncInfo syncInfo = new Data_TB_SyncInfo();
@@ -257,7 +257,7 @@ class ActR9FramesyncClosure2 extends Handler {
                      String addLog = "有，更新结果====" + added;
                   }
 
-                  Cursor checkCursor = this.activity.oPerator.selectData("TB_DefaultUser", null, "iHealthID = \'" + Method.currentUser.getiHealthCloud() + "\'");
+                  Cursor checkCursor = this.activity.oPerator.selectData("TB_DefaultUser", null, "iHealthID = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\'");
                   checkCursor.moveToFirst();
                   if(checkCursor != null) {
                      int count = checkCursor.getCount();

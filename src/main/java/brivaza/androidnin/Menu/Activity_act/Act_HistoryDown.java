@@ -60,7 +60,7 @@ public class Act_HistoryDown extends Activity {
 				"TB_amaTimeZone", "TB_amaTS" };// for histrends
 
 		String additionalCondition = "ihealthCloud=" + "'"
-				+ Method.currentUser.getiHealthCloud() + "'";
+				+ Method.replace(Method.currentUser.getiHealthCloud()) + "'";
 		Cursor calCursor = dataBaseOperator.selectData("TB_AmalResult", null,
 				additionalCondition + " and TB_amalDataId = "
 						+ DatabaseUtils.sqlEscapeString(IDString));
@@ -70,7 +70,7 @@ public class Act_HistoryDown extends Activity {
 
 		// for histrends
 		String additionalConditionAma = "ihealthCloud=" + "'"
-				+ Method.currentUser.getiHealthCloud() + "'";
+				+ Method.replace(Method.currentUser.getiHealthCloud()) + "'";
 		Cursor calCursorAma = dataBaseOperatorAma.selectData("TB_AmaResult",
 				null, additionalConditionAma + " and TB_amaTimeStamp>=" + "'"
 						+ day + " " + "00:00:00" + "'"

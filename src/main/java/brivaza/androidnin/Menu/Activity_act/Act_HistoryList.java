@@ -182,7 +182,7 @@ public class Act_HistoryList  extends Activity{
 			            "TB_amalPlanSteps","TB_amalResultID","TB_amalStepLength",
 			            "TB_amalSteps","TB_amalTimeStamp","TB_amalTimeZone",
 			            "TB_amalTS","TB_amalWeather"};
-			Cursor  cursor2 =db.selectData("TB_AmalResult", null, "ihealthCloud = '" + Method.currentUser.getiHealthCloud()+ "' order by TB_amalTimeStamp", true);
+			Cursor  cursor2 =db.selectData("TB_AmalResult", null, "ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud())+ "' order by TB_amalTimeStamp", true);
 			cursor2.moveToFirst(); 
 			String ss=""+cursor2;
 			Data_TB_ActivityDayReport[] dr2=getdataIN(cursor2);
@@ -334,7 +334,7 @@ public class Act_HistoryList  extends Activity{
 	            "TB_amalPlanSteps","TB_amalResultID","TB_amalStepLength",
 	            "TB_amalSteps","TB_amalTimeStamp","TB_amalTimeZone",
 	            "TB_amalTS","TB_amalWeather"};
-		Cursor cursor1=db.selectData("TB_AmalResult", columns, "ihealthCloud = '" + Method.currentUser.getiHealthCloud() + "' order by TB_amalTimeStamp DESC", true);
+		Cursor cursor1=db.selectData("TB_AmalResult", columns, "ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "' order by TB_amalTimeStamp DESC", true);
 		if(cursor1!=null && cursor1.getCount()>0){
     	cursor1.moveToFirst(); 
     	initdata(cursor1);

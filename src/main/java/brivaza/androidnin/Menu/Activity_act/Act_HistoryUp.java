@@ -34,7 +34,7 @@ public class Act_HistoryUp extends Activity
     Cursor cursor;
 	DataBaseOperator operator = new DataBaseOperator(this);
     String[] columns = { "TB_amalCalories", "TB_amalChangeType", "TB_amalCity", "TB_amalComment", "TB_amalDataId", "TB_amalDeviceSource", "ihealthCloud", "TB_amalLat", "TB_amalLon", "TB_amalmDeviceID", "TB_amalPlanCalories", "TB_amalPlanSteps", "TB_amalResultID", "TB_amalStepLength", "TB_amalSteps", "TB_amalTimeStamp", "TB_amalTimeZone", "TB_amalTS", "TB_amalWeather" };
-    String userWhere = "ihealthCloud='" + Method.currentUser.getiHealthCloud() + "'";
+    String userWhere = "ihealthCloud='" + Method.replace(Method.currentUser.getiHealthCloud()) + "'";
     cursor = operator.selectData("TB_AmalResult",null, userWhere +" and TB_amalDataId = '" + dataId + "'");
     String countText = new StringBuilder(String.valueOf(cursor.getCount())).toString();
 

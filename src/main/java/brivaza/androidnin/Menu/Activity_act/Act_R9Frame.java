@@ -127,7 +127,7 @@ public class Act_R9Frame extends Activity{
         			"TB_amaSunSteps", "TB_amaTimeStamp", "TB_amaTimeZone", "TB_amaTS"};
 			    	
 			String where = "ihealthCloud='"
-					+ Method.currentUser.getiHealthCloud() + "' "
+					+ Method.replace(Method.currentUser.getiHealthCloud()) + "' "
 					+ "and TB_amalTimeStamp>='" + dd + " " + "00:00:00"
 					+ "' and TB_amalTimeStamp<='" + dd + " "
 					+ "23:59:59'"
@@ -135,7 +135,7 @@ public class Act_R9Frame extends Activity{
 			Cursor cursor = oPerator.selectData("TB_AmalResult", null,where, true);
         	
         	String wherePlus = "ihealthCloud='"
-        			+ Method.currentUser.getiHealthCloud() + "' "
+        			+ Method.replace(Method.currentUser.getiHealthCloud()) + "' "
         			+ "and TB_amaTimeStamp>='" + dd + " " + "00:00:00"
         			+ "' and TB_amaTimeStamp<='" + dd + " "
         			+ "23:59:59'"
@@ -232,7 +232,7 @@ public class Act_R9Frame extends Activity{
     			"TB_amaResultID", "TB_amaStepLength", "TB_amaSteps", "TB_amaSunCalories",
     			"TB_amaSunSteps", "TB_amaTimeStamp", "TB_amaTimeZone", "TB_amaTS"};
     	
-		curday = oPerator.selectData("TB_AmalResult", null, "ihealthCloud = '" + Method.currentUser.getiHealthCloud() + "' " +"order by TB_amalTimeStamp",true);	
+		curday = oPerator.selectData("TB_AmalResult", null, "ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "' " +"order by TB_amalTimeStamp",true);	
 		String countLog = "curday.getCount() = "+curday.getCount();
         if(curday == null || curday.getCount() == 0)
             return;
@@ -255,7 +255,7 @@ public class Act_R9Frame extends Activity{
     	String d = curday.getString(curday.getColumnIndex("TB_amalTimeStamp"));
     	d = d.split(" ")[0];
     	String wherePlus = "ihealthCloud='"
-    			+ Method.currentUser.getiHealthCloud() + "' "
+    			+ Method.replace(Method.currentUser.getiHealthCloud()) + "' "
     			+ "and TB_amaTimeStamp>='" + d + " " + "00:00:00"
     			+ "' and TB_amaTimeStamp<='" + d + " "
     			+ "23:59:59'"

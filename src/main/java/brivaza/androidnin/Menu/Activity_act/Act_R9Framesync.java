@@ -208,7 +208,7 @@ public class Act_R9Framesync extends Activity {
 			String curdate = Method.datetostring((curIndex1>=0?(Data_TB_ActivityDayReport)datalist.get(curIndex1):(Data_TB_ActivityDayReport)datalist.get(0)).getAmalTimeStamp().toString()).split(" ")[0];
 			String columnsDay[] = new String[] { "TB_amalCalories", "TB_amalChangeType", "TB_amalCity", "TB_amalComment", "TB_amalDataId", "TB_amalDeviceSource", "ihealthCloud", "TB_amalLat", "TB_amalLon", "TB_amalmDeviceID", "TB_amalPlanCalories", "TB_amalPlanSteps", "TB_amalResultID", "TB_amalStepLength", "TB_amalSteps", "TB_amalTimeStamp", "TB_amalTimeZone", "TB_amalTS", "TB_amalWeather" };
 			Cursor cur_sport_every_day = null, current_each_day = null;
-			String condition = "ihealthCloud='" + Method.currentUser.getiHealthCloud() + "'";
+			String condition = "ihealthCloud='" + Method.replace(Method.currentUser.getiHealthCloud()) + "'";
 			String condition_date = condition + " and TB_amalTimeStamp>='"+ curdate + " " + "00:00:00" + "' and TB_amalTimeStamp<='" + curdate + " " + "23:59:59" + "' order by TB_amalTimeStamp ASC";
 			cur_sport_every_day = oPerator.selectData("TB_AmalResult", null, condition_date, true);
 			String columnsDetail[] = new String[] { "TB_AmaCalories", "TB_amaChangeType", "TB_AmaDataId", "TB_amaDeviceSource", "ihealthCloud", "TB_amaLat", "TB_amaLon", "TB_amamDeviceID", "TB_amaResultID", "TB_amaStepLength", "TB_amaSteps", "TB_amaSunCalories", "TB_amaSunSteps", "TB_amaTimeStamp", "TB_amaTimeZone", "TB_amaTS" };
@@ -380,7 +380,7 @@ public class Act_R9Framesync extends Activity {
 		columnsDay = new String[] { "TB_amalCalories", "TB_amalChangeType", "TB_amalCity", "TB_amalComment", "TB_amalDataId", "TB_amalDeviceSource", "ihealthCloud", "TB_amalLat", "TB_amalLon", "TB_amalmDeviceID", "TB_amalPlanCalories", "TB_amalPlanSteps", "TB_amalResultID", "TB_amalStepLength", "TB_amalSteps", "TB_amalTimeStamp", "TB_amalTimeZone", "TB_amalTS", "TB_amalWeather" };
 		/** 查询每小时 */
 		String columnsDetail[] = new String[] { "TB_AmaCalories", "TB_amaChangeType", "TB_AmaDataId", "TB_amaDeviceSource", "ihealthCloud", "TB_amaLat", "TB_amaLon", "TB_amamDeviceID", "TB_amaResultID", "TB_amaStepLength", "TB_amaSteps", "TB_amaSunCalories", "TB_amaSunSteps", "TB_amaTimeStamp", "TB_amaTimeZone", "TB_amaTS" };
-		condition = "ihealthCloud = '" + Method.currentUser.getiHealthCloud() + "' order by TB_amalTimeStamp";
+		condition = "ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "' order by TB_amalTimeStamp";
 		curday = oPerator.selectData("TB_AmalResult", null, condition, true);
 		if(isfirstin){
 			preCount = curday.getCount();
@@ -401,7 +401,7 @@ public class Act_R9Framesync extends Activity {
 			datalist=CurFunctions.getData1(curday);
 			curday.moveToLast();
 			day = curday.getString(curday.getColumnIndex("TB_amalTimeStamp")).split(" ")[0];
-			condition = "ihealthCloud='" + Method.currentUser.getiHealthCloud() + "'";
+			condition = "ihealthCloud='" + Method.replace(Method.currentUser.getiHealthCloud()) + "'";
 			conditionDay = condition + " and TB_amaTimeStamp>='" + day + " " + "00:00:00" + "' and TB_amaTimeStamp<='" + day + " " + "23:59:59" + "' order by TB_amaTimeStamp ASC";
 			cureveryday = oPerator.selectData("TB_AmaResult", columnsDetail, conditionDay, true);
 			

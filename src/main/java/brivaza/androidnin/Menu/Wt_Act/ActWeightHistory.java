@@ -94,7 +94,7 @@ public class ActWeightHistory extends Activity implements OnClickListener {
 	// 整理数据结构~~~
 	final void processData() {
 		AppsDeviceParameters.isUpdateCloud = false;
-		String NotNull = "ihealthCloud = '" + Method.currentUser.getiHealthCloud() + "'";
+		String NotNull = "ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "'";
 		DataBaseOperator mDataBaseOperator = new DataBaseOperator(this);
 		Cursor c = mDataBaseOperator.selectData("TB_ScaleMeasuerResult", new String[] { "bmi", "boneMass", "dci", "deviceID",
 				"deviceType", "fatValue", "ihealthCloud", "muscleValue", "scaleDataID",

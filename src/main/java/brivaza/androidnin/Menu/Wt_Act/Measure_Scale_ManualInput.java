@@ -1081,7 +1081,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 							"scaleMeasureDate", "scaleMeasureNote","scaleResultSource",
 							"visceralFatLevels", "waterValue","weightValue" },
 							 "ihealthCloud = '"
-									+ Method.currentUser.getiHealthCloud()
+									+ Method.replace(Method.currentUser.getiHealthCloud())
 									+ "' order by scaleMeasureDate", true);
 					
 					String weightStr;

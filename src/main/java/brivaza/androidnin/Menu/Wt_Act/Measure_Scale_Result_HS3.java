@@ -180,7 +180,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 		Cursor c_ScaleMeasureResult = db.selectData("TB_ScaleMeasuerResult", new String[]{"scaleMeasuerResultID", "bmi", "boneMass", "dci", "deviceID", "deviceType", 
 				"fatValue", "ihealthCloud", "muscleValue", "scaleDataID", "scaleMeasureDate", "scaleMeasureNote", "scaleResultSource",
 				"visceralFatLevels", "waterValue", "weightValue"}, "ihealthCloud = '"
-					+ Method.currentUser.getiHealthCloud() + "' order by scaleMeasureDate", true);
+					+ Method.replace(Method.currentUser.getiHealthCloud()) + "' order by scaleMeasureDate", true);
 
 		boolean isShareData = false;
 		if (AppsDeviceParameters.share_dataid.equals("no")) {

@@ -359,7 +359,7 @@ public class Measure_Scale_Result_HS5 extends ActivityGroup {
 							"fatValue", "ihealthCloud", "muscleValue", "scaleDataID", "scaleMeasureDate",
 							"scaleMeasureNote", "scaleResultSource", "visceralFatLevels", "waterValue",
 							"weightValue" },
-					"ihealthCloud = '" + Method.currentUser.getiHealthCloud() + "' order by scaleMeasureDate",
+					"ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) + "' order by scaleMeasureDate",
 					true);
 			Data_TB_ScaleMeasuerResult[] dataIN = getdataIN(cursor);
 			ops.close();

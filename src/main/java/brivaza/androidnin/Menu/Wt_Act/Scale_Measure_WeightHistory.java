@@ -187,7 +187,7 @@ public class Scale_Measure_WeightHistory extends Activity {
                                 "visceralFatLevels", "waterValue",
                                 "weightValue"},
                         "ihealthCloud = '"
-                                + Method.currentUser.getiHealthCloud() + "'" + " order by scaleMeasureDate",
+                                + Method.replace(Method.currentUser.getiHealthCloud()) + "'" + " order by scaleMeasureDate",
                         true);
 
         if (resultCursor == null || resultCursor.getCount() == 0) {

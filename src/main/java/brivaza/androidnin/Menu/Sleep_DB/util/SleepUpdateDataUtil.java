@@ -480,7 +480,7 @@ public class SleepUpdateDataUtil {
 		ArrayList<String> IDlist = new ArrayList<String>();
 		String endtype = "order by TB_amslSleepEndTime";
 		String selection = "ihealthCloud='"
-				+ Method.currentUser.getiHealthCloud() + "'" + endtype;
+				+ Method.replace(Method.currentUser.getiHealthCloud()) + "'" + endtype;
 		curSleepUpdate = db.selectData("TB_AmslResult", null,
 				selection);
 		if (curSleepUpdate != null) {
@@ -511,7 +511,7 @@ public class SleepUpdateDataUtil {
 			if ((sleepstartdate.getTime() - sleependdate.getTime()) <= 0) {
 				// 先删除睡眠段表中对应的数据
 				String selectiondelet = "ihealthCloud = '"
-						+ Method.currentUser.getiHealthCloud() + "' and   "
+						+ Method.replace(Method.currentUser.getiHealthCloud()) + "' and   "
 						+ "TB_amslTimeSectionID= '" + IDlist.get(i)
 						+ "'";
 				Cursor cursor = db.selectData("TB_AmslResult",
@@ -523,7 +523,7 @@ public class SleepUpdateDataUtil {
 					cursor.close();
 				// 再删除5分钟数据表中对应的数据
 				selectiondelet = "ihealthCloud = '"
-						+ Method.currentUser.getiHealthCloud() + "' and   "
+						+ Method.replace(Method.currentUser.getiHealthCloud()) + "' and   "
 						+ "TB_amsTimeSectionID= '" + IDlist.get(i)
 						+ "'";
 				Cursor cursor2 = db.selectData("TB_AmsResult",
@@ -665,7 +665,7 @@ public class SleepUpdateDataUtil {
 				"yyyy-MM-dd HH:mm:ss");
 		String endtype = "order by TB_amslSleepEndTime";
 		String selection = "ihealthCloud='"
-				+ Method.currentUser.getiHealthCloud() + "'" + endtype;
+				+ Method.replace(Method.currentUser.getiHealthCloud()) + "'" + endtype;
 		Cursor cursor = db.selectData("TB_AmslResult", null,
 				selection);
 		if (cursor != null) {
