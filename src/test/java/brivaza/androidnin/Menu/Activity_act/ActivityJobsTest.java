@@ -107,6 +107,16 @@ public class ActivityJobsTest {
 		assertEquals("400 ", ((TextView) trend.findViewById(R.id.averageVal)).getText().toString());
 	}
 
+	// a day of one step is 0.0007 km: the distance prints in plain digits, not as 7.0E-4 that the screen cannot parse
+	@Test
+	public void trendsOfADayWithOneStepShowItsDistance() {
+		Am3Phone.connect();
+		storeDay(2, 1);
+		Act_Trend trend = Robolectric.buildActivity(Act_Trend.class).setup().get();
+
+		assertEquals("0.00 ", ((TextView) trend.findViewById(R.id.milemval)).getText().toString());
+	}
+
 	@Test
 	public void trendsSharedByEmailWithTheCsv() throws Exception {
 		AppScreens.startWithMailApp("com.android.email");
