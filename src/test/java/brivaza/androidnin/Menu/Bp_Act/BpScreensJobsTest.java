@@ -1,6 +1,7 @@
 package brivaza.androidnin.Menu.Bp_Act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidNin1.Start.R;
@@ -259,8 +261,9 @@ public class BpScreensJobsTest {
 		add("bp1", "2024-03-01 08:00:00", 120, 80, 70);
 		AppScreens.startWithMailApp("com.google.android.gm");
 		// opened as the result pager's toHistory opens it: unfiltered
-		BPMeasure_History history = Robolectric.buildActivity(BPMeasure_History.class,
-				new Intent(RuntimeEnvironment.getApplication(), BPMeasure_History.class).putExtra("start", true)).setup().get();
+		ActivityController<BPMeasure_History> controller = Robolectric.buildActivity(BPMeasure_History.class,
+				new Intent(RuntimeEnvironment.getApplication(), BPMeasure_History.class).putExtra("start", true)).setup();
+		BPMeasure_History history = controller.get();
 
 		history.findViewById(R.id.sharebutton).performClick();
 		history.pop.getContentView().findViewById(R.id.share_bt).performClick();
@@ -269,5 +272,8 @@ public class BpScreensJobsTest {
 		assertEquals("com.google.android.gm", mail.getPackage());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("120 mmHg"));
 		assertTrue(AppScreens.csv(mail).contains("120 mmHg, 80 mmHg, 70"));
+		// the chooser covers the screen, which stops: the app keeps running
+		controller.pause().stop();
+		assertFalse(history.isFinishing());
 	}
 }
