@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import brivaza.androidnin.Communication.Cloud.CommCloud;
 import brivaza.androidnin.DB.Data_TB_UserInfo;
@@ -120,6 +121,20 @@ public class UserJobsTest {
 		assertEquals(0, second.getHeightUnit());
 		assertEquals(176, cloudProfile("cm@example.com").height);
 		assertEquals(1, Method.setCurrentUser("feet@example.com", RuntimeEnvironment.getApplication()).getHeightUnit());
+	}
+
+	// the address taken on the cloud after page one checked it: the refusal is told and the wait closes
+	@Test
+	public void registeringAnAddressTakenMeanwhileSaysSo() throws Exception {
+		User_Register_PageThree three = (User_Register_PageThree) registerUpToPageThree(logInScreen(null), "dup@example.com");
+		registerOnTheCloud("dup@example.com");
+
+		three.findViewById(R.id.userregister_2_next).performClick();
+		three.thread.join();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(three.getString(R.string.RegisterAnomaly202), ShadowToast.getTextOfLatestToast());
+		assertFalse(three.proDia.isShowing());
 	}
 
 	@Test
