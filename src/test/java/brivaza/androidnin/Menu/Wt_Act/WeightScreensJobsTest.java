@@ -36,6 +36,7 @@ import brivaza.androidnin.DB.DataBaseOperator;
 import brivaza.androidnin.DB.Data_TB_ScaleMeasuerResult;
 import brivaza.androidnin.DB.Data_TB_UserInfo;
 import brivaza.androidnin.Menu.Am3Phone;
+import brivaza.androidnin.Menu.Bp_Act.BpScreensJobsTest;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
 import brivaza.androidnin.start.ActMenu;
@@ -195,6 +196,28 @@ public class WeightScreensJobsTest {
 
 	private static void wheel(AlertDialog dialog, int id, int item) {
 		((WheelView) dialog.findViewById(id)).setCurrentItem(item);
+	}
+
+	// 72.5 kg on the wheels, then the unit wheel turned to st: the wheels show the same weight, 11 st 5.8 lb
+	@Test
+	public void manualWeightTurnedFromKgToStKeepsItsValue() {
+		signIn(2);
+		Measure_Scale_ManualInput activity = Robolectric.buildActivity(Measure_Scale_ManualInput.class).setup().get();
+		activity.ed_weight.performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		int[] ids = { R.id.wvWeight_qian, R.id.wvWeight_bai, R.id.wvWeight_shi, R.id.wvWeight_ge, R.id.wvWeight_xiao };
+		int[] kg = { 0, 0, 7, 2, 5 };
+		for (int i = 0; i < ids.length; i++) {
+			wheel(dialog, ids[i], kg[i]);
+		}
+
+		BpScreensJobsTest.turn((WheelView) dialog.findViewById(R.id.wvWeight_unit), 2);
+
+		int[] shown = new int[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			shown[i] = ((WheelView) dialog.findViewById(ids[i])).getCurrentItem();
+		}
+		assertEquals("[1, 1, 0, 5, 8]", Arrays.toString(shown));
 	}
 
 	// weight 72.5 kg, 159.8 lb and 11 st 5.8 lb (all about 72.5 kg) and body fat 20.5 % set with the wheels, then done
