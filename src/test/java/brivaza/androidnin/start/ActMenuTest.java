@@ -228,6 +228,21 @@ public class ActMenuTest {
 		assertEquals("004D32070003", amCheck.mAMDeviceOut.mac);
 	}
 
+	// the phone's AM3 reset on the settings screen ('0' kept, the cloud's unbinding of it refused): a new AM3 replaces it
+	@Test
+	public void am3FoundAfterAResetReplacesIt() throws Exception {
+		account("reset@example.com");
+		db().execSQL("update TB_UserInfo set cloudUserMac = '0' where iHealthCloud = 'reset@example.com'");
+		Am3 am3 = am3InRange("00:4D:32:07:00:05");
+		ActMenu menu = menuFor("reset@example.com").get();
+		String question = menu.getString(R.string.am_replace_message);
+
+		await(20, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& question.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(10, () -> am3.userId == 7);
+	}
+
 	@Test
 	public void am3ThatDropsAndComesBackIsConnectedAgain() throws Exception {
 		// an AM3 the account bound earlier
