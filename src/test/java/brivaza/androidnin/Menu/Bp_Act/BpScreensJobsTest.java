@@ -233,6 +233,25 @@ public class BpScreensJobsTest {
 		assertEquals(1, Method.currentUser.getBpUnit_int());
 	}
 
+	// a reading entered in kPa, then shared from the trends: the shared pressure is the one entered, in kPa
+	@Test
+	public void trendsSharedAfterAReadingInKpaGiveItInKpa() throws Exception {
+		AppScreens.startWithMailApp("com.google.android.gm");
+		Measure_InputActivity input = Robolectric.buildActivity(Measure_InputActivity.class).setup().get();
+		input.findViewById(R.id.systext).performClick();
+		turn((WheelView) dialog().findViewById(R.id.wvBP_unit), 1);
+		ok();
+		String sys = text(input, R.id.systext);
+		input.findViewById(R.id.downbutton).performClick();
+		BPMeasure_Trends trends = Robolectric.buildActivity(BPMeasure_Trends.class).setup().get();
+
+		trends.findViewById(R.id.bpmeasure_trends_share).performClick();
+		trends.pop.getContentView().findViewById(R.id.share_bt).performClick();
+
+		String mail = AppScreens.mail(trends).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(mail, mail.contains(sys + " kPa"));
+	}
+
 	private static String text(Measure_InputActivity input, int id) {
 		return ((TextView) input.findViewById(id)).getText().toString();
 	}
