@@ -1897,39 +1897,39 @@ public class Method{
 		return language;
 	}
 
-	public static int getPressureLevel(int sys, int dia) {
+	public static int getPressureLevel(int dia, int sys) {
 		int flg1 = 5;
 		int result1 = 5;
 		int flg2 = 5;
-		String msg = sys + "===" + dia;
+		String msg = dia + "===" + sys;
 
-		if (sys < 80) {
+		if (dia < 80) {
 			flg1 = 6;
-		} else if (sys < 85 && sys >= 80) {
+		} else if (dia < 85 && dia >= 80) {
 			flg1 = 5;
-		} else if (sys < 90 && sys >= 85) {
+		} else if (dia < 90 && dia >= 85) {
 			flg1 = 4;
-		} else if (sys < 100 && sys >= 90) {
+		} else if (dia < 100 && dia >= 90) {
 			flg1 = 3;
-		} else if (sys < 110 && sys >= 100) {
+		} else if (dia < 110 && dia >= 100) {
 			flg1 = 2;
-		} else if (sys >= 110) {
+		} else if (dia >= 110) {
 			flg1 = 1;
 		} else {
 			flg1 = 1;
 		}
 
-		if (dia < 120) {
+		if (sys < 120) {
 			flg2 = 6;
-		} else if (dia < 130 && dia >= 120) {
+		} else if (sys < 130 && sys >= 120) {
 			flg2 = 5;
-		} else if (dia < 140 && dia >= 130) {
+		} else if (sys < 140 && sys >= 130) {
 			flg2 = 4;
-		} else if (dia < 160 && dia >= 140) {
+		} else if (sys < 160 && sys >= 140) {
 			flg2 = 3;
-		} else if (dia < 180 && dia >= 160) {
+		} else if (sys < 180 && sys >= 160) {
 			flg2 = 2;
-		} else if (dia >= 180) {
+		} else if (sys >= 180) {
 			flg2 = 1;
 		} else {
 			flg2 = 1;
