@@ -67,12 +67,12 @@ public class Measure_DateActivity extends Activity {
 				SetDateStart(v);
 			}
 		});
-		tv_endDate.setOnClickListener(new MeasureDateActivityClosure2(this));
-		tv_startTime.setOnClickListener(new MeasureDateActivityClosure3(this));
-		tv_endTime.setOnClickListener(new MeasureDateActivityClosure4(this));
-		findViewById(R.id.measuredate_ok).setOnClickListener(new MeasureDateActivityClosure5(this));
-		findViewById(R.id.measuredate_back).setOnClickListener(new MeasureDateActivityClosure6(this));
-		findViewById(R.id.mainmenu).setOnClickListener(new MeasureDateActivityClosure7(this));
+		tv_endDate.setOnClickListener(new MeasureDateActivityEndDateClickListener(this));
+		tv_startTime.setOnClickListener(new MeasureDateActivityStartTimeClickListener(this));
+		tv_endTime.setOnClickListener(new MeasureDateActivityEndTimeClickListener(this));
+		findViewById(R.id.measuredate_ok).setOnClickListener(new MeasureDateActivityOkListener(this));
+		findViewById(R.id.measuredate_back).setOnClickListener(new MeasureDateActivityBackListener(this));
+		findViewById(R.id.mainmenu).setOnClickListener(new MeasureDateActivityMainMenuListener(this));
 	}
 
 	public void SetDateStart(View view) {
@@ -86,13 +86,13 @@ public class Measure_DateActivity extends Activity {
 		yearStart.setCurrentItem(mYearStart - 2011);
 		monthStart.setCurrentItem(mMonthStart - 1);
 		dayStart.setCurrentItem(mDayStart - 1);
-		MeasureDateActivityClosure8 listener = new MeasureDateActivityClosure8(this, yearStart, monthStart, dayStart);
+		MeasureDateActivityStartDateScrollListener listener = new MeasureDateActivityStartDateScrollListener(this, yearStart, monthStart, dayStart);
 		yearStart.addScrollingListener(listener);
 		monthStart.addScrollingListener(listener);
 		dayStart.addScrollingListener(listener);
 		new AlertDialog.Builder(this).setView(chooser)
-				.setPositiveButton(R.string.ok, new MeasureDateActivityClosure9(this, yearStart, monthStart, dayStart))
-				.setNegativeButton(R.string.Cancel, new MeasureDateActivityClosure13(this)).create().show();
+				.setPositiveButton(R.string.ok, new MeasureDateActivityStartDateOkListener(this, yearStart, monthStart, dayStart))
+				.setNegativeButton(R.string.Cancel, new MeasureDateActivityDateCancelListener(this)).create().show();
 	}
 
 	public void SetDateEnd(View view) {
@@ -107,13 +107,13 @@ public class Measure_DateActivity extends Activity {
 		yearEnd.setCurrentItem(mYearEnd - mYearStart);
 		monthEnd.setCurrentItem(mMonthEnd - 1);
 		dayEnd.setCurrentItem(mDayEnd - 1);
-		MeasureDateActivityClosure11 listener = new MeasureDateActivityClosure11(this, yearEnd, monthEnd, dayEnd);
+		MeasureDateActivityEndDateScrollListener listener = new MeasureDateActivityEndDateScrollListener(this, yearEnd, monthEnd, dayEnd);
 		yearEnd.addScrollingListener(listener);
 		monthEnd.addScrollingListener(listener);
 		dayEnd.addScrollingListener(listener);
 		new AlertDialog.Builder(this).setView(chooser)
-				.setPositiveButton(R.string.ok, new MeasureDateActivityClosure12(this, yearEnd, monthEnd, dayEnd))
-				.setNegativeButton(R.string.Cancel, new MeasureDateActivityClosure13(this)).create().show();
+				.setPositiveButton(R.string.ok, new MeasureDateActivityEndDateOkListener(this, yearEnd, monthEnd, dayEnd))
+				.setNegativeButton(R.string.Cancel, new MeasureDateActivityDateCancelListener(this)).create().show();
 	}
 
 	public void SetTimeStart(View view) {
@@ -124,12 +124,12 @@ public class Measure_DateActivity extends Activity {
 		minute.setAdapter(new NumericWheelAdapter(0, 59, "%01d"));
 		hour.setCurrentItem(mHourStart);
 		minute.setCurrentItem(mMinuteStart);
-		MeasureDateActivityClosure14 listener = new MeasureDateActivityClosure14(this, hour, minute);
+		MeasureDateActivityStartTimeScrollListener listener = new MeasureDateActivityStartTimeScrollListener(this, hour, minute);
 		hour.addScrollingListener(listener);
 		minute.addScrollingListener(listener);
 		new AlertDialog.Builder(this).setView(chooser)
-				.setPositiveButton(R.string.ok, new MeasureDateActivityClosure15(this, hour, minute))
-				.setNegativeButton(R.string.Cancel, new MeasureDateActivityClosure16(this)).create().show();
+				.setPositiveButton(R.string.ok, new MeasureDateActivityStartTimeOkListener(this, hour, minute))
+				.setNegativeButton(R.string.Cancel, new MeasureDateActivityStartTimeCancelListener(this)).create().show();
 	}
 
 	public void SetTimeEnd(View view) {
@@ -140,12 +140,12 @@ public class Measure_DateActivity extends Activity {
 		minute.setAdapter(new NumericWheelAdapter(0, 59, "%01d"));
 		hour.setCurrentItem(mHourEnd);
 		minute.setCurrentItem(mMinuteEnd);
-		MeasureDateActivityClosure18 listener = new MeasureDateActivityClosure18(this, hour, minute);
+		MeasureDateActivityEndTimeScrollListener listener = new MeasureDateActivityEndTimeScrollListener(this, hour, minute);
 		hour.addScrollingListener(listener);
 		minute.addScrollingListener(listener);
 		new AlertDialog.Builder(this).setView(chooser)
-				.setPositiveButton(R.string.ok, new MeasureDateActivityClosure21(this))
-				.setNegativeButton(R.string.Cancel, new MeasureDateActivityClosure22(this)).create().show();
+				.setPositiveButton(R.string.ok, new MeasureDateActivityEndTimeOkListener(this))
+				.setNegativeButton(R.string.Cancel, new MeasureDateActivityEndTimeCancelListener(this)).create().show();
 	}
 
 	public String TimeStringComposer(int year, int month, int day) {

@@ -164,7 +164,7 @@ public class BpScreensJobsTest {
 		assertEquals("130/82", ActMenuTest.text(menu.getWindow().getDecorView(), R.id.bpTrendHPAndLPTextView));
 	}
 
-	// the start moves to the end's date and time (MeasureDateActivityClosure12)
+	// the start moves to the end's date and time (MeasureDateActivityEndDateOkListener)
 	@Test
 	public void historyDateFilterWithEndBeforeStartListsThatDay() throws Exception {
 		add("bp1", "2024-03-04 08:00:00", 120, 80, 70);

@@ -4,13 +4,13 @@ import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure19 implements OnWheelScrollListener {
+class MeasureDateActivityEndTimeBoundedScrollListener implements OnWheelScrollListener {
 
 	final Measure_DateActivity activity;
 	private final WheelView minute;
 	private final WheelView hour;
 
-	MeasureDateActivityClosure19(Measure_DateActivity context,WheelView hour, WheelView minute) {
+	MeasureDateActivityEndTimeBoundedScrollListener(Measure_DateActivity context,WheelView hour, WheelView minute) {
 		activity = context;
 		this.hour = hour;
 		this.minute = minute;

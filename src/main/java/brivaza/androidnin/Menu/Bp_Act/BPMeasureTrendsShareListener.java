@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import androidNin1.Start.R;
 
-class BPMeasureTrendsClosure7 implements View.OnClickListener
+class BPMeasureTrendsShareListener implements View.OnClickListener
 {
     final BPMeasure_Trends activity;
     
-    BPMeasureTrendsClosure7(final BPMeasure_Trends trends) {
+    BPMeasureTrendsShareListener(final BPMeasure_Trends trends) {
         super();
         this.activity = trends;
     }

@@ -2,12 +2,12 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.content.DialogInterface;
 
-class MeasureDateActivityClosure22 implements
+class MeasureDateActivityEndTimeCancelListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure22(Measure_DateActivity measure_dateactivity) {
+	MeasureDateActivityEndTimeCancelListener(Measure_DateActivity measure_dateactivity) {
 		activity = measure_dateactivity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidNin1.Start.R;
 
-class BPMeasureTrendsClosure5 implements View.OnClickListener
+class BPMeasureTrendsToHistoryListener implements View.OnClickListener
 {
     final BPMeasure_Trends activity;
     
-    BPMeasureTrendsClosure5(final BPMeasure_Trends trends) {
+    BPMeasureTrendsToHistoryListener(final BPMeasure_Trends trends) {
         super();
         this.activity = trends;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure15 implements
+class MeasureDateActivityStartTimeOkListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	private final WheelView hour;
@@ -12,7 +12,7 @@ class MeasureDateActivityClosure15 implements
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure15(Measure_DateActivity measure_dateactivity,
+	MeasureDateActivityStartTimeOkListener(Measure_DateActivity measure_dateactivity,
 			WheelView wheelview, WheelView wheelview1) {
 		activity = measure_dateactivity;
 		hour = wheelview;

@@ -2,12 +2,12 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.content.DialogInterface;
 
-class MeasureDateActivityClosure21 implements
+class MeasureDateActivityEndTimeOkListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure21(Measure_DateActivity measure_dateactivity) {
+	MeasureDateActivityEndTimeOkListener(Measure_DateActivity measure_dateactivity) {
 		activity = measure_dateactivity;
 	}
 

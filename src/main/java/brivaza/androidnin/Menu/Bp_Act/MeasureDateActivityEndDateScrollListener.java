@@ -6,14 +6,14 @@ import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure11 implements OnWheelScrollListener {
+class MeasureDateActivityEndDateScrollListener implements OnWheelScrollListener {
 
 	private final WheelView yearEnd;
 	private final WheelView monthEnd;
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure11(Measure_DateActivity measure_dateactivity,
+	MeasureDateActivityEndDateScrollListener(Measure_DateActivity measure_dateactivity,
 			WheelView wheelview, WheelView wheelview1, WheelView wheelview2) {
 		activity = measure_dateactivity;
 		yearEnd = wheelview;

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure9 implements DialogInterface.OnClickListener {
+class MeasureDateActivityStartDateOkListener implements DialogInterface.OnClickListener {
 	final Measure_DateActivity activity;
 	private final WheelView yearStart;
 	private final WheelView monthStart;
 	private final WheelView dayStart;
 
-	MeasureDateActivityClosure9(Measure_DateActivity activity,
+	MeasureDateActivityStartDateOkListener(Measure_DateActivity activity,
 			WheelView yearStart, WheelView monthStart, WheelView dayStart) {
 		this.activity = activity;
 		this.yearStart = yearStart;

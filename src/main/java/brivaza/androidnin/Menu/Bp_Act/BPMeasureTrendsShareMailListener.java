@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import brivaza.androidnin.DB.Data_TB_BPMeasureResult;
 import brivaza.androidnin.Menu.baseView.Method;
 
-class BPMeasureTrendsClosure3 implements View.OnClickListener
+class BPMeasureTrendsShareMailListener implements View.OnClickListener
 {
     final BPMeasure_Trends activity;
     
-    BPMeasureTrendsClosure3(final BPMeasure_Trends trends) {
+    BPMeasureTrendsShareMailListener(final BPMeasure_Trends trends) {
         super();
         this.activity = trends;
     }

@@ -2,19 +2,17 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.view.View;
 
-class BPMeasureTrendsClosure4 implements View.OnClickListener
+class BPMeasureTrendsMainMenuListener implements View.OnClickListener
 {
     final BPMeasure_Trends activity;
     
-    BPMeasureTrendsClosure4(final BPMeasure_Trends trends) {
+    BPMeasureTrendsMainMenuListener(final BPMeasure_Trends trends) {
         super();
         this.activity = trends;
     }
     
     @Override
     public void onClick(final View view) {
-        if (this.activity.pop.isShowing()) {
-            this.activity.pop.dismiss();
-        }
+        this.activity.toMain(view);
     }
 }

@@ -2,13 +2,13 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.view.View;
 
-class MeasureDateActivityClosure5 implements View.OnClickListener {
+class MeasureDateActivityMainMenuListener implements View.OnClickListener {
 	private Measure_DateActivity m_Activity;
-	MeasureDateActivityClosure5(Measure_DateActivity act)
+	MeasureDateActivityMainMenuListener(Measure_DateActivity act)
 	{
 		m_Activity = act;
 	}
 	public void onClick(View v) {
-		this.m_Activity.toHistory(true);
+		this.m_Activity.toMain();
 	}
 };

@@ -2,11 +2,11 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.view.View;
 
-class BPMeasureTrendsClosure implements View.OnClickListener
+class BPMeasureTrendsShareTwitterListener implements View.OnClickListener
 {
     final BPMeasure_Trends activity;
     
-    BPMeasureTrendsClosure(final BPMeasure_Trends trends) {
+    BPMeasureTrendsShareTwitterListener(final BPMeasure_Trends trends) {
         super();
         this.activity = trends;
     }

@@ -3,13 +3,13 @@ package brivaza.androidnin.Menu.Bp_Act;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure17 implements OnWheelScrollListener {
+class MeasureDateActivityUnusedEndTimeScrollListener implements OnWheelScrollListener {
 
 	final Measure_DateActivity activity;
 	private final WheelView minute;
 	private final WheelView hour;
 
-	MeasureDateActivityClosure17(Measure_DateActivity context,WheelView hour, WheelView minute) {
+	MeasureDateActivityUnusedEndTimeScrollListener(Measure_DateActivity context,WheelView hour, WheelView minute) {
 		activity = context;
 		this.hour = hour;
 		this.minute = minute;
@@ -18,9 +18,9 @@ class MeasureDateActivityClosure17 implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheelview) {
 		activity.timeScrolled = false;
-		activity.mHourEnd = hour.getCurrentItem() + activity.mHourStart;
-		activity.mMinuteEnd = 0;
-		activity.mMinuteEnd = 0 + minute.getCurrentItem() + (activity.mHourEnd != activity.mHourStart ? 0 : activity.mMinuteStart);
+		activity.mHourEnd = hour.getCurrentItem();
+		activity.mMinuteEnd = minute.getCurrentItem();
+
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.view.View;
 
-class BPMeasureTrendsClosure2 implements View.OnClickListener
+class BPMeasureTrendsShareFacebookListener implements View.OnClickListener
 {
     final BPMeasure_Trends activity;
     
-    BPMeasureTrendsClosure2(final BPMeasure_Trends trends) {
+    BPMeasureTrendsShareFacebookListener(final BPMeasure_Trends trends) {
         super();
         this.activity = trends;
     }

@@ -3,11 +3,11 @@ package brivaza.androidnin.Menu.Bp_Act;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure14 implements OnWheelScrollListener {
+class MeasureDateActivityStartTimeScrollListener implements OnWheelScrollListener {
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure14(Measure_DateActivity measure_dateactivity,
+	MeasureDateActivityStartTimeScrollListener(Measure_DateActivity measure_dateactivity,
 			WheelView wheelview, WheelView wheelview1) {
 		activity = measure_dateactivity;
 		hour = wheelview;

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure12 implements
+class MeasureDateActivityEndDateOkListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	final Measure_DateActivity activity;
 	private final WheelView yearEnd;
 	private final WheelView monthEnd;
 
-	MeasureDateActivityClosure12(Measure_DateActivity measure_dateactivity,
+	MeasureDateActivityEndDateOkListener(Measure_DateActivity measure_dateactivity,
 			WheelView wheelview, WheelView wheelview1, WheelView wheelview2) {
 		activity = measure_dateactivity;
 		yearEnd = wheelview;

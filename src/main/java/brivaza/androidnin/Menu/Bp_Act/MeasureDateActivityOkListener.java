@@ -2,13 +2,13 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.view.View;
 
-class MeasureDateActivityClosure6 implements View.OnClickListener {
+class MeasureDateActivityOkListener implements View.OnClickListener {
 	private Measure_DateActivity m_Activity;
-	MeasureDateActivityClosure6(Measure_DateActivity act)
+	MeasureDateActivityOkListener(Measure_DateActivity act)
 	{
 		m_Activity = act;
 	}
 	public void onClick(View v) {
-		this.m_Activity.toHistory();
+		this.m_Activity.toHistory(true);
 	}
 };

@@ -6,13 +6,13 @@ import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure8 implements OnWheelScrollListener {
+class MeasureDateActivityStartDateScrollListener implements OnWheelScrollListener {
 	final Measure_DateActivity activity;
 	private final WheelView yearStart;
 	private final WheelView monthStart;
 	private final WheelView dayStart;
 
-	MeasureDateActivityClosure8(Measure_DateActivity activity,
+	MeasureDateActivityStartDateScrollListener(Measure_DateActivity activity,
 			WheelView yearStart, WheelView monthStart, WheelView dayStart) {
 		this.activity = activity;
 		this.yearStart = yearStart;

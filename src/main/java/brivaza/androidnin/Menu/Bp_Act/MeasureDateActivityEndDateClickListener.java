@@ -2,11 +2,11 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.view.View;
 
-class MeasureDateActivityClosure2 implements View.OnClickListener {
+class MeasureDateActivityEndDateClickListener implements View.OnClickListener {
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure2(Measure_DateActivity measure_dateactivity) {
+	MeasureDateActivityEndDateClickListener(Measure_DateActivity measure_dateactivity) {
 		activity = measure_dateactivity;
 	}
 

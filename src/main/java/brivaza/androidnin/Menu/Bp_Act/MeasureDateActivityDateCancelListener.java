@@ -2,17 +2,17 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.content.DialogInterface;
 
-class MeasureDateActivityClosure16 implements
+class MeasureDateActivityDateCancelListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure16(Measure_DateActivity measure_dateactivity) {
+	MeasureDateActivityDateCancelListener(Measure_DateActivity measure_dateactivity) {
 		activity = measure_dateactivity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+		dialoginterface.cancel();
 	}
 }

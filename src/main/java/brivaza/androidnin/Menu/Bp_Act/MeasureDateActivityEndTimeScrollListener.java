@@ -3,13 +3,13 @@ package brivaza.androidnin.Menu.Bp_Act;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class MeasureDateActivityClosure18 implements OnWheelScrollListener {
+class MeasureDateActivityEndTimeScrollListener implements OnWheelScrollListener {
 
 	final Measure_DateActivity activity;
 	private final WheelView minute;
 	private final WheelView hour;
 
-	MeasureDateActivityClosure18(Measure_DateActivity context,WheelView hour, WheelView minute) {
+	MeasureDateActivityEndTimeScrollListener(Measure_DateActivity context,WheelView hour, WheelView minute) {
 		activity = context;
 		this.hour = hour;
 		this.minute = minute;

@@ -2,11 +2,11 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.view.View;
 
-class MeasureDateActivityClosure4 implements View.OnClickListener {
+class MeasureDateActivityEndTimeClickListener implements View.OnClickListener {
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure4(Measure_DateActivity measure_dateactivity) {
+	MeasureDateActivityEndTimeClickListener(Measure_DateActivity measure_dateactivity) {
 		activity = measure_dateactivity;
 	}
 

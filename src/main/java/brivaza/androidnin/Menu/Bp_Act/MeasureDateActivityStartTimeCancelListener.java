@@ -2,17 +2,17 @@ package brivaza.androidnin.Menu.Bp_Act;
 
 import android.content.DialogInterface;
 
-class MeasureDateActivityClosure13 implements
+class MeasureDateActivityStartTimeCancelListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	final Measure_DateActivity activity;
 
-	MeasureDateActivityClosure13(Measure_DateActivity measure_dateactivity) {
+	MeasureDateActivityStartTimeCancelListener(Measure_DateActivity measure_dateactivity) {
 		activity = measure_dateactivity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.cancel();
+		dialoginterface.dismiss();
 	}
 }
