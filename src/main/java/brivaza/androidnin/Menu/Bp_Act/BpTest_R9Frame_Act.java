@@ -225,7 +225,7 @@ public class BpTest_R9Frame_Act extends Activity {
 		} else {
 			edit1.setVisibility(View.VISIBLE);
 			edit1.setText(mark);
-			edit1.addTextChangedListener(new BpTestR9FrameActClosure4(this));
+			edit1.addTextChangedListener(new BpTestR9FrameActPage1NoteWatcher(this));
 		}
 		ViewGroup group = (ViewGroup) aus.inflate(R.layout.item1, null);
 		group.addView(scroll1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -243,7 +243,7 @@ public class BpTest_R9Frame_Act extends Activity {
 		} else {
 			edit2.setVisibility(View.VISIBLE);
 			edit2.setText(mark);
-			edit2.addTextChangedListener(new BpTestR9FrameActClosure5(this));
+			edit2.addTextChangedListener(new BpTestR9FrameActPage2NoteWatcher(this));
 		}
 		ViewGroup group2 = (ViewGroup) aus.inflate(R.layout.item2, null);
 		group2.addView(scroll2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -261,7 +261,7 @@ public class BpTest_R9Frame_Act extends Activity {
 		} else {
 			edit3.setVisibility(View.VISIBLE);
 			edit3.setText(mark);
-			edit3.addTextChangedListener(new BpTestR9FrameActClosure6(this));
+			edit3.addTextChangedListener(new BpTestR9FrameActPage3NoteWatcher(this));
 		}
 		if (Method.getUser()) {
 			pager2_result.setValues(pre_dia, pre_sys, heart_num, dataAll, mark, isin == 0 ? true : false, isIHB);
@@ -280,11 +280,11 @@ public class BpTest_R9Frame_Act extends Activity {
 		listn.add(group3);
 		ViewGroup main = (ViewGroup) aus.inflate(R.layout.activity_measure_test_result, null);
 		resultListView = (ImageView) main.findViewById(R.id.brokenline);
-		resultListView.setOnClickListener(new BpTestR9FrameActClosure7(this));
+		resultListView.setOnClickListener(new BpTestR9FrameActTrendsClickListener(this));
 		ImageView imageView = (ImageView) main.findViewById(R.id.mainmenu);
-		imageView.setOnClickListener(new BpTestR9FrameActClosure8(this));
+		imageView.setOnClickListener(new BpTestR9FrameActMainMenuClickListener(this));
 		img_delete = (ImageView) main.findViewById(R.id.imageView1);
-		img_delete.setOnClickListener(new BpTestR9FrameActClosure9(this));
+		img_delete.setOnClickListener(new BpTestR9FrameActDeleteClickListener(this));
 		if (fromWhichActiviy == 2) {
 			main = (ViewGroup) aus.inflate(R.layout.activity_measure_history_result, null);
 		}
@@ -462,9 +462,9 @@ public class BpTest_R9Frame_Act extends Activity {
 		pop.showAtLocation((View) findViewById(R.id.bpresult), Gravity.BOTTOM, 0, 0);
 	}
 
-	private View.OnClickListener share_cancleClickListener = new BpTestR9FrameActClosure(this);
-	private View.OnClickListener share_mailClickListener = new BpTestR9FrameActClosure2(this);
-	private View.OnClickListener share_twitterClickListener = new BpTestR9FrameActClosure3(this);
+	private View.OnClickListener share_cancleClickListener = new BpTestR9FrameActShareCancelListener(this);
+	private View.OnClickListener share_mailClickListener = new BpTestR9FrameActShareMailListener(this);
+	private View.OnClickListener share_twitterClickListener = new BpTestR9FrameActShareTwitterListener(this);
 
 	/*********
 	 * 邮件分享功能
@@ -918,8 +918,8 @@ public class BpTest_R9Frame_Act extends Activity {
 	final void deleteDialog() {
 		builder = new AlertDialog.Builder(this);
 		builder.setMessage(getResources().getString(R.string.delete_dialog));
-		builder.setPositiveButton(getResources().getString(R.string.scalemeasure_timeoutPrompt_Button1Text), new BpTestR9FrameActClosure10(this));
-		builder.setNegativeButton(getResources().getString(R.string.scalemeasure_timeoutPrompt_Button2Text), new BpTestR9FrameActClosure11(this));
+		builder.setPositiveButton(getResources().getString(R.string.scalemeasure_timeoutPrompt_Button1Text), new BpTestR9FrameActDeleteConfirmListener(this));
+		builder.setNegativeButton(getResources().getString(R.string.scalemeasure_timeoutPrompt_Button2Text), new BpTestR9FrameActDeleteCancelListener(this));
 		builder.create().show();
 	}
 

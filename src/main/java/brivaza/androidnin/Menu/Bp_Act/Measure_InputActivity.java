@@ -211,7 +211,7 @@ public class Measure_InputActivity extends Activity{
 
 		
 		// add listeners
-		MeasureInputActivityClosure24 listener = new MeasureInputActivityClosure24(this, unitView, shiView, baiView, geView);
+		MeasureInputActivityDiastolicScrollListener listener = new MeasureInputActivityDiastolicScrollListener(this, unitView, shiView, baiView, geView);
 		unitView.addScrollingListener(listener);
 		baiView.addScrollingListener(listener);
 		shiView.addScrollingListener(listener);
@@ -219,9 +219,9 @@ public class Measure_InputActivity extends Activity{
 		
 		AlertDialog mDialog= new AlertDialog.Builder(this).setView(viewProvice)
 				.setPositiveButton(R.string.ok,
-						new MeasureInputActivityClosure25(this, unitView, baiView, geView))
+						new MeasureInputActivityDiastolicOkListener(this, unitView, baiView, geView))
 				.setNegativeButton(R.string.Cancel,
-						new MeasureInputActivityClosure26(this)).create();
+						new MeasureInputActivityDiastolicCancelListener(this)).create();
 		mDialog.show();
 		
 	}
@@ -322,7 +322,7 @@ public class Measure_InputActivity extends Activity{
 
 		
 		// add listeners
-		MeasureInputActivityClosure21 listener = new MeasureInputActivityClosure21(this, unitView, shiView, baiView, geView);
+		MeasureInputActivitySystolicScrollListener listener = new MeasureInputActivitySystolicScrollListener(this, unitView, shiView, baiView, geView);
 		unitView.addScrollingListener(listener);
 		baiView.addScrollingListener(listener);
 		shiView.addScrollingListener(listener);
@@ -330,9 +330,9 @@ public class Measure_InputActivity extends Activity{
 		
 		AlertDialog mDialog = new AlertDialog.Builder(this).setView(viewProvice)
 				.setPositiveButton(R.string.ok,
-						new MeasureInputActivityClosure22(this, unitView, baiView, geView))
+						new MeasureInputActivitySystolicOkListener(this, unitView, baiView, geView))
 				.setNegativeButton(R.string.Cancel,
-						new MeasureInputActivityClosure23(this)).create();
+						new MeasureInputActivitySystolicCancelListener(this)).create();
 		
 		mDialog.show();
 		
@@ -381,15 +381,15 @@ public class Measure_InputActivity extends Activity{
 		yearView.setCurrentItem(year - 2011);
 		
 		// add listeners
-		MeasureInputActivityClosure12 listener = new MeasureInputActivityClosure12(this, monthView, yearView, dayView);
+		MeasureInputActivityDateScrollListener listener = new MeasureInputActivityDateScrollListener(this, monthView, yearView, dayView);
 		dayView.addScrollingListener(listener);
 		monthView.addScrollingListener(listener);
 		yearView.addScrollingListener(listener);
 		new AlertDialog.Builder(this).setView(timepickerview)
 				.setPositiveButton(R.string.ok,
-						new MeasureInputActivityClosure13(this, yearView, monthView, dayView))
+						new MeasureInputActivityDateOkListener(this, yearView, monthView, dayView))
 				.setNegativeButton(R.string.Cancel,
-						new MeasureInputActivityClosure14(this)).create().show();
+						new MeasureInputActivityDateCancelListener(this)).create().show();
 		
 	}
 	
@@ -430,16 +430,16 @@ public class Measure_InputActivity extends Activity{
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		MeasureInputActivityClosure18 listener = new MeasureInputActivityClosure18(this, baiView, shiView, geView);
+		MeasureInputActivityPulseScrollListener listener = new MeasureInputActivityPulseScrollListener(this, baiView, shiView, geView);
 		baiView.addScrollingListener(listener);
 		shiView.addScrollingListener(listener);
 		geView.addScrollingListener(listener);
 		
 		new AlertDialog.Builder(this).setView(timepickerview)
 				.setPositiveButton(R.string.ok,
-						new MeasureInputActivityClosure19(this, baiView, geView))
+						new MeasureInputActivityPulseOkListener(this, baiView, geView))
 				.setNegativeButton(R.string.Cancel,
-						new MeasureInputActivityClosure20(this)).create().show();
+						new MeasureInputActivityPulseCancelListener(this)).create().show();
 	}
 	
 	public void dropoutKeyboard(){
@@ -505,14 +505,14 @@ public class Measure_InputActivity extends Activity{
 		minuteView.setCurrentItem(Integer.parseInt(timeStr.split(":")[1]));
 		
 		// add listeners
-		MeasureInputActivityClosure15 listener = new MeasureInputActivityClosure15(this, hourView, minuteView);
+		MeasureInputActivityTimeScrollListener listener = new MeasureInputActivityTimeScrollListener(this, hourView, minuteView);
 		hourView.addScrollingListener(listener);
 		minuteView.addScrollingListener(listener);
 		new AlertDialog.Builder(this).setView(timepickerview)
 				.setPositiveButton(R.string.ok,
-						new MeasureInputActivityClosure16(this, hourView, minuteView))
+						new MeasureInputActivityTimeOkListener(this, hourView, minuteView))
 				.setNegativeButton(R.string.Cancel,
-						new MeasureInputActivityClosure17(this)).create().show();
+						new MeasureInputActivityTimeCancelListener(this)).create().show();
 	}
 	
 	public void getData(){
@@ -597,21 +597,21 @@ public class Measure_InputActivity extends Activity{
 	}
 	
 	private void UISetOnClickListener(){
-		dateText.setOnClickListener(new MeasureInputActivityClosure(this));
+		dateText.setOnClickListener(new MeasureInputActivityDateClickListener(this));
 		
-		timeText.setOnClickListener(new MeasureInputActivityClosure2(this));
+		timeText.setOnClickListener(new MeasureInputActivityTimeClickListener(this));
 		
-		sysText.setOnClickListener(new MeasureInputActivityClosure3(this));
+		sysText.setOnClickListener(new MeasureInputActivitySystolicClickListener(this));
 		
-		diaText.setOnClickListener(new MeasureInputActivityClosure4(this));
+		diaText.setOnClickListener(new MeasureInputActivityDiastolicClickListener(this));
 		
-		pulsText.setOnClickListener(new MeasureInputActivityClosure5(this));
+		pulsText.setOnClickListener(new MeasureInputActivityPulseClickListener(this));
 		
-		done.setOnClickListener(new MeasureInputActivityClosure6(this));
+		done.setOnClickListener(new MeasureInputActivityDoneClickListener(this));
 		
-		help.setOnClickListener(new MeasureInputActivityClosure7(this));
+		help.setOnClickListener(new MeasureInputActivityHelpClickListener(this));
 		
-		mainMenu.setOnClickListener(new MeasureInputActivityClosure8(this));
+		mainMenu.setOnClickListener(new MeasureInputActivityMainMenuClickListener(this));
 	}
 	
 	public void SaveData() {
@@ -817,11 +817,11 @@ public class Measure_InputActivity extends Activity{
 		} 
 		startbutton = (Button) findViewById(R.id.startbut1);
 		
-		startbutton.setOnClickListener(new MeasureInputActivityClosure9(this));
+		startbutton.setOnClickListener(new MeasureInputActivityStartClickListener(this));
 		
-		mainMenu_ima.setOnClickListener(new MeasureInputActivityClosure10(this));
+		mainMenu_ima.setOnClickListener(new MeasureInputActivityBackClickListener(this));
 		
-		toInput_rel.setOnClickListener(new MeasureInputActivityClosure11(this));
+		toInput_rel.setOnClickListener(new MeasureInputActivityToInputClickListener(this));
 	}
 
 	public void clearCache(){
