@@ -209,7 +209,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 			    wv3.setLabel("%");
 			    wv3.setCurrentItem(0,false);
 			}
-			MeasureScaleManualInputClosure20 scrollListener = new MeasureScaleManualInputClosure20(this, wv, wv2, wv3);
+			MeasureScaleManualInputBodyFatScrollListener scrollListener = new MeasureScaleManualInputBodyFatScrollListener(this, wv, wv2, wv3);
 			wv3.addScrollingListener(scrollListener);
 			wv.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
@@ -217,8 +217,8 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		    .setView(bodyFatView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure21(this, wv, wv3)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure22(this)).create().show();
+		     new MeasureScaleManualInputBodyFatOkListener(this, wv, wv3)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputBodyFatCancelListener(this)).create().show();
 		}  
 	public void SetBodyWaterByWheel(View v ) {
 		   LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
@@ -255,7 +255,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 
 				}
 			}
-			MeasureScaleManualInputClosure23 scrollListener = new MeasureScaleManualInputClosure23(this, wv, wv2, wv3);
+			MeasureScaleManualInputBodyWaterScrollListener scrollListener = new MeasureScaleManualInputBodyWaterScrollListener(this, wv, wv2, wv3);
 			wv3.addScrollingListener(scrollListener);
 			wv.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
@@ -263,8 +263,8 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		    .setView(bodyWaterView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure24(this, wv, wv2, wv3)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure25(this)).create().show();
+		     new MeasureScaleManualInputBodyWaterOkListener(this, wv, wv2, wv3)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputBodyWaterCancelListener(this)).create().show();
 		}  
 	public void SetBonemassByWheel(View v,String weightUnit_str) {
 		   setCurUnit();
@@ -416,7 +416,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 						wv5.setCurrentItem(0);
 				}
 		    
-			MeasureScaleManualInputClosure32 scrollListener = new MeasureScaleManualInputClosure32(this, wv, wv2, wv_qian, wv3, wv4, wv5);
+			MeasureScaleManualInputBoneMassScrollListener scrollListener = new MeasureScaleManualInputBoneMassScrollListener(this, wv, wv2, wv_qian, wv3, wv4, wv5);
 
 			wv_qian.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
@@ -429,8 +429,8 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		    .setView(wightView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure33(this, wv, wv2, wv3, wv4, wv5, wv_qian)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure34(this)).create().show();
+		     new MeasureScaleManualInputBoneMassOkListener(this, wv, wv2, wv3, wv4, wv5, wv_qian)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputBoneMassCancelListener(this)).create().show();
 		}  
 	public void SetDCIByWheel(View v ) {
 		   LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
@@ -461,7 +461,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 				wv4.setCurrentItem((int) Float.parseFloat(ed_DCI_str) % 10,false);
  
 			}
-			MeasureScaleManualInputClosure26 scrollListener = new MeasureScaleManualInputClosure26(this);
+			MeasureScaleManualInputDCIScrollListener scrollListener = new MeasureScaleManualInputDCIScrollListener(this);
 			wv.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
 			wv3.addScrollingListener(scrollListener);
@@ -470,8 +470,8 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		    .setView(DCIView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure27(this, wv, wv2, wv3, wv4)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure28(this)).create().show();
+		     new MeasureScaleManualInputDCIOkListener(this, wv, wv2, wv3, wv4)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputDCICancelListener(this)).create().show();
 		}  
 	public void SetDateByWheel(View v ) {
 		  LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
@@ -500,7 +500,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 				wv.setCurrentItem(dayNum-1);
 				wv2.setCurrentItem(monthNum-1);
 				wv3.setCurrentItem(yearNum-2011);
-			MeasureScaleManualInputClosure11 scrollListener = new MeasureScaleManualInputClosure11(this, wv2, wv3, wv);
+			MeasureScaleManualInputDateScrollListener scrollListener = new MeasureScaleManualInputDateScrollListener(this, wv2, wv3, wv);
 			wv.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
 			wv3.addScrollingListener(scrollListener);
@@ -508,8 +508,8 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		    .setView(wightView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure12(this, wv3, wv2, wv)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure13(this)).create().show();
+		     new MeasureScaleManualInputDateOkListener(this, wv3, wv2, wv)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputDateCancelListener(this)).create().show();
 		}  
 	public void SetMuscleMassByWheel(View v,String weightUnit_str) {
 		   setCurUnit();
@@ -664,7 +664,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 							wv4.setCurrentItem(0);
 							wv5.setCurrentItem(0);
 					}
-				MeasureScaleManualInputClosure35 scrollListener = new MeasureScaleManualInputClosure35(this, wv, wv2, wv_qian, wv3, wv4, wv5);
+				MeasureScaleManualInputMuscleMassScrollListener scrollListener = new MeasureScaleManualInputMuscleMassScrollListener(this, wv, wv2, wv_qian, wv3, wv4, wv5);
 
 			wv_qian.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
@@ -677,8 +677,8 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		    .setView(wightView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure36(this, wv, wv2, wv3, wv4, wv5, wv_qian)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure37(this)).create().show();
+		     new MeasureScaleManualInputMuscleMassOkListener(this, wv, wv2, wv3, wv4, wv5, wv_qian)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputMuscleMassCancelListener(this)).create().show();
 		}  
 	public void SetTimeByWheel(View v ) {
 		   LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
@@ -708,15 +708,15 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 			  wv.setCurrentItem(Integer.parseInt(timeStr_str.split(":")[0]));
 			 
 			  wv2.setCurrentItem(Integer.parseInt(timeStr_str.split(":")[1])); 
-			MeasureScaleManualInputClosure14 scrollListener = new MeasureScaleManualInputClosure14(this, wv, wv2);
+			MeasureScaleManualInputTimeScrollListener scrollListener = new MeasureScaleManualInputTimeScrollListener(this, wv, wv2);
 			wv.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
 		 new AlertDialog.Builder(this)
 		    .setView(wighteView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure15(this, wv, wv2)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure16(this)).create().show();
+		     new MeasureScaleManualInputTimeOkListener(this, wv, wv2)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputTimeCancelListener(this)).create().show();
 		}  
 	public void SetVisceralFatRatingByWheel(View v ) {
 		   LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
@@ -736,15 +736,15 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 				wv.setCurrentItem(Integer.parseInt(ed_Visceral_str)/10,false);
 				wv2.setCurrentItem(Integer.parseInt(ed_Visceral_str)%10-1,false);
 			}
-			MeasureScaleManualInputClosure29 scrollListener = new MeasureScaleManualInputClosure29(this, wv, wv2);
+			MeasureScaleManualInputVisceralFatScrollListener scrollListener = new MeasureScaleManualInputVisceralFatScrollListener(this, wv, wv2);
 			wv.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
 		 new AlertDialog.Builder(this)
 		    .setView(bodyVisceralRatingView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure30(this, wv)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure31(this)).create().show();
+		     new MeasureScaleManualInputVisceralFatOkListener(this, wv)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputVisceralFatCancelListener(this)).create().show();
 		}  
 	public void SetWeightByWheel(View v,String weightUnit_str ) {
 		   setCurUnit();
@@ -878,7 +878,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 							wv5.setCurrentItem(xiaoNum);
     					}
     	
-			MeasureScaleManualInputClosure17 scrollListener = new MeasureScaleManualInputClosure17(this, wv, wv2, wv_qian, wv3, wv4, wv5);
+			MeasureScaleManualInputWeightScrollListener scrollListener = new MeasureScaleManualInputWeightScrollListener(this, wv, wv2, wv_qian, wv3, wv4, wv5);
 
 			wv_qian.addScrollingListener(scrollListener);
 			wv2.addScrollingListener(scrollListener);
@@ -891,8 +891,8 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		    .setView(wightView) 
 		    .setPositiveButton(
 		     R.string.ok,
-		     new MeasureScaleManualInputClosure18(this, wv, wv2, wv3, wv4, wv5, wv_qian)).setNegativeButton(R.string.Cancel,
-		      new MeasureScaleManualInputClosure19(this)).create().show();
+		     new MeasureScaleManualInputWeightOkListener(this, wv, wv2, wv3, wv4, wv5, wv_qian)).setNegativeButton(R.string.Cancel,
+		      new MeasureScaleManualInputWeightCancelListener(this)).create().show();
 		}  
 
 	/**
@@ -1040,31 +1040,31 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 				dateTimeStr, 2);
 			deviceManager = 	DeviceManager.getInstance();
 		ed_date = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_date);
-		ed_date.setOnClickListener(new MeasureScaleManualInputClosure(this));
+		ed_date.setOnClickListener(new MeasureScaleManualInputDateClickListener(this));
 		ed_time = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_time);
-		ed_time.setOnClickListener(new MeasureScaleManualInputClosure2(this));
+		ed_time.setOnClickListener(new MeasureScaleManualInputTimeClickListener(this));
 		ed_weightUnit = (TextView)findViewById(R.id.weightmanual_inputshow_weight_danwei);
 		ed_weightUnit.setText(Method.currentUser.getWeightUnit_String());
 		ed_weight = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_weight);
-		ed_weight.setOnClickListener(new MeasureScaleManualInputClosure3(this));
+		ed_weight.setOnClickListener(new MeasureScaleManualInputWeightClickListener(this));
 		ed_bodyfat = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_BodyFat);
-		ed_bodyfat.setOnClickListener(new MeasureScaleManualInputClosure4(this));
+		ed_bodyfat.setOnClickListener(new MeasureScaleManualInputBodyFatClickListener(this));
 	
 		ed_bonemassUnit = (TextView)findViewById(R.id.weightmanual_inputshow_BoneMass_danwei);
 		ed_bonemassUnit.setText(Method.currentUser.getWeightUnit_String());
 		ed_bonemass = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_BoneMass);
-		ed_bonemass.setOnClickListener(new MeasureScaleManualInputClosure5(this));
+		ed_bonemass.setOnClickListener(new MeasureScaleManualInputBoneMassClickListener(this));
 		ed_bodywater = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_BodyWater);
-		ed_bodywater.setOnClickListener(new MeasureScaleManualInputClosure6(this));
+		ed_bodywater.setOnClickListener(new MeasureScaleManualInputBodyWaterClickListener(this));
 		ed_muscleUnit=(TextView)findViewById(R.id.weightmanual_inputshow_MuscleMass_danwei);
 		ed_muscleUnit.setText(Method.currentUser.getWeightUnit_String());
 		ed_muscle = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_MuscleMass);
 	 
-		ed_muscle.setOnClickListener(new MeasureScaleManualInputClosure7(this));
+		ed_muscle.setOnClickListener(new MeasureScaleManualInputMuscleMassClickListener(this));
 		ed_DCI = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_DCI); 
-		ed_DCI.setOnClickListener(new MeasureScaleManualInputClosure8(this));
+		ed_DCI.setOnClickListener(new MeasureScaleManualInputDCIClickListener(this));
 		ed_Visceral = (TextView) findViewById(R.id.weightmanual_inputshow_shuju_Visceral);
-		ed_Visceral.setOnClickListener(new MeasureScaleManualInputClosure9(this));
+		ed_Visceral.setOnClickListener(new MeasureScaleManualInputVisceralFatClickListener(this));
 		int[]  dateA=TestDate.dateTag(year_month_day);
 		String logStr=intToString(dateA[1])+" "+dateA[2]+","+dateA[0];
 		ed_date.setText(dateStr_str);
@@ -1112,7 +1112,7 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 		ed_DCI.setOnTouchListener(this);
 		ed_Visceral.setOnTouchListener(this);
 		
-		new Timer().schedule(new MeasureScaleManualInputClosure10(this), 1000);
+		new Timer().schedule(new MeasureScaleManualInputEnableClickTimerTask(this), 1000);
 	}
 
 	public void onClick(View v)  {

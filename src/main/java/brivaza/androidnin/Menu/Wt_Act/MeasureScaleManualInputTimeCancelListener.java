@@ -1,0 +1,15 @@
+package brivaza.androidnin.Menu.Wt_Act;
+
+import android.content.DialogInterface;
+
+class MeasureScaleManualInputTimeCancelListener implements DialogInterface.OnClickListener {
+    final Measure_Scale_ManualInput activity;
+
+    MeasureScaleManualInputTimeCancelListener(final Measure_Scale_ManualInput activity) {
+        this.activity = activity;
+    }
+    
+    public void onClick(final DialogInterface dialog, final int whichButton) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package brivaza.androidnin.Menu.Wt_Act;
+
+import android.view.View;
+
+class MeasureScaleManualInputVisceralFatClickListener implements View.OnClickListener
+{
+  final Measure_Scale_ManualInput outer;
+
+  MeasureScaleManualInputVisceralFatClickListener(Measure_Scale_ManualInput paramMeasure_Scale_ManualInput)
+  {
+    this.outer = paramMeasure_Scale_ManualInput;
+  }
+  
+  public void onClick(View paramView)
+  {
+    this.outer.SetVisceralFatRatingByWheel(paramView);
+  }
+}
