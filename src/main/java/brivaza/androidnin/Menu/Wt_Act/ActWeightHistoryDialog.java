@@ -598,7 +598,7 @@ public class ActWeightHistoryDialog extends Activity {
 
 				ext_note = (EditText) weightDevice.findViewById(R.id.scale_Measure_display_note);
 				ext_note.setText(cur.getString(cur.getColumnIndex("scaleMeasureNote")));
-				ext_note.addTextChangedListener(new ActWeightHistoryDialogClosure5(this));
+				ext_note.addTextChangedListener(new ActWeightHistoryDialogNoteTextWatcher(this));
 				views.add(weightDevice);
 				titles.add("");
 				
@@ -626,14 +626,40 @@ public class ActWeightHistoryDialog extends Activity {
 		
 		db0.close();
 		AppsDeviceParameters.isUpdateCloud=true;
-		ActWeightHistoryDialogClosure6 pagerAdapter = new ActWeightHistoryDialogClosure6(this);
+		ActWeightHistoryDialogPagerAdapter pagerAdapter = new ActWeightHistoryDialogPagerAdapter(this);
 		
 		
 		mViewPager.setAdapter(pagerAdapter);
-		mViewPager.setOnPageChangeListener(new ActWeightHistoryDialog$GuidePageChangeListener(this));
+		mViewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		
 		String log_jum_sharejump="selectindex = "+selectindex;
 		mViewPager.setCurrentItem(selectindex);
 	}
 
+/**
+ * 一个ViewPager页面变化的监听器
+ */
+static class GuidePageChangeListener implements
+        ViewPager.OnPageChangeListener {
+
+    final ActWeightHistoryDialog dialog;
+
+    GuidePageChangeListener(ActWeightHistoryDialog actweighthistorydialog) {
+        dialog = actweighthistorydialog;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    	System.out.println("--------");
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {  	
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+}
 }

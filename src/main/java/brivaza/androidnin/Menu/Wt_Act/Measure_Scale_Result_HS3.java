@@ -77,8 +77,8 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 		}
 	};
 	String dataID_id = "";
-	private OnClickListener share_mailClickListener = new MeasureScaleResultHS3Closure3(this);
-	private OnClickListener share_twitterClickListener = new MeasureScaleResultHS3Closure4(this);
+	private OnClickListener share_mailClickListener = new MeasureScaleResultHS3ShareMailListener(this);
+	private OnClickListener share_twitterClickListener = new MeasureScaleResultHS3ShareTwitterListener(this);
 
 	final void deleteDealWith() {
 		// 删除数据
@@ -100,10 +100,10 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 		builder.setMessage(getResources().getString(R.string.delete_dialog));
 		builder.setPositiveButton(
 				getResources().getString(R.string.scalemeasure_timeoutPrompt_Button1Text),
-				new MeasureScaleResultHS3Closure8(this));
+				new MeasureScaleResultHS3DeleteConfirmListener(this));
 		builder.setNegativeButton(
 				getResources().getString(R.string.scalemeasure_timeoutPrompt_Button2Text),
-				new MeasureScaleResultHS3Closure9(this));
+				new MeasureScaleResultHS3DeleteCancelListener(this));
 		builder.create().show();
 	}
 
@@ -231,7 +231,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 
 				ext_note = (EditText) getViewEntity.findViewById(R.id.scale_Measure_display_note);
 				ext_note.setText(c_ScaleMeasureResult.getString(c_ScaleMeasureResult.getColumnIndex("scaleMeasureNote")));
-				ext_note.addTextChangedListener(new MeasureScaleResultHS3Closure6(this));
+				ext_note.addTextChangedListener(new MeasureScaleResultHS3NoteTextWatcher(this));
 				views.add(getViewEntity);
 				titles.add("");
 				c_ScaleMeasureResult.moveToNext();
@@ -245,7 +245,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 		}
 		db.close();
 		AppsDeviceParameters.isUpdateCloud = true;
-		MeasureScaleResultHS3Closure7 pagerAdapter = new MeasureScaleResultHS3Closure7(this);
+		MeasureScaleResultHS3PagerAdapter pagerAdapter = new MeasureScaleResultHS3PagerAdapter(this);
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		mViewPager.setCurrentItem(viewPagerCurrentItemIndex);
@@ -272,7 +272,7 @@ public class Measure_Scale_Result_HS3 extends ActivityGroup {
 
 		deviceManager = DeviceManager.getInstance();
 		bt_share = (Button) findViewById(R.id.scale_measure_share);
-		bt_share.setOnClickListener(new MeasureScaleResultHS3Closure5(this));
+		bt_share.setOnClickListener(new MeasureScaleResultHS3ShareButtonListener(this));
 	}
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

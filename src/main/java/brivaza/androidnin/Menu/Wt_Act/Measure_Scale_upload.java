@@ -37,8 +37,8 @@ public class Measure_Scale_upload extends Activity {
 	boolean jumpStop = false;
 	CheckBox checkAll, check1, check2, check3, check4, check5;
 	CheckBox[] checks;
-	ArrayList<Measure_Scale_upload$UserData> userDataList = new ArrayList<Measure_Scale_upload$UserData>();
-	Handler handler = new MeasureScaleUploadClosure(this);
+	ArrayList<UserData> userDataList = new ArrayList<UserData>();
+	Handler handler = new MeasureScaleUploadHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,18 +53,18 @@ public class Measure_Scale_upload extends Activity {
 		check4 = (CheckBox) findViewById(R.id.scale_upload_check4);
 		check5 = (CheckBox) findViewById(R.id.scale_upload_check5);
 		checks = new CheckBox[] { check1, check2, check3, check4, check5 };
-		checkAll.setOnCheckedChangeListener(new MeasureScaleUploadClosure5(this));
-		findViewById(R.id.scale_upload_save).setOnClickListener(new MeasureScaleUploadClosure6(this));
-		findViewById(R.id.scale_upload_back).setOnClickListener(new MeasureScaleUploadClosure4(this));
+		checkAll.setOnCheckedChangeListener(new MeasureScaleUploadCheckAllListener(this));
+		findViewById(R.id.scale_upload_save).setOnClickListener(new MeasureScaleUploadSaveListener(this));
+		findViewById(R.id.scale_upload_back).setOnClickListener(new MeasureScaleUploadBackListener(this));
 		uploadDataDialog = new ProgressDialog(this);
 		uploadDataDialog.setMessage(getResources().getString(R.string.CommonUse_HS5Loding));
 		uploadDataDialog.setCancelable(false);
 		uploadDataDialog.show();
 		// 测量界面的连接结束后再连秤
-		new MeasureScaleUploadClosure3(this).start();
+		new MeasureScaleUploadDelayedUploadThread(this).start();
 	}
 
-	// 六秒后（MeasureScaleUploadClosure3）：第一次连上秤上当前用户的位置并要第一批记录，以后的记录已由 506 要来
+	// 六秒后（MeasureScaleUploadDelayedUploadThread）：第一次连上秤上当前用户的位置并要第一批记录，以后的记录已由 506 要来
 	void uploadData() {
 		if (sac == null) {
 			if (Method.currentUser.getName().equals("Guest")) {
@@ -114,7 +114,7 @@ public class Measure_Scale_upload extends Activity {
 		byte[] data = sac.commandReturn;
 		for (int i = 0; i < number; i++) {
 			int start = 4 + i * 18;
-			Measure_Scale_upload$UserData userData = new Measure_Scale_upload$UserData(this);
+			UserData userData = new UserData(this);
 			userData.year = 2000 + (data[start] & 0xFF);
 			userData.month = data[start + 1];
 			userData.day = data[start + 2];
@@ -132,7 +132,7 @@ public class Measure_Scale_upload extends Activity {
 		}
 		sac.commandReturn = null;
 		if (sac.numNotTransmit > 0)
-			new MeasureScaleUploadClosure3(this).start();
+			new MeasureScaleUploadDelayedUploadThread(this).start();
 		else
 			handler.sendEmptyMessage(601);
 	}
@@ -145,7 +145,7 @@ public class Measure_Scale_upload extends Activity {
 			checks[i].setChecked(false);
 			checks[i].setVisibility(i < userDataList.size() ? View.VISIBLE : View.GONE);
 			if (i < userDataList.size()) {
-				Measure_Scale_upload$UserData data = userDataList.get(i);
+				UserData data = userDataList.get(i);
 				checks[i].setText(String.format("%d-%02d-%02d %02d:%02d  ", data.year, data.month, data.day, data.hour,
 						data.minute) + Method.weightConvert2(data.weight / 10f + "", unit)
 						+ Method.currentUser.getWeightUnit_String());
@@ -159,7 +159,7 @@ public class Measure_Scale_upload extends Activity {
 		DataBaseOperator db = new DataBaseOperator(this);
 		for (int i = 0; i < 5 && i < userDataList.size(); i++) {
 			if (checks[i].isChecked()) {
-				Measure_Scale_upload$UserData data = userDataList.get(i);
+				UserData data = userDataList.get(i);
 				float weight = data.weight / 10f;
 				Date date = new GregorianCalendar(data.year, data.month - 1, data.day, data.hour, data.minute,
 						data.second).getTime();
@@ -210,17 +210,17 @@ public class Measure_Scale_upload extends Activity {
 
 	public void showHS5ConnectWrongAlert() {
 		new AlertDialog.Builder(this).setMessage(R.string.HS5ConnectWrong)
-				.setNegativeButton(R.string.ok, new MeasureScaleUploadClosure7(this)).create().show();
+				.setNegativeButton(R.string.ok, new MeasureScaleUploadConnectWrongOkListener(this)).create().show();
 	}
 
 	public void showHS5GuestAlert() {
 		new AlertDialog.Builder(this).setMessage(R.string.scale_upload_guest)
-				.setNegativeButton(R.string.ok, new MeasureScaleUploadClosure8(this)).create().show();
+				.setNegativeButton(R.string.ok, new MeasureScaleUploadGuestOkListener(this)).create().show();
 	}
 
 	public void showNoUserAlert() {
 		new AlertDialog.Builder(this).setMessage(R.string.scale_nopost)
-				.setNegativeButton(R.string.ok, new MeasureScaleUploadClosure9(this)).create().show();
+				.setNegativeButton(R.string.ok, new MeasureScaleUploadNoUserOkListener(this)).create().show();
 	}
 
 	@Override
@@ -242,7 +242,43 @@ public class Measure_Scale_upload extends Activity {
 	@Override
 	protected void onDestroy() {
 		if (sac != null)
-			new Thread(new MeasureScaleUploadClosure2(this)).start();
+			new Thread(new MeasureScaleUploadCloseConnectionRunnable(this)).start();
 		super.onDestroy();
 	}
+
+public static class UserData
+{
+	final Measure_Scale_upload activity;
+	public int year;
+	public int month;
+	public int day;
+	public int hour;
+	public int minute;
+	public int second;
+	public int weight;
+	public int fat;
+	public int water;
+	public int muscle;
+	public int skeleton;
+	public int vFatLevel;
+	public int DCI;
+	
+	public UserData(Measure_Scale_upload activity) {
+		this.activity = activity;
+		this.year = 0;
+		this.month = 0;
+		this.day = 0;
+		this.hour = 0;
+		this.minute = 0;
+		this.second = 0;
+		
+		this.weight = 0;
+		this.fat = 0;
+		this.water = 0;
+		this.muscle = 0;
+		this.skeleton = 0;
+		this.vFatLevel = 0;
+		this.DCI = 0;
+	}
+}
 }

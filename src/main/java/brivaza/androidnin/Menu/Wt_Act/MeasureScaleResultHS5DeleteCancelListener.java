@@ -1,0 +1,17 @@
+package brivaza.androidnin.Menu.Wt_Act;
+
+import android.content.DialogInterface;
+
+class MeasureScaleResultHS5DeleteCancelListener
+	implements DialogInterface.OnClickListener
+{
+	final Measure_Scale_Result_HS5 activity;
+
+	MeasureScaleResultHS5DeleteCancelListener(Measure_Scale_Result_HS5 activity) {
+		this.activity=activity;
+	}
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package brivaza.androidnin.Menu.Wt_Act;
+
+import android.view.View;
+
+class MeasureScaleResultHS5ShareButtonListener implements View.OnClickListener
+{
+	final Measure_Scale_Result_HS5 activity;
+
+	MeasureScaleResultHS5ShareButtonListener(Measure_Scale_Result_HS5 activity) {
+		this.activity=activity;
+	}
+	public void onClick(View v)
+  {
+    activity.showScaleDataShareDialag();
+  }
+}
