@@ -149,7 +149,7 @@ public class Act_R9Framesync extends Activity {
 	Act_prasedata prase1;
 	private Act_prasedata prase2,prase3;
 	private boolean isFirstOnCreat = false ;
-	Handler proDiaDelayHandler = new Handler(new ActR9FramesyncClosure(this));
+	Handler proDiaDelayHandler = new Handler(new ActR9FramesyncProgressTimeoutCallback(this));
 	AlertDialog.Builder builder;
 	ProgressDialog proDiaConnect;
 	String activityTempData = "";
@@ -159,7 +159,7 @@ public class Act_R9Framesync extends Activity {
 	/**
 	 * 数据处理
 	 */
-	Handler activityHandler = new ActR9FramesyncClosure2(this);
+	Handler activityHandler = new ActR9FramesyncActivityDataHandler(this);
 
 	RelativeLayout delete_rel;
 	DeviceManager deviceManager;
@@ -243,10 +243,10 @@ public class Act_R9Framesync extends Activity {
 					sync2.setVisibility(View.VISIBLE);
 					sync3.setVisibility(View.VISIBLE);
 					
-					btn1.setOnClickListener(new ActR9FramesyncClosure8(this));
-					sync1.setOnClickListener(new ActR9FramesyncClosure9(this));
-					sync2.setOnClickListener(new ActR9FramesyncClosure10(this));
-					sync3.setOnClickListener(new ActR9FramesyncClosure11(this));
+					btn1.setOnClickListener(new ActR9FramesyncChangeViewPageSyncListener(this));
+					sync1.setOnClickListener(new ActR9FramesyncChangeViewFirstPageSyncListener(this));
+					sync2.setOnClickListener(new ActR9FramesyncChangeViewSecondPageSyncListener(this));
+					sync3.setOnClickListener(new ActR9FramesyncChangeViewThirdPageSyncListener(this));
 				}else{
 					btn1.setClickable(false);
 					btn1.setVisibility(View.INVISIBLE);
@@ -564,7 +564,7 @@ public class Act_R9Framesync extends Activity {
 		if(flagsync == 1 && !Method.currentUser.getiHealthCloud().equals("Guest")){
 			sync1.setVisibility(View.VISIBLE);
 			syncnull1.setVisibility(View.INVISIBLE);
-			sync1.setOnClickListener(new ActR9FramesyncClosure5(this));
+			sync1.setOnClickListener(new ActR9FramesyncCreateFirstPageSyncListener(this));
 		}else if(flagsync == 0 || Method.currentUser.getiHealthCloud().equals("Guest")){
 			sync1.setVisibility(View.INVISIBLE);
 			syncnull1.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class Act_R9Framesync extends Activity {
 		if(flagsync == 1 && !Method.currentUser.getiHealthCloud().equals("Guest")){
 			sync2.setVisibility(View.VISIBLE);
 			syncnull2.setVisibility(View.INVISIBLE);
-			sync2.setOnClickListener(new ActR9FramesyncClosure6(this));
+			sync2.setOnClickListener(new ActR9FramesyncCreateSecondPageSyncListener(this));
 		}else if(flagsync == 0 || Method.currentUser.getiHealthCloud().equals("Guest")){
 			sync2.setVisibility(View.INVISIBLE);
 			syncnull2.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public class Act_R9Framesync extends Activity {
 		if(flagsync == 1 && !Method.currentUser.getiHealthCloud().equals("Guest")){
 			sync3.setVisibility(View.VISIBLE);
 			syncnull3.setVisibility(View.INVISIBLE);
-			sync3.setOnClickListener(new ActR9FramesyncClosure7(this));
+			sync3.setOnClickListener(new ActR9FramesyncCreateThirdPageSyncListener(this));
 		}else if(flagsync == 0 || Method.currentUser.getiHealthCloud().equals("Guest")){
 			sync3.setVisibility(View.INVISIBLE);
 			syncnull3.setVisibility(View.VISIBLE);
@@ -995,8 +995,8 @@ public class Act_R9Framesync extends Activity {
 		
 		pop.showAtLocation((View) Act_R9Framesync.this.findViewById(R.id.Am_resule), Gravity.BOTTOM, 0, 0);
 	}
-	private View.OnClickListener share_cancleClickListener = new ActR9FramesyncClosure3(this);
-	private View.OnClickListener share_mailClickListener = new ActR9FramesyncClosure4(this);
+	private View.OnClickListener share_cancleClickListener = new ActR9FramesyncShareCancelListener(this);
+	private View.OnClickListener share_mailClickListener = new ActR9FramesyncShareMailListener(this);
 	
 	public void shareClick(View v) {
 		if(curday.getCount() == 0 || out){

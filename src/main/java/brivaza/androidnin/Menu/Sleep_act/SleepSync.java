@@ -123,7 +123,7 @@ public class SleepSync extends Activity {
 	 * 超时提示
 	 */
 
-	Handler proDiaDelayHandler = new Handler(new SleepSyncClosure(this));
+	Handler proDiaDelayHandler = new Handler(new SleepSyncProgressTimeoutCallback(this));
 
 	String sleepTempData = "";
 
@@ -132,7 +132,7 @@ public class SleepSync extends Activity {
 	/**
 	 * handler passed to the BLE service for sleep data
 	 */
-	Handler sleepHandler = new SleepSyncClosure2(this);
+	Handler sleepHandler = new SleepSyncSleepDataHandler(this);
 
 	private float screenHeigh;
 
@@ -693,9 +693,9 @@ public class SleepSync extends Activity {
 		super.onStop();
 	}
 
-	private View.OnClickListener share_cancleClickListener = new SleepSyncClosure3(this);
+	private View.OnClickListener share_cancleClickListener = new SleepSyncShareCancelListener(this);
 
-	private View.OnClickListener share_mailClickListener = new SleepSyncClosure4(this);
+	private View.OnClickListener share_mailClickListener = new SleepSyncShareMailListener(this);
 
 	/**
 	 * send email to share sync history

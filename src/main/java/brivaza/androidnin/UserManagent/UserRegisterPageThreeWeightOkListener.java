@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
 
-class UserRegisterPageThreeClosure11 implements DialogInterface.OnClickListener {
-  UserRegisterPageThreeClosure11(User_Register_PageThree pageThree, WheelView weightUnit, WheelView weightBai, WheelView weightShi, WheelView weightGe, WheelView weightXiao, WheelView weightQian) {
+class UserRegisterPageThreeWeightOkListener implements DialogInterface.OnClickListener {
+  UserRegisterPageThreeWeightOkListener(User_Register_PageThree pageThree, WheelView weightUnit, WheelView weightBai, WheelView weightShi, WheelView weightGe, WheelView weightXiao, WheelView weightQian) {
       this$0 = pageThree;
       wvWeightUnit = weightUnit;
       wvWeightBai = weightBai;

@@ -2,7 +2,7 @@ package brivaza.androidnin.Menu.baseView;
 
 import android.content.DialogInterface;
 
-class MethodClosure implements android.content.DialogInterface.OnClickListener {
+class MethodCheckBlePhoneOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -8,10 +8,10 @@ import androidNin1.Start.R;
 
 import brivaza.androidnin.start.AppsDeviceParameters;
 
-class ActR9FramesyncClosure5 implements View.OnClickListener {
+class ActR9FramesyncChangeViewSecondPageSyncListener implements View.OnClickListener {
    final Act_R9Framesync activity;
 
-   ActR9FramesyncClosure5(Act_R9Framesync activity) {
+   ActR9FramesyncChangeViewSecondPageSyncListener(Act_R9Framesync activity) {
       this.activity = activity;
    }
 

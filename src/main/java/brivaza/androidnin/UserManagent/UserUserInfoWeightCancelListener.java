@@ -2,11 +2,11 @@ package brivaza.androidnin.UserManagent;
 
 import android.content.DialogInterface;
 
-class UserUserInfoClosure28 implements DialogInterface.OnClickListener
+class UserUserInfoWeightCancelListener implements DialogInterface.OnClickListener
 {
 	final User_UserInfo userInfo;
 
-	UserUserInfoClosure28(final User_UserInfo info)
+	UserUserInfoWeightCancelListener(final User_UserInfo info)
 	{
 		userInfo = info;
 	}

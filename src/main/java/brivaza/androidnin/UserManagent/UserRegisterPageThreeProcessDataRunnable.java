@@ -1,7 +1,7 @@
 package brivaza.androidnin.UserManagent;
 
-class UserRegisterPageThreeClosure implements Runnable {
-  UserRegisterPageThreeClosure(User_Register_PageThree pageThree) {
+class UserRegisterPageThreeProcessDataRunnable implements Runnable {
+  UserRegisterPageThreeProcessDataRunnable(User_Register_PageThree pageThree) {
       this$0 = pageThree;
     }
 

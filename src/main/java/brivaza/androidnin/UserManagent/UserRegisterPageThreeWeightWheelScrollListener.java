@@ -7,8 +7,8 @@ import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class UserRegisterPageThreeClosure10 implements OnWheelScrollListener {
-  UserRegisterPageThreeClosure10(User_Register_PageThree pageThree, WheelView weightUnit, WheelView weightBai, WheelView weightQian, WheelView weightShi, WheelView weightGe, WheelView weightXiao) {
+class UserRegisterPageThreeWeightWheelScrollListener implements OnWheelScrollListener {
+  UserRegisterPageThreeWeightWheelScrollListener(User_Register_PageThree pageThree, WheelView weightUnit, WheelView weightBai, WheelView weightQian, WheelView weightShi, WheelView weightGe, WheelView weightXiao) {
       this$0 = pageThree;
       wvWeightUnit = weightUnit;
       wvWeightBai = weightBai;

@@ -8,13 +8,13 @@ import androidNin1.Start.R;
 
 import brivaza.androidnin.start.AppsDeviceParameters;
 
-class ActR9FramesyncClosure7 implements View.OnClickListener {
+class ActR9FramesyncCreateSecondPageSyncListener implements View.OnClickListener {
 	
 	final Act_R9Framesync framesync;
 	
 	/**---------------------------------------methods------------------------------------------*/
 	/*****constructor*****/
-	ActR9FramesyncClosure7(Act_R9Framesync framesync){
+	ActR9FramesyncCreateSecondPageSyncListener(Act_R9Framesync framesync){
 		this.framesync = framesync;
 	}
 	

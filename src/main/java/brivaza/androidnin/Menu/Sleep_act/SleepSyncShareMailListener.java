@@ -4,10 +4,10 @@ import android.view.View;
 
 import brivaza.androidnin.Menu.baseView.Method;
 
-class SleepSyncClosure4 implements View.OnClickListener {
+class SleepSyncShareMailListener implements View.OnClickListener {
     final SleepSync sleepSync;
 
-    SleepSyncClosure4(SleepSync sleepSync) {
+    SleepSyncShareMailListener(SleepSync sleepSync) {
         this.sleepSync = sleepSync;
     }
 

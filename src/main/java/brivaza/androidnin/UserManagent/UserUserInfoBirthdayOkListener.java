@@ -8,13 +8,13 @@ import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.Menu.baseView.TestDate;
 import brivaza.androidnin.WheelView.WheelView;
 
-class UserUserInfoClosure24 implements DialogInterface.OnClickListener {
+class UserUserInfoBirthdayOkListener implements DialogInterface.OnClickListener {
 	final User_UserInfo userInfo;
 	private final WheelView year;
 	private final WheelView month;
 	private final WheelView day;
 	
-	UserUserInfoClosure24(User_UserInfo userInfo,
+	UserUserInfoBirthdayOkListener(User_UserInfo userInfo,
 			WheelView year, WheelView month,
 			WheelView day){
 		this.userInfo=userInfo;	

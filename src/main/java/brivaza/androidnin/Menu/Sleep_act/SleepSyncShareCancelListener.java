@@ -2,10 +2,10 @@ package brivaza.androidnin.Menu.Sleep_act;
 
 import android.view.View;
 
-class SleepSyncClosure3 implements View.OnClickListener {
+class SleepSyncShareCancelListener implements View.OnClickListener {
     final SleepSync sleepSync;
 
-    SleepSyncClosure3(SleepSync sleepSync) {
+    SleepSyncShareCancelListener(SleepSync sleepSync) {
         this.sleepSync = sleepSync;
     }
 

@@ -19,10 +19,10 @@ import brivaza.androidnin.Menu.Sleep_DB.util.SleepSyncTimeUtil;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.start.AppsDeviceParameters;
 
-class ActR9FramesyncClosure2 extends Handler {
+class ActR9FramesyncActivityDataHandler extends Handler {
    final Act_R9Framesync activity;
 
-   ActR9FramesyncClosure2(Act_R9Framesync activity) {
+   ActR9FramesyncActivityDataHandler(Act_R9Framesync activity) {
       this.activity = activity;
    }
 

@@ -6,14 +6,14 @@ import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
- class UserUserInfoClosure23 implements OnWheelScrollListener {
+ class UserUserInfoBirthdayWheelScrollListener implements OnWheelScrollListener {
 
 		private final WheelView year;
 		private final WheelView month;
 		private final WheelView day;
 		final User_UserInfo userInfo;
 		
-		UserUserInfoClosure23(User_UserInfo userInfo,
+		UserUserInfoBirthdayWheelScrollListener(User_UserInfo userInfo,
 				WheelView year, WheelView month,
 				WheelView day) {
 			this.userInfo =userInfo;

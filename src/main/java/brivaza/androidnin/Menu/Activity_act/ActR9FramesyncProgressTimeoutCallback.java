@@ -6,10 +6,10 @@ import android.os.Message;
 
 import androidNin1.Start.R;
 
-class ActR9FramesyncClosure implements Handler.Callback {
+class ActR9FramesyncProgressTimeoutCallback implements Handler.Callback {
    final Act_R9Framesync activity;
 
-   ActR9FramesyncClosure(Act_R9Framesync activity) {
+   ActR9FramesyncProgressTimeoutCallback(Act_R9Framesync activity) {
       this.activity = activity;
    }
 

@@ -2,7 +2,7 @@ package brivaza.androidnin.Menu.baseView;
 
 import android.content.DialogInterface;
 
-class MethodClosure2 implements DialogInterface.OnClickListener {
+class MethodCheckBleSdkOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

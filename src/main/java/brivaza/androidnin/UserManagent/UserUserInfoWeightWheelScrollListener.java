@@ -7,7 +7,7 @@ import brivaza.androidnin.WheelView.NumericWheelAdapter;
 import brivaza.androidnin.WheelView.OnWheelScrollListener;
 import brivaza.androidnin.WheelView.WheelView;
 
-class UserUserInfoClosure26 implements OnWheelScrollListener
+class UserUserInfoWeightWheelScrollListener implements OnWheelScrollListener
 {
 	final User_UserInfo userInfo;
 	private final WheelView wvWeightBai;
@@ -22,7 +22,7 @@ class UserUserInfoClosure26 implements OnWheelScrollListener
 
 	private final WheelView wvWeightXiao;
 
-	UserUserInfoClosure26(final User_UserInfo info, final WheelView unitWheel, final WheelView baiWheel, final WheelView qianWheel, final WheelView shiWheel, final WheelView geWheel, final WheelView xiaoWheel)
+	UserUserInfoWeightWheelScrollListener(final User_UserInfo info, final WheelView unitWheel, final WheelView baiWheel, final WheelView qianWheel, final WheelView shiWheel, final WheelView geWheel, final WheelView xiaoWheel)
 	{
 		userInfo = info;
 		wvWeightUnit = unitWheel;

@@ -8,10 +8,10 @@ import androidNin1.Start.R;
 
 import brivaza.androidnin.start.AppsDeviceParameters;
 
-class ActR9FramesyncClosure10 implements View.OnClickListener {
+class ActR9FramesyncChangeViewThirdPageSyncListener implements View.OnClickListener {
    final Act_R9Framesync activity;
 
-   ActR9FramesyncClosure10(Act_R9Framesync activity) {
+   ActR9FramesyncChangeViewThirdPageSyncListener(Act_R9Framesync activity) {
       this.activity = activity;
    }
 

@@ -15,10 +15,10 @@ import java.util.Iterator;
 import brivaza.androidnin.Communication.BlueTeeth.LPCBTCommManager;
 import brivaza.androidnin.Menu.Sleep_DB.util.SleepUpdateDataUtil;
 
-class SleepSyncClosure2 extends Handler {
+class SleepSyncSleepDataHandler extends Handler {
     final SleepSync sleepSync;
 
-    SleepSyncClosure2(SleepSync sleepSync) {
+    SleepSyncSleepDataHandler(SleepSync sleepSync) {
         this.sleepSync = sleepSync;
     }
 

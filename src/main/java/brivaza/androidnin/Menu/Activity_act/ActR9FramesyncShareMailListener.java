@@ -8,10 +8,10 @@ import brivaza.androidnin.DB.Data_TB_ActivityDayReport;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.start.AppsDeviceParameters;
 
-class ActR9FramesyncClosure4 implements View.OnClickListener {
+class ActR9FramesyncShareMailListener implements View.OnClickListener {
    final Act_R9Framesync activity;
 
-   ActR9FramesyncClosure4(Act_R9Framesync activity) {
+   ActR9FramesyncShareMailListener(Act_R9Framesync activity) {
       this.activity = activity;
    }
 

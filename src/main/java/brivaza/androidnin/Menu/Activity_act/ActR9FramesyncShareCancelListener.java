@@ -2,10 +2,10 @@ package brivaza.androidnin.Menu.Activity_act;
 
 import android.view.View;
 
-class ActR9FramesyncClosure3 implements View.OnClickListener {
+class ActR9FramesyncShareCancelListener implements View.OnClickListener {
    final Act_R9Framesync activity;
 
-   ActR9FramesyncClosure3(Act_R9Framesync activity) {
+   ActR9FramesyncShareCancelListener(Act_R9Framesync activity) {
       this.activity = activity;
    }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import brivaza.androidnin.Menu.baseView.Method;
 import brivaza.androidnin.WheelView.WheelView;
 
-class UserUserInfoClosure27 implements DialogInterface.OnClickListener
+class UserUserInfoWeightOkListener implements DialogInterface.OnClickListener
 {
 	final User_UserInfo userInfo;
 	private final WheelView wvWeightBai;
@@ -15,7 +15,7 @@ class UserUserInfoClosure27 implements DialogInterface.OnClickListener
 	private final WheelView wvWeightUnit;
 	private final WheelView wvWeightXiao;
 
-	UserUserInfoClosure27(final User_UserInfo info, final WheelView unitWheel, final WheelView baiWheel, final WheelView shiWheel, final WheelView geWheel, final WheelView xiaoWheel, final WheelView qianWheel)
+	UserUserInfoWeightOkListener(final User_UserInfo info, final WheelView unitWheel, final WheelView baiWheel, final WheelView shiWheel, final WheelView geWheel, final WheelView xiaoWheel, final WheelView qianWheel)
 	{
 		userInfo = info;
 		wvWeightUnit = unitWheel;

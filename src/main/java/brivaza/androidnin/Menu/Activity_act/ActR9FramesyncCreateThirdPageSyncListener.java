@@ -8,13 +8,13 @@ import androidNin1.Start.R;
 
 import brivaza.androidnin.start.AppsDeviceParameters;
 
-class ActR9FramesyncClosure8 implements View.OnClickListener {
+class ActR9FramesyncCreateThirdPageSyncListener implements View.OnClickListener {
 	
 	final Act_R9Framesync framesync;
 	
 	/**---------------------------------------methods------------------------------------------*/
 	/*****constructor*****/
-	ActR9FramesyncClosure8(Act_R9Framesync framesync){
+	ActR9FramesyncCreateThirdPageSyncListener(Act_R9Framesync framesync){
 		this.framesync = framesync;
 	}
 	

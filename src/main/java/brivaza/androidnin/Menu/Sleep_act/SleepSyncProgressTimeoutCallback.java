@@ -3,10 +3,10 @@ package brivaza.androidnin.Menu.Sleep_act;
 import android.os.Handler;
 import android.os.Message;
 
-class SleepSyncClosure implements Handler.Callback {
+class SleepSyncProgressTimeoutCallback implements Handler.Callback {
     final SleepSync sleepSync;
 
-    SleepSyncClosure(SleepSync sleepSync) {
+    SleepSyncProgressTimeoutCallback(SleepSync sleepSync) {
         this.sleepSync = sleepSync;
     }
 

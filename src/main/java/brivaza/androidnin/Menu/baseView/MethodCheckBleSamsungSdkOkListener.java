@@ -2,7 +2,7 @@ package brivaza.androidnin.Menu.baseView;
 
 import android.content.DialogInterface;
 
-class MethodClosure3 implements DialogInterface.OnClickListener {
+class MethodCheckBleSamsungSdkOkListener implements android.content.DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

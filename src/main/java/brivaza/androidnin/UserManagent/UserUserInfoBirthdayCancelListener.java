@@ -2,9 +2,9 @@ package brivaza.androidnin.UserManagent;
 
 import android.content.DialogInterface;
 
-class UserUserInfoClosure25 implements DialogInterface.OnClickListener {
+class UserUserInfoBirthdayCancelListener implements DialogInterface.OnClickListener {
 	final User_UserInfo userInfo;
-	UserUserInfoClosure25(User_UserInfo userInfo){
+	UserUserInfoBirthdayCancelListener(User_UserInfo userInfo){
 		this.userInfo=userInfo;
 	}
 	@Override

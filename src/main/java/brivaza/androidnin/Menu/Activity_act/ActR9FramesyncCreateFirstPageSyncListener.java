@@ -8,10 +8,10 @@ import androidNin1.Start.R;
 
 import brivaza.androidnin.start.AppsDeviceParameters;
 
-class ActR9FramesyncClosure11 implements View.OnClickListener {
+class ActR9FramesyncCreateFirstPageSyncListener implements View.OnClickListener {
    final Act_R9Framesync activity;
 
-   ActR9FramesyncClosure11(Act_R9Framesync activity) {
+   ActR9FramesyncCreateFirstPageSyncListener(Act_R9Framesync activity) {
       this.activity = activity;
    }
 
