@@ -3,6 +3,8 @@ package brivaza.androidnin.Setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -70,8 +72,8 @@ public class Act_BPGuide_BP7view extends  Activity implements OnClickListener  {
 		}
 
 		setContentView(main);
-		viewPager.setAdapter(new Act_BPGuide_BP7view$GuidePageAdapter(this));
-		viewPager.setOnPageChangeListener(new Act_BPGuide_BP7view$GuidePageChangeListener(this));		
+		viewPager.setAdapter(new GuidePageAdapter(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));		
 		home = (ImageView) this.findViewById(R.id.guide_bp7_view_home);		
 		home.setOnClickListener(this);
 	}
@@ -128,4 +130,100 @@ public class Act_BPGuide_BP7view extends  Activity implements OnClickListener  {
 		super.onStop();
 	}
 	
+	static class GuidePageAdapter extends PagerAdapter {
+
+		final Act_BPGuide_BP7view activity;
+
+		GuidePageAdapter(Act_BPGuide_BP7view activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void destroyItem(View v, int position, Object arg2) {}
+
+		@Override
+		public void finishUpdate(View arg0) {}
+
+		@Override
+		public int getCount() {
+			return Act_BPGuide_BP7view.NUM_PAGES;
+		}
+
+		@Override
+		public Object instantiateItem(View v, int position) {
+			if (activity.isPageAdded[position]) {
+				((ViewPager) v).removeView((View) activity.pageViews.get(position));
+				activity.pageViews.remove(position);
+				activity.isPageAdded[position] = false;
+			}
+
+			switch (position) {
+			case 0:
+				activity.currentView = activity.inflater.inflate(R.layout.bpguid_bp7_first,null);
+				break;
+			case 1:
+				activity.currentView = activity.inflater.inflate(R.layout.bpguid_bp7_second,null);
+				break;
+			case 2:
+				activity.currentView = activity.lastView;
+				break;
+			}
+
+			activity.pageViews.add(position, activity.currentView);
+			((ViewPager) v).addView((View) activity.pageViews.get(position));
+			activity.isPageAdded[position] = true;
+			return activity.pageViews.get(position);
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return super.getItemPosition(object);
+		}
+
+		@Override
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View arg0) {}
+	}
+
+	static class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+
+		final Act_BPGuide_BP7view activity;
+
+		GuidePageChangeListener(Act_BPGuide_BP7view activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			for (int i = 0; i < activity.imageViews.length; i++) {
+				activity.imageViews[position].setBackgroundResource(R.drawable.page_indicator_focused);
+
+				if (position != i) {
+					activity.imageViews[i].setBackgroundResource(R.drawable.page_indicator);
+				}
+			}
+		}
+	}
 }

@@ -17,7 +17,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import brivaza.androidnin.Communication.BlueTeeth.BleService;
-import brivaza.androidnin.Communication.BlueTeeth.BleService$LocalBinder;
 import brivaza.androidnin.Communication.BlueTeeth.BpControls;
 import brivaza.androidnin.Communication.BlueTeeth.Hs3Controls;
 import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
@@ -43,7 +42,7 @@ public class DeviceManager {
 	BpControls bp5Control;
 	BpControls bp7Control;
 	BleService mService;
-	BleService$LocalBinder binder;
+	BleService.LocalBinder binder;
 	Handler lpcbtHandler;
 	Activity mContext;
 
@@ -59,7 +58,7 @@ public class DeviceManager {
 	}
 
 	public static DeviceManager getInstance() {
-		return DeviceManager$SingletonHolder.INSTANCE;
+		return SingletonHolder.INSTANCE;
 	}
 
 	public void initDeviceManager(Activity activity) {
@@ -135,7 +134,7 @@ public class DeviceManager {
 	}
 
 	public void initBle() {
-		new DeviceManager$LPCBT_init_thread(this).start();
+		new LPCBT_init_thread(this).start();
 	}
 
 	// 三星 API 17 的BLE
@@ -280,5 +279,37 @@ public class DeviceManager {
 	}
 
 	public void stopAddOrSearch_watchTemporarily() {
+	}
+
+	/**************
+	 * 根据系统版本初始化蓝牙：版本17且为三星时调用initLPCbt，高于17时调用initLPCbt43
+	 **************/
+	static class LPCBT_init_thread extends Thread implements Runnable {
+		final DeviceManager deviceManager;
+
+		LPCBT_init_thread(DeviceManager deviceManager) {
+			this.deviceManager = deviceManager;
+		}
+
+		public void run() {
+			if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				if (android.os.Build.MANUFACTURER.equals("samsung")) {
+					deviceManager.initLPCbt();
+				}
+			}
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				deviceManager.initLPCbt43();
+			}
+		}
+	}
+
+	/**
+	 * 单例设计。线程安全，用时才加载。
+	 */
+	static class SingletonHolder {
+		static final DeviceManager INSTANCE = new DeviceManager();
+
+		private SingletonHolder() {
+		}
 	}
 }

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import brivaza.androidnin.Communication.BlueTeeth.BleService$LocalBinder;
-import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service$LocalBinder;
+import brivaza.androidnin.Communication.BlueTeeth.BleService;
+import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
 
 /***************************************
  * 与BleService连接成功后操作的类：取得服务，设置服务的Handler为lpcbtHandler，
@@ -22,9 +22,9 @@ class DeviceManagerServiceConnection implements ServiceConnection
 	public void onServiceConnected(ComponentName componentName,
 			IBinder iBinder)
 	{
-			deviceManager.mService = ((BleService$LocalBinder) iBinder).getService();
+			deviceManager.mService = ((BleService.LocalBinder) iBinder).getService();
 			//把iBinder对象转化为自定义的binder
-			deviceManager.binder = ((LPCBT43Service$LocalBinder) iBinder);
+			deviceManager.binder = ((LPCBT43Service.LocalBinder) iBinder);
 			
 			//服务存在时，设置该服务代理的Handler
 			if (deviceManager.mService != null)

@@ -3,7 +3,10 @@ package brivaza.androidnin.start;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +19,10 @@ import android.widget.ImageView;
 import androidNin1.Start.R;
 
 import java.util.ArrayList;
+
+import brivaza.androidnin.DB.DataBaseOperator;
+import brivaza.androidnin.Menu.baseView.Method;
+import brivaza.androidnin.UserManagent.User_Login;
 
 /**
  * 引导页
@@ -111,13 +118,13 @@ public class ActGuide extends Activity
 		}
 		setContentView(main);
 
-		viewPager.setAdapter(new ActGuide$GuidePageAdapter(this));
-		viewPager.setOnPageChangeListener(new ActGuide$GuidePageChangeListener(this));
+		viewPager.setAdapter(new GuidePageAdapter(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 
 		// 点击开始键跳转
 		btn_start = (Button) lastView
 				.findViewById(R.id.btn_home_guid_five_start);
-		btn_start.setOnClickListener(new ActGuide$StartButtonListener(this));
+		btn_start.setOnClickListener(new StartButtonListener(this));
 
 		checkBox_homeGuid = (CheckBox) lastView.findViewById(R.id.check_show);
 		// 文字较长时，需要往左拉
@@ -151,5 +158,182 @@ public class ActGuide extends Activity
 			ExitApplication.getInstance().exit();
 		}
 		super.onStop();
+	}
+
+	static class GuidePageAdapter extends PagerAdapter
+	{
+		final ActGuide actGuide;
+
+		GuidePageAdapter(ActGuide actGuide) {
+			this.actGuide = actGuide;
+		}
+
+		//不销毁页面
+		@Override
+		public void destroyItem(View arg0, int arg1, Object arg2)
+		{
+		}
+
+		@Override
+		public void finishUpdate(View arg0)
+		{
+		}
+
+		//获取当前窗体页面数
+		@Override
+		public int getCount()
+		{
+			return ActGuide.NUM_PAGES;
+		}
+
+		@Override
+		public int getItemPosition(Object object)
+		{
+			return super.getItemPosition(object);
+		}
+
+		//初始化位置，根据当前窗体，生成新页面，并将前页面删掉
+		@Override
+		public Object instantiateItem(View arg0, int arg1)
+		{
+			if (actGuide.isPageAdded[arg1])
+			{
+				((ViewPager) arg0).removeView((View) actGuide.pageViews.get(arg1));
+				actGuide.pageViews.remove(arg1);
+				actGuide.isPageAdded[arg1] = false;
+			}
+
+			switch (arg1)
+			{
+			case 0:
+				actGuide.currentView = actGuide.inflater.inflate(R.layout.home_guid_first, null);
+				break;
+			case 1:
+				actGuide.currentView = actGuide.inflater.inflate(R.layout.home_guid_second, null);
+				break;
+			case 2:
+				actGuide.currentView = actGuide.inflater.inflate(R.layout.home_guid_third, null);
+				break;
+			case 3:
+				actGuide.currentView = actGuide.lastView;
+				break;
+			}
+			actGuide.pageViews.add(arg1, actGuide.currentView);
+			((ViewPager) arg0).addView((View) actGuide.pageViews.get(arg1));
+			actGuide.isPageAdded[arg1] = true;
+			return actGuide.pageViews.get(arg1);
+		}
+
+		//判断view是否就是该页面对象
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1)
+		{
+			return arg0 == arg1;
+		}
+
+		@Override
+		public void restoreState(Parcelable arg0, ClassLoader arg1)
+		{
+		}
+
+		@Override
+		public Parcelable saveState()
+		{
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View arg0)
+		{
+		}
+	}
+
+	static class GuidePageChangeListener implements ViewPager.OnPageChangeListener
+	{
+		final ActGuide actGuide;
+
+		GuidePageChangeListener(ActGuide actGuide) {
+			this.actGuide = actGuide;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0)
+		{
+			//页面开始滚动时
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2)
+		{
+		}
+
+		@Override
+		public void onPageSelected(int arg0)
+		{
+			for (int i = 0; i < actGuide.imageViews.length; i++)
+			{
+				actGuide.imageViews[arg0]
+						.setBackgroundResource(R.drawable.page_indicator_focused);
+				if (arg0 != i)
+				{
+					actGuide.imageViews[i].setBackgroundResource(R.drawable.page_indicator);
+				}
+			}
+		}
+	}
+
+	static class StartButtonListener implements View.OnClickListener
+	{
+		final ActGuide actGuide;
+
+		StartButtonListener(ActGuide actGuide) {
+			this.actGuide = actGuide;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			String debug = "actguide :startbutton click! " +
+					AppsDeviceParameters.isWelcomePageDisplay + "   jumpto:" + actGuide.jumpTo;
+			Intent intent = new Intent();
+
+			String ispage = "T";
+			if (actGuide.checkBox_homeGuid.isChecked())
+				ispage = "F";
+
+			if (Method.currentUser.getiHealthCloud() != null)
+			{
+				AppsDeviceParameters.isUpdateCloud = false;
+				DataBaseOperator db = new DataBaseOperator(actGuide);
+				db.updateData(
+						"TB_UserInfo",
+						"iHealthCloud ="
+								+ DatabaseUtils.sqlEscapeString(Method.currentUser.getiHealthCloud()),
+						"isDisplayWelcome = '" + ispage + "'");
+				db.close();
+				AppsDeviceParameters.isUpdateCloud = true;
+
+				Method.currentUser.setIsDisplayWelcome(AppsDeviceParameters.isWelcomePageDisplay);
+				Method method = new Method(actGuide);
+				method.saveCurrentUser(Method.currentUser);
+			}
+
+			if (actGuide.jumpTo.equals("menu"))// 进入主菜单
+			{
+				if (!actGuide.isFirstUser.equals("false"))
+					AppsDeviceParameters.isFirstUser = true;
+				intent.setClass(actGuide, ActMenu.class);
+				intent.putExtra("backToGuide", false);
+			} else
+			{
+				intent.setClass(actGuide, User_Login.class);
+				intent.putExtra("backToGuide", true);
+			}
+			v.destroyDrawingCache();
+			actGuide.clearAll();
+			actGuide.jumpStop = true;
+			actGuide.startActivity(intent);
+			actGuide.finish();
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package brivaza.androidnin.Communication.BlueTeeth;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
@@ -152,4 +153,10 @@ public interface BleService {
 
 	void handleAMUser(int step, int stature, String name, String passwd);
 
+	public interface LocalBinder {
+		public abstract BleService getService();   // 将这个服务返回给客户端
+
+		void setContext(Activity mainActivity);
+
+	}
 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 import brivaza.androidnin.start.AppsDeviceParameters;
@@ -71,7 +73,7 @@ public class LPCBT43Service extends Service implements BleService, Observer {
 	Handler sleep_AlarmHandler;
 	BLE ble;
 
-	private IBinder mBinder = new LPCBT43Service$LocalBinder(this);
+	private IBinder mBinder = new LocalBinder(this);
 	private ConcreteSubject subject = new ConcreteSubject();
 	private LPCBTCommManager commManager = new LPCBTCommManager();
 	private Timer connectTimer;
@@ -234,7 +236,7 @@ public class LPCBT43Service extends Service implements BleService, Observer {
 
 	public boolean connect(BluetoothDevice device, final boolean bSupportGatt) {
 		connectTimer = new Timer();
-		connectTimer.schedule(new LPCBT43Service$1(this), 15000);
+		connectTimer.schedule(new ConnectTimeoutTask(this), 15000);
 		return ble.connect(device.getAddress());
 	}
 
@@ -249,7 +251,7 @@ public class LPCBT43Service extends Service implements BleService, Observer {
 	public void scanDevice() {
 		scan(true);
 		scanTimer = new Timer();
-		scanTimer.schedule(new LPCBT43Service$2(this), 10000);
+		scanTimer.schedule(new ScanTimeoutTask(this), 10000);
 	}
 
 	public void cancelScanDevice() {
@@ -534,5 +536,55 @@ public class LPCBT43Service extends Service implements BleService, Observer {
 	}
 
 	public void onDescriptorRead(byte[] descriptorRead, UUID uuid, int status) {
+	}
+
+	static class ConnectTimeoutTask extends TimerTask {
+
+		final LPCBT43Service service;
+
+		ConnectTimeoutTask(LPCBT43Service service) {
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			this.service.ble.disconnect();
+		}
+	}
+
+	static class ScanTimeoutTask extends TimerTask {
+
+		final LPCBT43Service service;
+
+		ScanTimeoutTask(LPCBT43Service service) {
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			this.service.scan(false);
+			Intent localIntent = new Intent("com.ihealth.msg.ble.idle");
+			this.service.sendBroadcast(localIntent);
+		}
+	}
+
+	public static class LocalBinder extends Binder implements BleService.LocalBinder {
+
+		final LPCBT43Service service;
+
+		public LocalBinder(LPCBT43Service service) {
+			this.service = service;
+		}
+
+		@Override
+		public LPCBT43Service getService() {
+			return this.service;
+		}
+
+		@Override
+		public void setContext(Activity activity) {
+			LPCBT43Service.mActivity = activity;
+			this.service.setBLE();
+		}
 	}
 }

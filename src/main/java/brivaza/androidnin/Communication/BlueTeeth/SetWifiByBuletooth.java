@@ -11,6 +11,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +79,7 @@ public class SetWifiByBuletooth extends Activity {
 		}
 
 		mySpinner.setAdapter(adapter);
-		mySpinner.setOnItemSelectedListener(new SetWifiByBuletooth$2(this));
+		mySpinner.setOnItemSelectedListener(new SecurityTypeSelectedListener(this));
 	}
 
 	// Layout: [0] = 0, [1] = security type, [2..33] = SSID, [34..65] = password
@@ -121,7 +124,7 @@ public class SetWifiByBuletooth extends Activity {
 			}
 
 		}
-		listView.setOnItemClickListener(new SetWifiByBuletooth$1(this));
+		listView.setOnItemClickListener(new DeviceClickListener(this));
 	}
 
 	final void sendMessage(BluetoothSocket bluetoothsocket, byte buf[]) {
@@ -171,5 +174,88 @@ public class SetWifiByBuletooth extends Activity {
 		Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
 		startActivityForResult(intent, DISCOVER_REQUEST);
 		config_listview();
+	}
+
+	static class DeviceClickListener implements AdapterView.OnItemClickListener {
+
+		final SetWifiByBuletooth activity;
+
+		DeviceClickListener(SetWifiByBuletooth activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+			activity.mBtAdapter.cancelDiscovery();
+			try {
+				BluetoothDevice bluetoothdevice = (BluetoothDevice) activity.devicelist.get(position);
+				activity.socket = bluetoothdevice
+						.createRfcommSocketToServiceRecord(activity.uuid);
+				BluetoothSocket bluetoothsocket = activity.socket;
+				activity.socket.connect();
+				activity.messageListener = new Thread(new BluetoothSocketListener(activity, activity.socket));
+				activity.messageListener.start();
+
+				if (activity.socket != null) {
+					activity.isSocketConnected = true;
+				}
+
+				activity.sendMessage(activity.socket, activity.Connection());
+				activity.GetWiFiInf();
+			} catch (IOException ioexception) {
+				String msg;
+				msg = (new StringBuilder(" socket.connect() :")).append(ioexception.getMessage()).toString();
+			}
+		}
+	};
+
+	static class SecurityTypeSelectedListener implements AdapterView.OnItemSelectedListener {
+
+		final SetWifiByBuletooth activity;
+
+		SecurityTypeSelectedListener(SetWifiByBuletooth activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemSelected(AdapterView parent, View view, int position, long id) {
+			activity.wifiType = (byte) position;
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView adapterview) {
+
+		}
+	};
+
+	static class BluetoothSocketListener implements Runnable {
+
+		final SetWifiByBuletooth activity;
+		private BluetoothSocket socket;
+
+		public BluetoothSocketListener(SetWifiByBuletooth activity, BluetoothSocket socket) {
+			this.activity = activity;
+			this.socket = socket;
+		}
+
+		public void run() {
+			activity.bufferciv = new byte[1024];
+			activity.flag = true;
+			try {
+				InputStream inputStream = socket.getInputStream();
+				while (activity.flag) {
+					activity.lenReciv = inputStream.read(activity.bufferciv);
+					if (activity.lenReciv != -1) {
+						activity.Bytes2HexString(activity.bufferciv, activity.lenReciv);
+					} else {
+						break;
+					}
+				}
+			} catch (IOException e) {
+				e.getMessage();
+				return;
+			}
+		}
+
 	}
 }

@@ -33,7 +33,7 @@ public class LPCBT43ServiceTest {
 		BLE.inRange.clear();
 		BLE.inRange.add(am3);
 		LPCBT43Service service = Robolectric.setupService(LPCBT43Service.class);
-		((LPCBT43Service$LocalBinder) service.onBind(null)).setContext(Robolectric.buildActivity(Activity.class).get());
+		((LPCBT43Service.LocalBinder) service.onBind(null)).setContext(Robolectric.buildActivity(Activity.class).get());
 		Handler handler = new Handler(Looper.getMainLooper(), message -> messages.add(Message.obtain(message)));
 		service.setActMenuHandler(handler);
 		service.setActivityHandler(handler);
