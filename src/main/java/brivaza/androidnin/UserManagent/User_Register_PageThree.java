@@ -92,7 +92,7 @@ public class User_Register_PageThree extends Activity {
                 Method.jumpTo(User_Register_PageThree.this,
                         AndroidninMainActivity.class, 100, "email", emailStr);
 
-            } else if (msg.arg1 == 999) {   // 连接超时抛出异常
+            } else if (msg.arg1 == AppsDeviceParameters.RegisterAnomaly999) {   // 连接超时抛出异常
                 Toast.makeText(User_Register_PageThree.this, R.string.ToastOfNetWord, Toast.LENGTH_LONG).show();
             } else if (msg.arg1 == AppsDeviceParameters.RegisterAnomaly108) { // 帐号不存在,找回密码异常
                 String textTemp = getString(R.string.RegisterAnomaly108);
@@ -889,12 +889,12 @@ public class User_Register_PageThree extends Activity {
                                             /*---------------------注册清华云--------------------------*/
                     } catch (ConnectTimeoutException e) {
                         Message message = handler.obtainMessage();
-                        message.arg1 = 999;
+                        message.arg1 = AppsDeviceParameters.RegisterAnomaly999;
                         handler.sendMessage(message);
                         e.printStackTrace();
                     } catch (java.net.SocketTimeoutException e) {
                         Message message = handler.obtainMessage();
-                        message.arg1 = 999;
+                        message.arg1 = AppsDeviceParameters.RegisterAnomaly999;
                         handler.sendMessage(message);
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -905,7 +905,7 @@ public class User_Register_PageThree extends Activity {
                     }
                 } else {
                     Message message = handler.obtainMessage();
-                    message.arg1 = 999;
+                    message.arg1 = AppsDeviceParameters.RegisterAnomaly999;
                     handler.sendMessage(message);
                 }
                 String userInfoMessage = "UserRegist:" + userRegist + "   commCloud"
@@ -996,7 +996,7 @@ public class User_Register_PageThree extends Activity {
                     }
                     if (commCloud.resultMessage == 203.0f) { // 该邮箱格式错误
                         Message message = handler.obtainMessage();
-                        message.arg1 = 203;
+                        message.arg1 = AppsDeviceParameters.RegisterAnomaly203;
                         handler.sendMessage(message);
                     }
                 }
@@ -1055,12 +1055,12 @@ public class User_Register_PageThree extends Activity {
                 }
             } catch (ConnectTimeoutException e) {
                 Message message = handler.obtainMessage();
-                message.arg1 = 999;
+                message.arg1 = AppsDeviceParameters.RegisterAnomaly999;
                 handler.sendMessage(message);
                 e.printStackTrace();
             } catch (java.net.SocketTimeoutException e) {
                 Message message = handler.obtainMessage();
-                message.arg1 = 999;
+                message.arg1 = AppsDeviceParameters.RegisterAnomaly999;
                 handler.sendMessage(message);
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1071,7 +1071,7 @@ public class User_Register_PageThree extends Activity {
             }
         } else {
             Message message = handler.obtainMessage();
-            message.arg1 = 999;
+            message.arg1 = AppsDeviceParameters.RegisterAnomaly999;
             handler.sendMessage(message);
         }
         if (userInfoSyncd) {//更新成功
