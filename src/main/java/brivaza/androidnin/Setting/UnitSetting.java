@@ -105,7 +105,6 @@ public class UnitSetting extends Activity implements View.OnClickListener{
 		}
 		image_km_duihao.setImageResource(R.drawable.image_noduihao);
 		image_mile_duihao.setImageResource(R.drawable.image_noduihao);
-		String ll = length+"";
 		if(length==1){
 			image_km_duihao.setImageResource(R.drawable.image_duihao);
 		}
@@ -173,7 +172,6 @@ public class UnitSetting extends Activity implements View.OnClickListener{
 			dataOperator_weight1.close();
 			AppsDeviceParameters.isUpdateCloud = true;
 			
-			String lthis = length+"";
 			Method methodthis = new Method(this);
 			Method.currentUser = Method.setCurrentUser(
 					Method.currentUser.getiHealthCloud(), this);
@@ -269,7 +267,6 @@ public class UnitSetting extends Activity implements View.OnClickListener{
 			method.saveCurrentUser(Method.currentUser);
 			
 			int l = Method.currentUser.getLengthUnit();
-			String ls = "length="+l;
 			
 			intent = new Intent(this,ActInformationActivity.class);
 			jumpStop = true;

@@ -368,7 +368,6 @@ public class User_Register_PageThree extends Activity {
             unit_wv.setCurrentItem(0);
             qian_wv.setVisibility(View.INVISIBLE);
             float fWeight = Float.parseFloat(curVal);
-            String sWeight = "|" + fWeight + "|";
             // 百位
             int weight3 = (int) fWeight / 100;
             // 十位
@@ -1075,7 +1074,6 @@ public class User_Register_PageThree extends Activity {
             handler.sendMessage(message);
         }
         if (userInfoSyncd) {//更新成功
-            String sssss = "" + "UserInfoSyncd:" + userInfoSyncd;
         }
         return userInfoSyncd;
     }

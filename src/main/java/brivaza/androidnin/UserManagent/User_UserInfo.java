@@ -176,7 +176,6 @@ public class User_UserInfo extends Activity {
 	String imageName = "";
 	boolean aaa = false;
 	boolean bbb = false;
-	String password_txt = "";
 	Boolean is_change_pwd = false;
 	/**
 	 * 编辑状态取消
@@ -1433,7 +1432,6 @@ public class User_UserInfo extends Activity {
 			int w_Shi=((int)aaa-(w_Bai*100))/10;
 			int w_Ge=(int)aaa-w_Bai*100-w_Shi*10;
 			int w_Xiao=(int)(aaa*10)%10;
-			String str_02 = "|" + w_Xiao + "|";
 			ww_weight_bai.setAdapter(new NumericWheelAdapter(0, 1, "%01d"));
 			if(w_Bai==1){
 				ww_weight_shi.setAdapter(new NumericWheelAdapter(0, 6, "%01d"));
@@ -1720,7 +1718,6 @@ public class User_UserInfo extends Activity {
 		boolean camera = false;
 		try {
 			PackageInfo pack = getPackageManager().getPackageInfo("com.sec.android.app.camera", 0);
-			String appFile = pack + "";
 			if (pack.packageName != null) {
 				PackageManager pm = getPackageManager();// 获得包管理
 
@@ -1852,7 +1849,6 @@ public class User_UserInfo extends Activity {
 		intent.putExtra("return-data", true);
 		jumpStop=true;
 		is_photo=true;
-		String nnn = "photoCut"+jumpStop+"-"+is_photo;
 		startActivityForResult(intent, PHOTO_CUT);
 	}
 
@@ -2074,7 +2070,6 @@ public class User_UserInfo extends Activity {
 		String eee = www+(qqq==true?"true":"false");
 		if (!info.getPortraitImage().equals("")) {
 			String imageStr = Method.PicPathToBase64(info.getPortraitImage());
-			String fff ="imageStr = "+ imageStr;
 			if (!imageStr.equals("")) {
 				userInfoIn.logo.data = imageStr;
 			}

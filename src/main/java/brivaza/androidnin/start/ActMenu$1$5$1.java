@@ -63,7 +63,6 @@ class ActMenu$1$5$1 extends Thread {
                 if(accountSet.booleanValue()) {
                     this.outer.outer.this$0.deviceManager.setAccountMsgToAM();
                     AppsDeviceParameters.cloudUserMac = this.outer.outer.this$0.macfromAM;
-                    String successLog = "新设备，app无绑定，绑定成功 = " + bangdingsuccess;
                     this.outer.outer.this$0.handlerAMconnect.sendEmptyMessage(301);
                     this.outer.outer.this$0.deviceManager.setAm3ConnectState(true);
                     this.outer.outer.this$0.deviceManager.scanDevice();

@@ -626,7 +626,6 @@ public class ActMenu extends Activity {
 		String str_UserMac = "setAMUser - 用户Mac : " + macFromCloud;
 
 		// AM mac
-		String amMac = "macfromAM : " + macfromAM;
 
 		String cloudMac = "-2";
 		if (macFromCloud.equals("-2")) {
@@ -639,7 +638,6 @@ public class ActMenu extends Activity {
 							Method.currentUser.getiHealthCloud(),
 							Method.currentUser.getPassword(), "AVT2.1.7",
 							Method.getTS());
-					String queryLog = "querySuccess = " + queryResult;
 
 				} catch (Exception e) {
 					String exceptionLog = "查云本账号是否有绑定" + " Exception = " + e.getMessage();
@@ -650,7 +648,6 @@ public class ActMenu extends Activity {
 				} else {
 					cloudMac = "-2";
 				}
-				String cloudMacLog = "云端的Mac：" + cloudMac;
 
 				// 修改蓝牙地址
 				DataBaseOperator dataBaseOperator = new DataBaseOperator(
@@ -669,14 +666,12 @@ public class ActMenu extends Activity {
 				cloudMac = "-2";
 			}
 			boolean isSave = method.saveUserMac(cloudMac);
-			String saveLog = "保存是否成功：" + isSave;
 
 			String say = Method.currentUser.getCloudUserMac();
 		}
 
 		// 用户mac
 		macFromCloud = Method.currentUser.getCloudUserMac();
-		String str_UserMac2 = "用户Mac : " + macFromCloud;
 
 		if (userIDfromAM != 0 && userIDfromAM != userIDfromApp) {
 			deviceManager.ignoreAM();
@@ -1191,8 +1186,6 @@ public class ActMenu extends Activity {
 					.getState();
 			NetworkInfo.State wifi = nm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 					.getState();
-			String mobileLog = "mobile = " + mobile;
-			String wifiLog = "wifi = " + wifi;
 
 			commCloud = new CommCloud(this);
 

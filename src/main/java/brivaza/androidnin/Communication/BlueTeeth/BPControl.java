@@ -221,7 +221,6 @@ public class BPControl {
 
 		case 62:
 			pressureData = (((Src[2] & 0xff) * 0x100 + (Src[3] & 0xff)) * 300 + 150) / 4096;
-			String bv1 = "pressure Data =" + pressureData;
 			break;
 
 		case 56:
@@ -495,7 +494,6 @@ public class BPControl {
 		};
 		commBlueTooth.SendCommand(cbuff);
 		barreryLevelPercent = this.bpRecive.battery(commBlueTooth.commandReturn);
-		String barreryInfo = " barreryLevelPercent = " + barreryLevelPercent;
 		return this.bpRecive.batteryLevel;
 	}
 }

@@ -347,7 +347,6 @@ public class Hs5DeviceManager {
 									.getiHealthCloud(), mContext)
 					.getCloudSerialNumber();
 
-			String user_no = "用户编号" + "|" + numb + "|";
 			String sckLog = "用户编号" + decimalismToHexadecimal(numb);
 
 			int AC = 0;
@@ -654,7 +653,6 @@ public class Hs5DeviceManager {
 					for (int i = 0; i < 5; i++) {
 						is_creat_user = scaleComm.CreateMeasureConnection(
 								(byte) (AC - 1), WEIGHT_NUM_BYTE);
-						String ther = "创建用户连接结果：" + is_creat_user;
 						if (is_creat_user) {
 							i = 5;
 						}

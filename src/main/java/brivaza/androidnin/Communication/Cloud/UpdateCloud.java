@@ -42,8 +42,6 @@ public class UpdateCloud {
 			return DB_CONFLICT;
 		}
 
-		String dbItem = dbo + "";
-		String cloudItem = cloud + "";
 
 		if (checkUseLessUser(uid)) {
 
@@ -65,14 +63,12 @@ public class UpdateCloud {
 		try {
 			// 同步血压数据
 			res = SyncBPData(dbo, cloud, context, uid, sc);
-			String resbp = "同步BP数据结果 ＝ " + res;
 
 			// 同步体重数据
 			int resWD = SyncWDData(dbo, cloud, context, uid, sc);
 			if (res == SYNC_SUCCESSFULLY) {
 				res = resWD;
 			}
-			String reswt = "同步WT数据结果 ＝ " + res;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,8 +119,6 @@ public class UpdateCloud {
 			curTime.moveToFirst();
 			syncTime = curTime.getLong(curTime.getColumnIndex("SyncTime"));
 			BPSyncTime = curTime.getLong(curTime.getColumnIndex("BPDSyncTime"));
-			String syn = "SyncTime:"+syncTime;
-			String BPsyn = "BPDSyncTime:" + BPSyncTime;
 		}
 		curTime.close();
 		CommCloud.MeasureData mMDIn = cloud.new MeasureData();
@@ -298,7 +292,6 @@ public class UpdateCloud {
 		CommCloud.WeightDataItem[] wdi = (CommCloud.WeightDataItem[]) cloud.mMDOut.WD.arrayWDItem;
 		// 下载BP数据
 		int BPDoutLength = cloud.mMDOut.BPD.arrayBPDItem == null ? 0 : cloud.mMDOut.BPD.arrayBPDItem.length;
-		String strA00001 = "BPDoutLength = " + BPDoutLength;
 		try {
 			for (int i = 0; i < BPDoutLength; i++) {
 				String strA12 = "下载_第" + i + "条数据ID ==" + cloud.mMDOut.BPD.arrayBPDItem[i].dataID;
@@ -358,7 +351,6 @@ public class UpdateCloud {
 					if (bpdRemode == null || bpdRemode.getCount() == 0) {
 						boolean result = dbo.addData("TB_BPMeasureResult",
 								bpResult);
-						String strB41 = "result = " + result;
 					} else {
 						bpdRemode.moveToFirst();
 						long localTS = bpdRemode.getLong(bpdRemode
@@ -369,7 +361,6 @@ public class UpdateCloud {
 							if (result && bpItem.changeType != 2) {
 								boolean isAdd = dbo.addData("TB_BPMeasureResult",
 										bpResult);
-								String strA412 = "result = " + isAdd;
 							}
 						}
 					}
@@ -394,7 +385,6 @@ public class UpdateCloud {
 					syncInfo.setBPDSyncTime(updateSyncTime_BP);
 
 					boolean result1 = dbo.addData("TB_DefaultUser", syncInfo);
-					String A0D2 = "result = " + result1;
 				} else {
 					String whereUser = "iHealthID = '" + escapeSql(uid) + "'";
 					String content = "SyncTime = " + syncTime + ", "
@@ -433,8 +423,6 @@ public class UpdateCloud {
 			curTime.moveToFirst();
 			syncTime = curTime.getLong(curTime.getColumnIndex("SyncTime"));
 			WDSyncTime = curTime.getLong(curTime.getColumnIndex("WDSyncTime"));
-			String syn2 = "SyncTime:"+syncTime;
-			String WDsyn2 = "WDSyncTime:"+WDSyncTime;
 		}
 		curTime.close();
 		CommCloud.MeasureData mMDIn = cloud.new MeasureData();
@@ -665,7 +653,6 @@ public class UpdateCloud {
 					if (wdRemode == null || wdRemode.getCount() == 0) {
 						boolean result = dbo.addData("TB_ScaleMeasuerResult",
 								wdResult);
-						String strB4 = "result = " + result;
 					} else {
 						wdRemode.moveToFirst();
 						long localTS = wdRemode.getLong(wdRemode
@@ -676,7 +663,6 @@ public class UpdateCloud {
 							if (result && wdItem.changeType != 2) {
 								boolean isAdd = dbo.addData(
 										"TB_ScaleMeasuerResult", wdResult);
-								String strA51 = "result = " + isAdd;
 							}
 						}
 					}
@@ -700,7 +686,6 @@ public class UpdateCloud {
 					syncInfo.setSyncTime(syncTime);
 					syncInfo.setWDSyncTime(updateSyncTime_WD);
 					boolean resultWD = dbo.addData("TB_DefaultUser", syncInfo);
-					String strA6 = "result = " + resultWD;
 				} else {
 					String whereUser = "iHealthID = '" + escapeSql(uid) + "'";
 					String content = "SyncTime = " + syncTime + ", "

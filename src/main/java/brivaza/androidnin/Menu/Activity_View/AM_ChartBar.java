@@ -240,7 +240,6 @@ public class AM_ChartBar extends BaseView implements OnTouchListener
 								plines.startx=0;
 							}
 							plines.aX.setPStart(start);
-							String startoo= "\u5de6\u53f3\u6ed1\u52a8\u7684\u65f6\u5019start1"+start;
 							String startto=new StringBuilder(String.valueOf(plines.aX.getPStart())).append("===")
 							.append(moveXlength < 0 ? "\u5de6" : "\u53f3").append("---")
 							.append(fPStart).append("===")
@@ -277,7 +276,6 @@ public class AM_ChartBar extends BaseView implements OnTouchListener
 							{
 								String m=new StringBuilder(String.valueOf((moveXlength < 0))).append("=").append(move).append("=").append(fPStart).toString();
 								int koo=(int) (moveXlength/(plines.aX.getZoom() * plines.aX.getPStep()));
-							    String moo="="+koo;
 								if(plines.startx ==1)
 								{
 									plines.startx=0;
@@ -336,7 +334,6 @@ public class AM_ChartBar extends BaseView implements OnTouchListener
     	{
     		String Timestamp=c1.getString(c1.getColumnIndex("TB_amaTimeStamp"));
     		String Steps=c1.getString(c1.getColumnIndex("TB_amaSteps"));
-    		String oo=Timestamp+"    "+Steps;
     		
     		HashMap map=new HashMap();
     	    map.put("time", Timestamp.split(" ")[1]);
@@ -538,7 +535,6 @@ public static class PLines
 
 		aX = new Axis(1, 50 + 1, rRect.left, rRect.left + rRect.width()/ ax_num * 28, 1);
 
-		String axstr = "" + aX;
 		aY = new Axis(Mini, Max, rRect.bottom - 47, rRect.top + 1, 1);
 
 		float start = -aX.getPStop() + ax_num * aX.getPStep();

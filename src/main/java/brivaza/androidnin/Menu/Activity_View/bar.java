@@ -53,8 +53,6 @@ public class bar extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		width = MeasureSpec.getSize(widthMeasureSpec);
 		height = MeasureSpec.getSize(heightMeasureSpec);
-		String str_width = "width = " + width;
-		String str_height = "height = " + height;
 		measure_W = (float) width / (float) whithBg;
 		measure_H = (float) height / (float) heightBg;
 		setMeasuredDimension(width, height);

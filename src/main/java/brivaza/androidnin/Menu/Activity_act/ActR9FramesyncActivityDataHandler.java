@@ -247,14 +247,12 @@ class ActR9FramesyncActivityDataHandler extends Handler {
                   if(userCursor != null && userCursor.getCount() != 0) {
                      this.activity.oPerator.updateData("TB_DefaultUser", "iHealthID = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\'", "AM_A_SyncTime = \'" + syncTimeText + "\'");
                      boolean updated = this.activity.oPerator.updateData("TB_DefaultUser", "iHealthID = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\'", "AM_S_SyncTime = \'" + syncTimeText + "\'");
-                     String updateLog = "有，更新结果====" + updated;
                   } else {
                      Data_TB_SyncInfo syncInfo = new Data_TB_SyncInfo();
                      syncInfo.setiHealthID(Method.currentUser.getiHealthCloud());
                      syncInfo.setAM_A_SyncTime(new Date());
                      syncInfo.setAM_S_SyncTime(new Date());
                      boolean added = this.activity.oPerator.addData("TB_DefaultUser", syncInfo);
-                     String addLog = "有，更新结果====" + added;
                   }
 
                   Cursor checkCursor = this.activity.oPerator.selectData("TB_DefaultUser", null, "iHealthID = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\'");

@@ -22,7 +22,6 @@ class ActR9FramesyncShareMailListener implements View.OnClickListener {
       String[] columns = new String[]{"TB_amalCalories", "TB_amalChangeType", "TB_amalCity", "TB_amalComment", "TB_amalDataId", "TB_amalDeviceSource", "ihealthCloud", "TB_amalLat", "TB_amalLon", "TB_amalmDeviceID", "TB_amalPlanCalories", "TB_amalPlanSteps", "TB_amalResultID", "TB_amalStepLength", "TB_amalSteps", "TB_amalTimeStamp", "TB_amalTimeZone", "TB_amalTS", "TB_amalWeather"};
       Cursor cursor = operator.selectData("TB_AmalResult", null, "ihealthCloud = \'" + Method.replace(Method.currentUser.getiHealthCloud()) + "\' order by TB_amalTimeStamp", Boolean.valueOf(true));
       cursor.moveToFirst();
-      String cursorLog = "" + cursor;
       Data_TB_ActivityDayReport[] reports = this.activity.getdataIN(cursor);
       operator.close();
       AppsDeviceParameters.isUpdateCloud = true;

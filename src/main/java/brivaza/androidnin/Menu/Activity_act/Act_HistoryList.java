@@ -468,8 +468,6 @@ public class Act_HistoryList  extends Activity{
      	   file = new File(path+".csv");
         }
         isSd = Method.isSdcardExit() ? "true" : "false";
-        String ss3 = "isSd = " + isSd;
-        String ss4 = "path = " + path;
         try{
               OutputStreamWriter ow = new OutputStreamWriter(new FileOutputStream(file,false),"UTF-8");
               ow.write(mailcontent);

@@ -25,7 +25,6 @@ class Act_R9Frame$2
     String[] columns = { "TB_amalCalories", "TB_amalChangeType", "TB_amalCity", "TB_amalComment", "TB_amalDataId", "TB_amalDeviceSource", "ihealthCloud", "TB_amalLat", "TB_amalLon", "TB_amalmDeviceID", "TB_amalPlanCalories", "TB_amalPlanSteps", "TB_amalResultID", "TB_amalStepLength", "TB_amalSteps", "TB_amalTimeStamp", "TB_amalTimeZone", "TB_amalTS", "TB_amalWeather" };
     Cursor cursor = operator.selectData("TB_AmalResult",null, "ihealthCloud = '" + Method.replace(Method.currentUser.getiHealthCloud()) +"' order by TB_amalTimeStamp",Boolean.valueOf(true));
     cursor.moveToFirst();
-    String cursorText = "" + cursor;
     Data_TB_ActivityDayReport[] reports = this.frame.getdataIN(cursor);
     operator.myDataBase.close();
 	operator.close();

@@ -240,7 +240,6 @@ public class Act_R9Frame extends Activity{
     			curday.moveToFirst();
         	for(int j = 0;j<curday.getCount();j++){
         		if(curday.getString(curday.getColumnIndex("TB_amalDataId")).equals(dataId9FrameCompare)){
-        			String matchLog = "比较ID 第"+j+"次"+"成功";
         			break;
         		}
         		curday.moveToNext();
@@ -265,13 +264,11 @@ public class Act_R9Frame extends Activity{
     		cureveryday.moveToFirst();
     		first = cureveryday.getPosition();
     		String stepLog = "第一个不为0的step为===="+cureveryday.getInt(cureveryday.getColumnIndex("TB_amaSteps"));
-    		String positionLog = "第一个不为0的位置为===="+first;
     		cureveryday.moveToFirst();
     		// skip the leading records without steps
     		while(cureveryday.getInt(cureveryday.getColumnIndex("TB_amaSteps")) <= 0 && !cureveryday.isLast()){
     			first = cureveryday.getPosition();
     			String loopStepLog = "第一个不为0的step为===="+cureveryday.getInt(cureveryday.getColumnIndex("TB_amaSteps"));
-        		String loopPositionLog = "第一个不为0的位置为===="+first;
     			cureveryday.moveToNext();
     		}
     		if(cureveryday.getPosition() == 0){}
@@ -290,7 +287,6 @@ public class Act_R9Frame extends Activity{
 		bundle  = this.getIntent().getExtras();
     	if(bundle != null){
     		dataId9FrameCompare = bundle.getString("dataId");
-    		String idLog = "dataId = "+dataId9FrameCompare;
     	}
     	Data_TB_UserInfo uinfo = Method.currentUser;
     }
@@ -412,7 +408,6 @@ public class Act_R9Frame extends Activity{
 		viewPager.setAdapter(new Act_R9Frame$MyAdapter(this));
 		
 		viewPager.setOnPageChangeListener(new Act_R9Frame$MyListener(this));
-		String createLog = "9Frame_OnCreat_curIndex = "+curIndex;
 			if(datalist == null || datalist.size() == 0){
 				viewPager.setCurrentItem(0);
 			}else if(datalist.size() == 1){

@@ -268,8 +268,6 @@ public class Act_R9Framesync extends Activity {
 				sync3.setVisibility(View.INVISIBLE);
 				btn1.setVisibility(View.INVISIBLE);
 			}
-			String isfirstLog = "isfirst===="+isfirst;
-			String islastLog = "islast===="+islast;
 			if(!isfirst&&!islast){
 				cur_sport_every_day.moveToFirst();
 				current_each_day.moveToFirst();
@@ -385,13 +383,10 @@ public class Act_R9Framesync extends Activity {
 		if(isfirstin){
 			preCount = curday.getCount();
 			isfirstin = false;
-			String firstInLog = "第一次进入，给preCount赋值结果====" + preCount;
 		}
-		String preCountLog = "如果看不到上面的log，证明之前进入过，是点同步按钮的结果，那么preCount====" + preCount;
 		if(!isadd&&!isfirstin){
 			String countLog = "curday.getCount()====" + curday.getCount();
 			if(preCount < curday.getCount()){
-				String preLog = "preCount====" + preCount;
 				String curLog = "curday.getCount()====" + curday.getCount();
 				isadd = true;
 			}
@@ -1189,7 +1184,6 @@ public class Act_R9Framesync extends Activity {
 	String R9Framdata="";
 	String R9Framcal="";
 	String R9Framdistance="";
-	String R9Framrealtime="";
 	 public int lightly=0;
 	 public int fairly=0;
 	 public int very=0;

@@ -375,9 +375,6 @@ public class BPMeasure_History extends Activity {
         }
 
         userStr = "iHealthCloud='" + iHealthCloud + "'";
-        String user_log = "---------------------" + iHealthCloud;
-        String date01 = date1 + " " + time1;
-        String date02 = date2 + " " + time2;
         String whereClause = isFilter ? userStr + " and bpMeasureDate>='"
                 + escapeSqlLiteral(date1) + " " + escapeSqlLiteral(time1) + "' and bpMeasureDate<='"
                 + escapeSqlLiteral(date2) + " " + escapeSqlLiteral(time2) + "' order by bpMeasureDate ASC"
@@ -484,9 +481,7 @@ public class BPMeasure_History extends Activity {
                     string.indexOf(" ") + 1, string.length());
         } else {
             fromWhichActivity = bundle.getInt("toBpHistory", 999);
-            String fromWhichAc = "fromWhichActivity = " + fromWhichActivity;
             isFilter = bundle.getBoolean("filter", false);
-            String ifF = "isFilter = " + isFilter;
             if (isFilter) {
                 date1 = bundle.getString("startdate");
                 date2 = bundle.getString("enddate");
@@ -495,7 +490,6 @@ public class BPMeasure_History extends Activity {
                 time2 = bundle.getString("endtime").substring(0, 8);
                 String date_log = date1 +" - "+ date2;
 
-                String time_log = time1+" - "+ time2;
             }else{
                 Date date = new Date();
                 String string = td.getDatestrSimple(date);
@@ -770,8 +764,6 @@ public class BPMeasure_History extends Activity {
                             +  ((Data_TB_BPMeasureResult) pdfString.get(i)).getBpMeasureNote()+", \n");
                 }
             }
-            String strLog= "msgShared = " + msg_1;
-            String strListLog= "msgCSV = " + msgCSV;
 
             String path = "";
             boolean isSd = Method.isSdcardExit();//外存储卡是否存在
@@ -897,7 +889,6 @@ public class BPMeasure_History extends Activity {
     }
 
     public void toResult(int gp , int cp) {
-        String gcP_Log = "groupPosition = " + gp  + "; childPosition = " + cp;
         int indexGp = 0;
         if (hsGroup.get(gp) != null && ((ArrayList) hsGroup.get(gp)).get(cp) != null) {
             indexGp = (Integer) ((ArrayList) hsGroup.get(gp)).get(cp);

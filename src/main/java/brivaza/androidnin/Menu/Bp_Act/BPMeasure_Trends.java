@@ -465,7 +465,6 @@ public class BPMeasure_Trends extends Activity
                     + start;
             String log2 = dia_average + "=dia" + pre_dia;
             String log3 = sys_average_3 + " = sys_average_3";
-            String log4 = dia_average_3 + "=dia1";
 
         }
     }
@@ -479,7 +478,6 @@ public class BPMeasure_Trends extends Activity
         else
         {
             unit = Method.currentUser.getBpUnit_int();
-            String un = "有用户状态下单位为==" + unit;
         }
         Bundle z = this.getIntent().getExtras();
 

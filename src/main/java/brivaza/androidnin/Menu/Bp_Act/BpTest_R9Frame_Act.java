@@ -170,7 +170,6 @@ public class BpTest_R9Frame_Act extends Activity {
 			Data_TB_BPMeasureResult data = (Data_TB_BPMeasureResult) datalist.get(currentItem);
 			float pre_high = Method.setBigDecimal(1, 4, data.getSys());
 			float pre_low = Method.setBigDecimal(1, 4, data.getDia());
-			String llp = " pre_high = " + pre_high + "; pre_low = " + pre_low;
 			int heart_num = data.getPulse();
 			String dataAll = td.getDatestrSimple(data.getBpMeasureDate());
 			String time = Method.getDefaultTimerStr(this, dataAll, 3);
@@ -219,7 +218,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		pager1_dataWave.setValue(pre_dia, pre_sys, heart_num, dataAll, isin == 0 ? true : false, isIHB);
 		pager1_dataWave.setHeartValue(xiaoBo);
 		edit1 = (EditText) scroll1.findViewById(R.id.pager1_EditView);
-		String curleinxi1 = "curIndex1 = " + curIndex;
 		if (curIndex > datalist.size() - 1 || datalist.size() == 0 || curIndex < 0) {
 			edit1.setVisibility(View.GONE);
 		} else {
@@ -237,7 +235,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		pager2_pressure = (Frame9RectView) scroll2.findViewById(R.id.pressureResultView1);
 		pager2_dataWave = (Frame9WaveView) scroll2.findViewById(R.id.dataWaveView1);
 		edit2 = (EditText) scroll2.findViewById(R.id.pager1_EditView);
-		String curleinxi2 = "curIndex2 = " + curIndex;
 		if (curIndex > datalist.size() - 1 || datalist.size() == 0 || curIndex < 0) {
 			edit2.setVisibility(View.GONE);
 		} else {
@@ -255,7 +252,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		pager3_pressure = (Frame9RectView) scroll3.findViewById(R.id.pressureResultView1);
 		pager3_dataWave = (Frame9WaveView) scroll3.findViewById(R.id.dataWaveView1);
 		edit3 = (EditText) scroll3.findViewById(R.id.pager1_EditView);
-		String curleinxi3 = "curIndex3 = " + curIndex;
 		if (curIndex > datalist.size() - 1 || datalist.size() == 0 || curIndex < 0) {
 			edit3.setVisibility(View.GONE);
 		} else {
@@ -296,7 +292,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		viewPager.setAdapter(asd);
 		// 添加事件
 		viewPager.setOnPageChangeListener(new BpTest_R9Frame_Act$MyListener(this));
-		String curIndexCC = "9Frame_OnCreat_curIndex = " + curIndex;
 		if (datalist.size() == 1) {
 			viewPager.setCurrentItem(0);
 		} else if (curIndex == 0 && datalist.size() > 1 && datalist.size() != 1) {
@@ -318,7 +313,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		Intent inten = new Intent();
 		jumpStop = true;
 
-		String fswer = "fromWhichActiviy1111 = " + fromWhichActiviy;
 		if (fromWhichActiviy == 2) {
 			inten.setClass(this, BPMeasure_History.class);
 			startActivity(inten);
@@ -647,7 +641,6 @@ public class BpTest_R9Frame_Act extends Activity {
 	}
 
 	public void setChangeView(int pagerIndex, int Index) {
-		String persirry = "setChangeView_curIndex = " + Index;
 		if (pagerIndex == 0) {
 			changeView(pager1_result, pager1_pressure, pager1_dataWave, edit1, Index);
 		} else if (pagerIndex == 1) {
@@ -693,7 +686,6 @@ public class BpTest_R9Frame_Act extends Activity {
 			if (datalist != null) {
 				for (int i = 0; i < datalist.size(); i++) {
 					String id1 = i + "_id1 = " + ((Data_TB_BPMeasureResult) datalist.get(i)).getBpDataID();
-					String id2 = i + "_id2 = " + dataId;
 					if (((Data_TB_BPMeasureResult) datalist.get(i)).getBpDataID().equals(dataId)) {
 						datalist.remove(i);
 						asd.notifyDataSetChanged();
@@ -714,7 +706,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		viewPager.setVisibility(View.VISIBLE);
 		delete_rel.setVisibility(View.VISIBLE);
 		String ddddddd = "2datalist.size() = " + datalist.size();
-		String dded = "dalete_curIndex = " + curIndex;
 		deleteData = true;
 
 		if (curIndex > 0) {
@@ -779,7 +770,6 @@ public class BpTest_R9Frame_Act extends Activity {
 			for (int count = 0; count < curN.getCount(); count++)
 				{// 判断数据库各条记录，依据id，找到相对应的记录项，再获取具体内容，再显示到界面中。
 					String dataIdFromDb = curN.getString(curN.getColumnIndex("bpDataID"));
-					String str9h = "读取记录=dataIdFromDb = " + dataIdFromDb;
 					if (!dataIdFromDb.equals(dataId9FrameCompare)) {
 						curIndex++;
 						curN.moveToNext();
@@ -792,7 +782,6 @@ public class BpTest_R9Frame_Act extends Activity {
 					heart_num = curN.getInt(curN.getColumnIndex("pulse"));
 					wav = curN.getString(curN.getColumnIndex("wave"));
 
-					String ric = "读取String 小波 length = " + wav;
 					xiaoBo = Method.stringToInt(wav);
 					String ric2 = "读取int 小波 length = " + xiaoBo.length;
 					mark = curN.getString(curN.getColumnIndex("bpMeasureNote"));
@@ -809,7 +798,6 @@ public class BpTest_R9Frame_Act extends Activity {
 			if (curIndex > curN.getCount() - 1) {
 				curIndex = 0;
 			}
-			String ksdd = curIndex + "";
 			oPerator.close();
 			AppsDeviceParameters.isUpdateCloud = true;
 		}
@@ -902,7 +890,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		} else {
 			fromWhichActiviy = bundle.getInt("toBp9Frame");
 			dataId9FrameCompare = bundle.getString("dataId");
-			String idsss = "dataId = " + dataId9FrameCompare;
 		}
 		String str = "fromWhichActiviy = " + fromWhichActiviy;
 		if (Method.currentUser == null) {
@@ -912,7 +899,6 @@ public class BpTest_R9Frame_Act extends Activity {
 		} else {
 			unit9Frame = Method.currentUser.getBpUnit_int();
 		}
-		String hkkd = "unit9Frame_" + unit9Frame;
 	}
 
 	final void deleteDialog() {

@@ -115,7 +115,6 @@ class MeasureInputActivityDiastolicOkListener implements DialogInterface.OnClick
 		          String sysText = " asdssssss" + Integer.parseInt((String)activity.sysText.getText());
 		          
 		          float sysKpa = Method.Mmgh2Kpa(Integer.parseInt((String)activity.sysText.getText()));
-		         String kpaText = " asdssssss" + sysKpa;
 		          
 		         new StringBuilder(String.valueOf(activity.sysText.getText().toString())).append(" = ").append(sysKpa).append(" ?").toString();
 		         activity.sysText.setText(String.valueOf(sysKpa));

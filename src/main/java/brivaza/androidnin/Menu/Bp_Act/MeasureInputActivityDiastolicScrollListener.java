@@ -140,11 +140,9 @@ class MeasureInputActivityDiastolicScrollListener implements OnWheelScrollListen
 		          int converted = bai.getCurrentItem() * 100 + 
 		            (bai.getCurrentItem() == 0 ? 4 + shi.getCurrentItem() : shi.getCurrentItem()) * 10 + ge.getCurrentItem();
 		          
-		          String beforeText = "转换以前：" + converted;
 		          
 		          float kpa = Method.Mmgh2Kpa(converted);
 		          
-		          String afterText = "转换以后：" + kpa;
 		          
 		         bai.setCurrentItem((int)(kpa * 10.0F) / 100);
 		          switch (bai.getCurrentItem())

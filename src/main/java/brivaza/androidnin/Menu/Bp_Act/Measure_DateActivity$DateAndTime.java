@@ -11,7 +11,6 @@ class Measure_DateActivity$DateAndTime {
 	public boolean DateCompare(Measure_DateActivity$DateAndTime date2)//小于直接返回1，大于返回0，等于返回1
 	{
 		
-		String mDateTime = "" + mYear + "-" + mMonth + "-" + mDay + "_" + mHour + ":" + mMinute;
 		String mDateTime2 = "" + date2.mYear + "-" +date2.mMonth + "-" +date2.mDay + "_" + date2.mHour + ":" +date2.mMinute;
 		if (mYear >= date2.mYear) {
 			if (mYear > date2.mYear) {

@@ -483,7 +483,6 @@ public class Measure_InputActivity extends Activity{
 		final Calendar c = Calendar.getInstance(); 
 		String curDate = new TestDate().getDatestrSimple(new Date());
 		String dateNow = curDate.split(" ")[0]; 
-		String logDateNow = "dateNow=" + dateNow;
 		
 		
 		final WheelView hourView = (WheelView) timepickerview
@@ -675,7 +674,6 @@ public class Measure_InputActivity extends Activity{
 					timeStr = timeStr + ":00";
 				}
 				String logTimeStr = "timeStr = " + timeStr;
-				String logDate = "dateStr = " + dateStr;
 				saveData2Db(TestDate.stringToDate(dateStr + " " + timeStr), noteStr,
 						dia, sys, heart, md5Password);
 			}
@@ -735,7 +733,6 @@ public class Measure_InputActivity extends Activity{
 		} else {
 			conn = false ;
 		}
-		String connLog = conn + "";
 		bundle.putBoolean("isconn", conn);
 		bundle.putString("date", dateStr);
 		bundle.putString("time", timeStr);

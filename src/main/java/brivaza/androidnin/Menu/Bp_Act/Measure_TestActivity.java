@@ -857,7 +857,6 @@ public class Measure_TestActivity extends Activity {
 			isOK = oPerator.addData("TB_BPMeasureResult", data);
 			AppsDeviceParameters.isTSChangeWhenSync = false;
 		}
-		String log260 = isOK+"="+sys+"="+dia+"="+heart;
 		
 		if (oPerator != null) {
 			oPerator.close();

@@ -107,7 +107,6 @@ public class Axis {
 		mCount = (int)(e-s);
 		nPStart = pStart;
 		nPStop = pStart + ((mCount-1)*mPStep*zoom);
-		String wejfl = " Axis Init + " + mPStep + "; "+mCount+"; "+nPStart+"; "+nPStop+"; ";
 	}
 
 	public void setCount(int count) {

@@ -423,7 +423,6 @@ public class Frame9ResultView extends View {
 	public void setValues(float DIA, float SYS, int Pulse, String showDate,
 			String dateNow, boolean changeUnit, int ihb) {
 
-		String low_high = "low = " + DIA + "; high = " + SYS;
 		lowPressure = Method.mmghFloat2int(DIA);
 		highPressure = Method.mmghFloat2int(SYS);
 

@@ -183,7 +183,6 @@ public class ActWeightHistoryDialog extends Activity {
 					"visceralFatLevels", "waterValue", "weightValue" };
 
 			String tag = (String) ((View) views.get(mViewPager.getCurrentItem())).getTag();
-			String dataIdLog = "dataId = " + tag;
 			// quotes are doubled so the value stays inside the SQL literal
 			tmpWhere = "scaleDataID = '" + String.valueOf(tag).replace("'", "''") + "' ";
 		    
@@ -359,7 +358,6 @@ public class ActWeightHistoryDialog extends Activity {
 				break;
 
 			}
-			String dataIDID = "dataID_id = " + dataID_id;
 			String tmpID = i + " = " + dataIN[i].getScaleDataID();
 			if (dataID_id.equals(dataIN[i].getScaleDataID())) {
 
@@ -549,7 +547,6 @@ public class ActWeightHistoryDialog extends Activity {
 			while (!cur.isAfterLast()) {
 				weightDevice = mInflater.inflate(R.layout.scale_measure_display, null);
 				Scale_Measure_DataDisplay weightDataDisplay = (Scale_Measure_DataDisplay) weightDevice.findViewById(R.id.dataDisplay);		
-				String tagSrt_22 = "tagStr"+curcun + " = " + tagStr;
 				String tagSrt = "tagStr"+curcun + " = " +  cur.getString(cur.getColumnIndex("scaleDataID")) + ".0";
 				String date_dia = "date"+curcun + " = " + cur.getString(cur.getColumnIndex("scaleMeasureDate"));
 				
@@ -632,7 +629,6 @@ public class ActWeightHistoryDialog extends Activity {
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		
-		String log_jum_sharejump="selectindex = "+selectindex;
 		mViewPager.setCurrentItem(selectindex);
 	}
 

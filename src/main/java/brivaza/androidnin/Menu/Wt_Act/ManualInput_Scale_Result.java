@@ -222,7 +222,6 @@ public class ManualInput_Scale_Result extends Activity {
 			Data_TB_ScaleMeasuerResult result = (Data_TB_ScaleMeasuerResult) mAllHSResult
 					.get(viewPagerCurrentItemIndex);
 			String dataID = result.getScaleDataID();
-			String s7 = "获取dataID = " + dataID + " ," + "删除数据库";
 			AppsDeviceParameters.isUpdateCloud = false;
 			DataBaseOperator dBOpt = new DataBaseOperator(this);
 			dBOpt.updateData(
@@ -260,7 +259,6 @@ public class ManualInput_Scale_Result extends Activity {
 					} else {
 						String s8 = "viewPagerCurrentItemIndex = "
 								+ viewPagerCurrentItemIndex;
-						String s9 = "mLastIndex = " + mLastIndex;
 						if (viewPagerCurrentItemIndex == mLastIndex) {
 							viewPagerCurrentItemIndex--;
 						}

@@ -29,7 +29,6 @@ import brivaza.androidnin.start.AppsDeviceParameters;
 
 				String dataId = (String) Measure_Scale_Result_HS3.views.get(
 				        activity.mViewPager.getCurrentItem()).getTag();
-				String logDataId = "dataId = " + dataId;
 				Cursor cur_single = dbController.selectData(
 				        "TB_ScaleMeasuerResult", strArray, "scaleDataID = '"
 				                + dataId + "' ");

@@ -493,7 +493,6 @@ public class Measure_Scale_HSTest extends Activity{
 		//HS3有,HS5无
 		if(deviceManager.mapHs3Connected.size() > 0 && deviceManager.mapHs5WifiConnected.size() == 0){
 			String mac = deviceManager.getCurrentMac();
-			String macInfo = "mac:"+mac;
 			if(mac == null){
 				Iterator iterator = deviceManager.mapHs3Connected.entrySet().iterator();
 				while (iterator.hasNext()) {

@@ -1191,7 +1191,6 @@ public class Measure_Scale_ManualInput  extends Activity implements View.OnClick
 				  intent.setClass(Measure_Scale_ManualInput.this,ManualInput_Scale_Result.class);
 				   String dataId=ds.getScaleDataID();
 
-				   String dataIdStr="传递手动输入生成dataId的 == " +dataId;
 				  intent.putExtra("dataId", dataId);
 				  // 20 从手动输入设备页面跳转到当前页
 				  intent.putExtra("hs_fromActivity", 20);

@@ -75,7 +75,6 @@ public class Method{
 
 	public int getMaxMemory() {
 		int max2 = (int) (Runtime.getRuntime().maxMemory() / 1024);
-		String strMax2 = "Max memory is " + max2 + "KB";
 		return max2;
 	}
 
@@ -443,7 +442,6 @@ public class Method{
 
 		ArrayList<String> vecS = new ArrayList<String>();
 		String mWav = sh;
-		String mWavMsg = "mWav ==" + mWav;
 
 		for (int i = 0; i < sh.length(); i++) {
 			int len1 = mWav.indexOf('A');
@@ -865,7 +863,6 @@ public class Method{
 	public static boolean checkBLEEnable(final Context con) {
 		boolean bool = false;
 		boolean support = con.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
-		String supportMsg = "低功耗硬件支持标示 bluetooth_le = " + support;
 		if (support) {
 			if (android.os.Build.MANUFACTURER.equals("samsung")) {
 				if (android.os.Build.VERSION.SDK_INT > 18) {
@@ -1004,7 +1001,6 @@ public class Method{
 			e.printStackTrace();
 		}
 
-		String resInedxMsg = "resInedx = " + resInedx;
 
 	}
 
@@ -1026,7 +1022,6 @@ public class Method{
 			int lenIndex = inStream.read(info);
 			inStream.close();
 			long crc = getCRClong(info);
-			String crcMsg = "CODE 文件 crc = " + crc;
 			inStream = new FileInputStream(f);
 
 			int packageNum = 0;
@@ -1038,7 +1033,6 @@ public class Method{
 				packageNum++;
 			}
 
-			String packageMsg = "code文件 包数 = " + packageNum;
 			String content = EncodingUtils.getString(out.toByteArray(), "UTF-8");
 			out.close();// 关闭字节数据流
 			inStream.close();
@@ -1179,7 +1173,6 @@ public class Method{
 				BigDecimal b = new BigDecimal(value);
 				value = b.setScale(0, 4).floatValue();
 				result = value;
-				String resultMsg = "feet -->cm__result = " + result;
 			}
 		} catch (Exception e) {
 		}
@@ -1286,12 +1279,9 @@ public class Method{
 
 	public static String getWeight_fromKgtoSt_new(float value) {
 		double mIind = value * 2.20462 / 14;
-		String valMsg = "getWeight_fromKgtoSt_new-val = " + value;
 		int a_i = (int) (mIind);
-		String aMsg = "getWeight_fromKgtoSt_new-a = " + mIind + ", 取整a_i = " + a_i;
 		double b = 0.005d + (value * 2.20462 - a_i * 14);
 		double b_i = new BigDecimal(b).setScale(1, 4).doubleValue();
-		String bMsg = "b = " + b + ", b_i = " + b_i;
 		int c_i = (int) (b + 0.05);
 		// 产生==14==的原因有两个
 		// ①lb进位后为14
@@ -1299,7 +1289,6 @@ public class Method{
 		if (c_i == 14) {
 			a_i += 1;
 			b_i = 0;
-			String carryMsg = "进入 c_i == 14 a_i = a_i+1 = " + a_i + ", a_i = 0 = " + a_i;
 		}
 		return a_i + ":" + b_i + "";
 	}
@@ -1399,7 +1388,6 @@ public class Method{
 				lb_temp = 0;
 			}
 
-			String st_temp_msg = "st_temp = " + st_temp + " , lb_temp = " + lb_temp;
 
 			b = new BigDecimal(st_temp * 6.350293f + lb_temp * 0.4535929f);
 			BigDecimal result = b.setScale(2, 4);
@@ -1503,11 +1491,6 @@ public class Method{
 		int age = getAge(currentUser.getBirthDay());
 		int sex = currentUser.getSex();
 
-		String weight_msg = "weight = " + weight;
-		String height_msg = "height = " + height;
-		String sportType_msg = "sportType = " + dailyActivity;
-		String age_msg = "age = " + age;
-		String sex_msg = "sex = " + sex;
 
 		double sportvar = 1.0d;
 		double bmr = 0.0f;

@@ -283,7 +283,6 @@ public class TestDate {
 		}
 
 		
-		String new1 = date1+"="+minute+"="+h+"="+"ss1";
 		dateTimeText = date1 +" "+he+":"+minute;
 		return dateTimeText;
 	}
