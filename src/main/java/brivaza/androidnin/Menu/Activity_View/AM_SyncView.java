@@ -302,36 +302,36 @@ public class AM_SyncView extends View implements OnTouchListener {
 	}
 
 
-static class mapdaydata
-{
-    final brivaza.androidnin.Menu.Activity_View.AM_SyncView outer;
-    private int mapstep;
-    private String maptime;
+	static class mapdaydata
+	{
+		final brivaza.androidnin.Menu.Activity_View.AM_SyncView outer;
+		private int mapstep;
+		private String maptime;
 
-    mapdaydata(brivaza.androidnin.Menu.Activity_View.AM_SyncView amsyncview)
-    {
-        super();
-        outer = amsyncview;
-    }
+		mapdaydata(brivaza.androidnin.Menu.Activity_View.AM_SyncView amsyncview)
+		{
+			super();
+			outer = amsyncview;
+		}
 
-    public int getmapstep()
-    {
-        return mapstep;
-    }
+		public int getmapstep()
+		{
+			return mapstep;
+		}
 
-    public String getmaptime()
-    {
-        return maptime;
-    }
+		public String getmaptime()
+		{
+			return maptime;
+		}
 
-    public void setmapstep(int mapstep)
-    {
-        this.mapstep = mapstep;
-    }
+		public void setmapstep(int mapstep)
+		{
+			this.mapstep = mapstep;
+		}
 
-    public void setmaptime(String maptime)
-    {
-        this.maptime = maptime;
-    }
-}
+		public void setmaptime(String maptime)
+		{
+			this.maptime = maptime;
+		}
+	}
 }

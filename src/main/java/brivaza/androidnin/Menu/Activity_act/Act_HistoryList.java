@@ -541,27 +541,27 @@ public class Act_HistoryList  extends Activity{
 	   
 }
 
-static class ActHistoryListOpenDayListener
-  implements AdapterView.OnItemClickListener
-{
-  final Act_HistoryList historyList;
+	static class ActHistoryListOpenDayListener
+	  implements AdapterView.OnItemClickListener
+	{
+	  final Act_HistoryList historyList;
 
-  ActHistoryListOpenDayListener(Act_HistoryList historyList)
-  {
-    this.historyList = historyList;
-  }
+	  ActHistoryListOpenDayListener(Act_HistoryList historyList)
+	  {
+		this.historyList = historyList;
+	  }
 
-  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-  {
-    Bundle bundle = new Bundle();
-    bundle.putString("dataId",(String)this.historyList.dataId.get(position));
+	  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	  {
+		Bundle bundle = new Bundle();
+		bundle.putString("dataId",(String)this.historyList.dataId.get(position));
 
-    System.out.println(bundle);
-    Intent intent = new Intent(this.historyList, Act_R9Frame.class);
-    intent.putExtras(bundle);
-    this.historyList.jumpStop = true;
-    this.historyList.startActivity(intent);
-    this.historyList.finish();
-  }
-}
+		System.out.println(bundle);
+		Intent intent = new Intent(this.historyList, Act_R9Frame.class);
+		intent.putExtras(bundle);
+		this.historyList.jumpStop = true;
+		this.historyList.startActivity(intent);
+		this.historyList.finish();
+	  }
+	}
 }

@@ -635,27 +635,27 @@ public class ActWeightHistoryDialog extends Activity {
 /**
  * 一个ViewPager页面变化的监听器
  */
-static class GuidePageChangeListener implements
-        ViewPager.OnPageChangeListener {
+	static class GuidePageChangeListener implements
+			ViewPager.OnPageChangeListener {
 
-    final ActWeightHistoryDialog dialog;
+		final ActWeightHistoryDialog dialog;
 
-    GuidePageChangeListener(ActWeightHistoryDialog actweighthistorydialog) {
-        dialog = actweighthistorydialog;
-    }
+		GuidePageChangeListener(ActWeightHistoryDialog actweighthistorydialog) {
+			dialog = actweighthistorydialog;
+		}
 
-    @Override
-    public void onPageScrollStateChanged(int i) {
-    	System.out.println("--------");
-    }
+		@Override
+		public void onPageScrollStateChanged(int i) {
+			System.out.println("--------");
+		}
 
-    @Override
-    public void onPageScrolled(int i, float f, int j) {  	
-    }
+		@Override
+		public void onPageScrolled(int i, float f, int j) {  	
+		}
 
-    @Override
-    public void onPageSelected(int i) {
-    }
+		@Override
+		public void onPageSelected(int i) {
+		}
 
-}
+	}
 }
