@@ -714,11 +714,7 @@ public class Hs5DeviceManager {
 				mContext.sendBroadcast(new Intent(MSG_HS5_TIMEOUT));
 				if (udpSocket != null)
 					udpSocket.close();
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
-				timerTask = null;
+				cancelHs5Timeout();
 			}
 		};
 		timer.schedule(timerTask, 50000);
@@ -728,34 +724,7 @@ public class Hs5DeviceManager {
 	 * 传输数据
 	 */
 	public void transfData(ScaleWiFiComm scaleComm) {
-		if (timerTask != null) {
-			timerTask.cancel();
-			timerTask = null;
-		}
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
-		timer = new Timer();
-		timerTask = new TimerTask() {
-			@Override
-			public void run() {
-				mContext.sendBroadcast(new Intent(MSG_HS5_TIMEOUT));
-				if (udpSocket != null)
-					udpSocket.close();
-
-				if (timerTask != null) {
-					timerTask.cancel();
-					timerTask = null;
-				}
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
-
-			}
-		};
-		timer.schedule(timerTask, 50000);
+		restartHs5Timeout();
 		float STARTNUM;
 		float WeightkE = 0;
 
