@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -88,6 +89,19 @@ public class BpScreensJobsTest {
 		result("bp1").edit1.setText("after coffee");
 
 		assertEquals("after coffee", row("bpMeasureNote", "bp1").getString(0));
+	}
+
+	// a reading's Share offers the share menu, not "nothing to share"
+	@Test
+	public void readingSharedOnTheResultPagerOffersTheShareMenu() {
+		add("bp1", "2024-03-01 08:00:00", 120, 80, 70);
+		BpTest_R9Frame_Act pager = result("bp1");
+
+		ArrayList<View> share = new ArrayList<View>();
+		pager.findViewById(R.id.bpresult).findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_TEXT);
+		share.get(0).performClick();
+
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	// the pager as a measurement opens it; the history its toHistory button opens, the trends the history opens; the menu
