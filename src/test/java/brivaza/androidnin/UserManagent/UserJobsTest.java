@@ -11,11 +11,13 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidNin1.Start.R;
 
@@ -174,6 +176,21 @@ public class UserJobsTest {
 		row(users, 1).performClick();
 		assertEquals(ActMenu.class.getName(), next(users).getComponent().getClassName());
 		assertEquals("carl@example.com", new Method(users).readCurrentUser().getiHealthCloud());
+	}
+
+	// ticking another level in the daily-activity dialog unticks the current one, so OK takes the new level
+	@Test
+	public void dailyActivityChosenInItsDialogIsTheOneShown() throws Exception {
+		logIn("eve@example.com");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), User_UserInfo.class).putExtra("userID", "eve@example.com")
+				.putExtra("toUserInfo", 15);
+		User_UserInfo info = Robolectric.buildActivity(User_UserInfo.class, intent).setup().get();
+		edit(info);
+		info.findViewById(R.id.userinfo_activeType).performClick();
+		Window dialog = ShadowDialog.getLatestDialog().getWindow();
+		dialog.findViewById(R.id.veryActive).performClick();
+		dialog.findViewById(R.id.button_yes).performClick();
+		assertEquals("Very active", ((TextView) info.findViewById(R.id.userinfo_activeType)).getText().toString());
 	}
 
 	// each save shows the saved profile out of edit mode; the cloud takes one save a second, so the first is checked there
