@@ -54,6 +54,9 @@ public class PhoneScreenWalkTest {
 	@Test
 	public void firstStartWalkedByTouchShowsEveryControl() throws Exception {
 		CommCloud.cloudAddress = CloudServer.start();
+		// a first start, in a new process: a menu or guide shown by an earlier test in this JVM leaves these set
+		AppsDeviceParameters.isMenuPageDisplayed = false;
+		AppsDeviceParameters.isWelcomePageDisplay = false;
 		Activity main = Robolectric.buildActivity(AndroidninMainActivity.class).setup().get();
 		Activity guide = open(main, ActGuide.class);
 		for (int page = 0; page < 3; page++) {
