@@ -1,10 +1,12 @@
 package brivaza.androidnin.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidNin1.Start.R;
@@ -73,7 +76,11 @@ public class PhoneScreenWalkTest {
 		tap(menu, R.id.bpTrendView, BPMeasure_History.class);
 		tap(menu, R.id.weightTrendView, ActWeightHistory.class);
 		tap(menu, R.id.ActTrendsView, Act_Trend.class);
-		tap(menu, R.id.testButton, Measure_InputActivity.class);
+		Activity input = tap(menu, R.id.testButton, Measure_InputActivity.class);
+		press(input, input.findViewById(R.id.systext));
+		Dialog wheels = ShadowDialog.getLatestDialog();
+		assertNotNull(wheels.findViewById(R.id.wvBP_unit));
+		fits(wheels.getWindow().getDecorView(), "the systolic wheels");
 		tap(menu, R.id.settingButton, ActInformationActivity.class);
 		swipeLeft(menu);
 		fits(menu);
@@ -94,11 +101,15 @@ public class PhoneScreenWalkTest {
 
 	// a finger put down on the middle of the view and lifted: the click must reach it and open the expected screen
 	static Activity tap(Activity screen, View view, Class<? extends Activity> expected) throws Exception {
+		press(screen, view);
+		return open(screen, expected);
+	}
+
+	static void press(Activity screen, View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		touch(screen, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
 		touch(screen, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 50);
-		return open(screen, expected);
 	}
 
 	static Activity tap(Activity screen, int id, Class<? extends Activity> expected) throws Exception {
@@ -137,9 +148,14 @@ public class PhoneScreenWalkTest {
 
 	// each shown control (not one the code disabled) and text has a size and, outside what scrolls, lies whole on the screen
 	static void fits(Activity screen) {
+		fits(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
+	}
+
+	static void fits(View window, String screen) {
 		ShadowLooper.idleMainLooper();
-		View window = screen.getWindow().getDecorView();
-		fits(window, window.getWidth(), window.getHeight(), false, screen.getClass().getSimpleName());
+		View display = window.getRootView();
+		fits(window, display.getResources().getDisplayMetrics().widthPixels, display.getResources().getDisplayMetrics().heightPixels,
+				false, screen);
 	}
 
 	static void fits(View view, int width, int height, boolean scrolls, String screen) {
