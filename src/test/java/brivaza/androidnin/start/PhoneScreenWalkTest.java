@@ -39,6 +39,7 @@ import brivaza.androidnin.Communication.Cloud.CommCloud;
 import brivaza.androidnin.Menu.Activity_act.Act_Trend;
 import brivaza.androidnin.Menu.Bp_Act.BPMeasure_History;
 import brivaza.androidnin.Menu.Bp_Act.Measure_InputActivity;
+import brivaza.androidnin.Menu.Sleep_act.SleepTrends;
 import brivaza.androidnin.Menu.Wt_Act.ActWeightHistory;
 import brivaza.androidnin.Menu.Wt_Act.Measure_Scale_ManualInput;
 import brivaza.androidnin.Setting.ActInformationActivity;
@@ -82,6 +83,8 @@ public class PhoneScreenWalkTest {
 		assertNotNull(wheels.findViewById(R.id.wvBP_unit));
 		fits(wheels.getWindow().getDecorView(), "the systolic wheels");
 		tap(menu, R.id.settingButton, ActInformationActivity.class);
+		swipeUp(menu);
+		tap(menu, R.id.sleepTrendView, SleepTrends.class);
 		swipeLeft(menu);
 		fits(menu);
 		tap(menu, R.id.bpMeasureButton, Measure_InputActivity.class);
@@ -118,13 +121,23 @@ public class PhoneScreenWalkTest {
 
 	static void swipeLeft(Activity screen) {
 		View window = screen.getWindow().getDecorView();
-		float y = window.getHeight() / 2f;
-		touch(screen, MotionEvent.ACTION_DOWN, window.getWidth() * 0.9f, y, 0);
+		swipe(screen, window.getWidth() * 0.9f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+	}
+
+	static void swipeUp(Activity screen) {
+		View window = screen.getWindow().getDecorView();
+		swipe(screen, window.getWidth() / 2f, window.getHeight() * 0.7f, window.getWidth() / 2f, window.getHeight() * 0.2f);
+	}
+
+	// a finger drawn across the screen in a tenth of a second, then the screen drawn a second long, frame by frame, as
+	// what it moved settles
+	static void swipe(Activity screen, float fromX, float fromY, float toX, float toY) {
+		touch(screen, MotionEvent.ACTION_DOWN, fromX, fromY, 0);
 		for (int step = 1; step <= 8; step++) {
-			touch(screen, MotionEvent.ACTION_MOVE, window.getWidth() * (0.9f - 0.1f * step), y, 10 * step);
+			touch(screen, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 9, fromY + (toY - fromY) * step / 9, 10 * step);
 		}
-		touch(screen, MotionEvent.ACTION_UP, window.getWidth() * 0.1f, y, 90);
-		// the screen drawn a second long, frame by frame, as the page slides in
+		touch(screen, MotionEvent.ACTION_UP, toX, toY, 90);
+		View window = screen.getWindow().getDecorView();
 		Canvas display = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int frame = 0; frame < 60; frame++) {
 			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
