@@ -20,6 +20,8 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.brivaza.android.ble.BLE;
+
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +48,7 @@ import brivaza.androidnin.Setting.ActInformationActivity;
 import brivaza.androidnin.UserManagent.User_Login;
 import brivaza.androidnin.UserManagent.User_Main;
 import brivaza.androidnin.UserManagent.User_Register_PageOne;
+import brivaza.androidnin.device.DeviceManager;
 import cloud.CloudServer;
 
 // The app on a phone of 360 x 740 dp, drawn natively, walked by touch from its first start: each screen's controls and
@@ -58,9 +61,18 @@ public class PhoneScreenWalkTest {
 	@Test
 	public void firstStartWalkedByTouchShowsEveryControl() throws Exception {
 		CommCloud.cloudAddress = CloudServer.start();
-		// a first start, in a new process: a menu or guide shown by an earlier test in this JVM leaves these set
+		// a first start, in a new process: a menu or guide shown, or a device connected, by an earlier test in this JVM
+		// leaves these set
 		AppsDeviceParameters.isMenuPageDisplayed = false;
 		AppsDeviceParameters.isWelcomePageDisplay = false;
+		Measure_InputActivity.isConn = false;
+		BLE.inRange.clear();
+		DeviceManager deviceManager = DeviceManager.getInstance();
+		deviceManager.setAm3ConnectState(false);
+		deviceManager.mapBpConnected.clear();
+		deviceManager.mapHs3Connected.clear();
+		deviceManager.mapHs5Socket.clear();
+		deviceManager.mapHs5WifiConnected.clear();
 		Activity main = Robolectric.buildActivity(AndroidninMainActivity.class).setup().get();
 		Activity guide = open(main, ActGuide.class);
 		for (int page = 0; page < 3; page++) {
