@@ -181,10 +181,7 @@ public class UserJobsTest {
 	// ticking another level in the daily-activity dialog unticks the current one, so OK takes the new level
 	@Test
 	public void dailyActivityChosenInItsDialogIsTheOneShown() throws Exception {
-		logIn("eve@example.com");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), User_UserInfo.class).putExtra("userID", "eve@example.com")
-				.putExtra("toUserInfo", 15);
-		User_UserInfo info = Robolectric.buildActivity(User_UserInfo.class, intent).setup().get();
+		User_UserInfo info = userInfoOf("eve@example.com");
 		edit(info);
 		info.findViewById(R.id.userinfo_activeType).performClick();
 		Window dialog = ShadowDialog.getLatestDialog().getWindow();
@@ -196,10 +193,7 @@ public class UserJobsTest {
 	// each save shows the saved profile out of edit mode; the cloud takes one save a second, so the first is checked there
 	@Test
 	public void editedNameAndHeightsInCmAndFeetAreSavedExactly() throws Exception {
-		logIn("dora@example.com");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), User_UserInfo.class).putExtra("userID", "dora@example.com")
-				.putExtra("toUserInfo", 15);
-		User_UserInfo info = Robolectric.buildActivity(User_UserInfo.class, intent).setup().get();
+		User_UserInfo info = userInfoOf("dora@example.com");
 		edit(info);
 		type(info, R.id.user_tx_name, "Dora Lee");
 		pickHeight(info.findViewById(R.id.user_tx_height), "cm", "176");
@@ -271,6 +265,14 @@ public class UserJobsTest {
 			item++;
 		}
 		BpScreensJobsTest.turn(wheel, item);
+	}
+
+	// the profile screen of an account logged in on the phone
+	static User_UserInfo userInfoOf(String email) throws Exception {
+		logIn(email);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), User_UserInfo.class).putExtra("userID", email)
+				.putExtra("toUserInfo", 15);
+		return Robolectric.buildActivity(User_UserInfo.class, intent).setup().get();
 	}
 
 	// Edit: the profile synced from the cloud, the screen in edit mode with Delete shown

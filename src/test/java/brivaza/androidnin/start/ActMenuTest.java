@@ -82,11 +82,16 @@ public class ActMenuTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Method.currentUser = Method.setCurrentUser(iHealthCloud, context);
 		new Method(context).saveCurrentUser(Method.currentUser);
-		// the system binds the BLE service DeviceManager asks for
+		bindBleService();
+		return Robolectric.buildActivity(ActMenu.class).setup();
+	}
+
+	// the system binds the BLE service DeviceManager asks for
+	public static void bindBleService() {
+		Context context = RuntimeEnvironment.getApplication();
 		LPCBT43Service service = Robolectric.setupService(LPCBT43Service.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(context, LPCBT43Service.class), service.onBind(null));
-		return Robolectric.buildActivity(ActMenu.class).setup();
 	}
 
 	static SQLiteDatabase db() {

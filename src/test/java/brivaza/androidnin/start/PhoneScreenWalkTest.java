@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +19,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import com.brivaza.android.ble.BLE;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -36,8 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import androidNin1.Start.R;
 import brivaza.androidnin.Communication.BlueTeeth.Bluetooth_DeviceList;
-import brivaza.androidnin.Communication.BlueTeeth.LPCBT43Service;
-import brivaza.androidnin.Communication.Cloud.CommCloud;
 import brivaza.androidnin.Menu.Activity_act.Act_Trend;
 import brivaza.androidnin.Menu.Bp_Act.BPMeasure_History;
 import brivaza.androidnin.Menu.Bp_Act.Measure_InputActivity;
@@ -48,8 +44,6 @@ import brivaza.androidnin.Setting.ActInformationActivity;
 import brivaza.androidnin.UserManagent.User_Login;
 import brivaza.androidnin.UserManagent.User_Main;
 import brivaza.androidnin.UserManagent.User_Register_PageOne;
-import brivaza.androidnin.device.DeviceManager;
-import cloud.CloudServer;
 
 // The app on a phone of 360 x 740 dp, drawn natively, walked by touch from its first start: each screen's controls and
 // texts have a size and lie on the screen (or in something that scrolls), and each touch reaches the control under it.
@@ -60,19 +54,12 @@ public class PhoneScreenWalkTest {
 
 	@Test
 	public void firstStartWalkedByTouchShowsEveryControl() throws Exception {
-		CommCloud.cloudAddress = CloudServer.start();
 		// a first start, in a new process: a menu or guide shown, or a device connected, by an earlier test in this JVM
 		// leaves these set
+		new ActMenuTest().freshState();
 		AppsDeviceParameters.isMenuPageDisplayed = false;
 		AppsDeviceParameters.isWelcomePageDisplay = false;
 		Measure_InputActivity.isConn = false;
-		BLE.inRange.clear();
-		DeviceManager deviceManager = DeviceManager.getInstance();
-		deviceManager.setAm3ConnectState(false);
-		deviceManager.mapBpConnected.clear();
-		deviceManager.mapHs3Connected.clear();
-		deviceManager.mapHs5Socket.clear();
-		deviceManager.mapHs5WifiConnected.clear();
 		Activity main = Robolectric.buildActivity(AndroidninMainActivity.class).setup().get();
 		Activity guide = open(main, ActGuide.class);
 		for (int page = 0; page < 3; page++) {
@@ -80,10 +67,7 @@ public class PhoneScreenWalkTest {
 		}
 		Activity login = tap(guide, R.id.btn_home_guid_five_start, User_Login.class);
 		tap(login, text(login, "Register"), User_Register_PageOne.class);
-		// the system binds the BLE service the menu asks for
-		LPCBT43Service service = Robolectric.setupService(LPCBT43Service.class);
-		shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(login, LPCBT43Service.class), service.onBind(null));
+		ActMenuTest.bindBleService();
 		Activity menu = tap(login, text(login, "Guest"), ActMenu.class);
 		tap(menu, R.id.userRelativeLayout, User_Main.class);
 		tap(menu, R.id.bpTrendView, BPMeasure_History.class);
@@ -178,9 +162,8 @@ public class PhoneScreenWalkTest {
 
 	static void fits(View window, String screen) {
 		ShadowLooper.idleMainLooper();
-		View display = window.getRootView();
-		fits(window, display.getResources().getDisplayMetrics().widthPixels, display.getResources().getDisplayMetrics().heightPixels,
-				false, screen);
+		DisplayMetrics display = window.getResources().getDisplayMetrics();
+		fits(window, display.widthPixels, display.heightPixels, false, screen);
 	}
 
 	static void fits(View view, int width, int height, boolean scrolls, String screen) {
