@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,9 +14,11 @@ import android.database.Cursor;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import androidNin1.Start.R;
@@ -100,14 +104,18 @@ public class ActMenuDeviceListTest {
 		assertEquals("004D32010007", deviceManager.getCurrentMac());
 	}
 
-	// the HS5 chosen from the menu's list, the password entered; the list closes on the scale's answer
-	static Bluetooth_DeviceList setWiFi(ActMenu menu, Hs5Bluetooth hs5, String password) throws Exception {
+	// the HS5 chosen from the menu's list, the password entered; the list shows the scale's answer, and closes two
+	// seconds later
+	static Bluetooth_DeviceList setWiFi(ActMenu menu, Hs5Bluetooth hs5, String password, String answer) throws Exception {
 		Bluetooth_DeviceList list = listFrom(menu, R.id.ActivityButton);
 		opened(list, "iHealth HS5");
 		ActMenuTest.await(5, () -> hs5.connected);
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btSetWiFi_et_Pwd)).setText(password);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ActMenuTest.await(10, list::isFinishing);
+		ActMenuTest.await(10, () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& answer.equals(String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage())));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(list.isFinishing());
 		assertEquals("home", hs5.ssid);
 		return list;
 	}
@@ -146,9 +154,9 @@ public class ActMenuDeviceListTest {
 		bluetooth.networkType = 1;
 		bluetooth.networkPassword = "secret";
 
-		Bluetooth_DeviceList refused = setWiFi(menu, bluetooth, "wrong");
+		Bluetooth_DeviceList refused = setWiFi(menu, bluetooth, "wrong", "wifi info error");
 		assertNull(shadowOf(refused).getNextStartedActivity());
-		Bluetooth_DeviceList list = setWiFi(menu, bluetooth, "secret");
+		Bluetooth_DeviceList list = setWiFi(menu, bluetooth, "secret", "wifi set successfully");
 		assertTrue(deviceManager.mapHs5Socket.isEmpty());
 
 		// the scale joins the network, where the menu's search finds it, and weighs the user in her slot

@@ -15,7 +15,6 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -298,7 +297,8 @@ public class Bluetooth_DeviceList extends Activity  {
                 case 300:
                     wiFiSettingProgressDialog.setMessage("wifi set successfully");
                     flag = false;//成功获取到返回值并且返回值为02success， 停止获取返回值
-                    SystemClock.sleep(2000);
+                    postDelayed(new Runnable() {// the message stays two seconds, drawn, before the scale's screen
+                    public void run() {
                     try {
                         if(wiFiSettingProgressDialog.isShowing()){
                             wiFiSettingProgressDialog.dismiss();
@@ -318,16 +318,20 @@ public class Bluetooth_DeviceList extends Activity  {
                         e.printStackTrace();
                         String errorMsg = "error : " +e.getMessage();
                     }
-
+                    }
+                    }, 2000);
                     break;
                 case 301:
                     wiFiSettingProgressDialog.setMessage("wifi info error");//WI－FI账号或密码错误
-                    SystemClock.sleep(2000);
+                    postDelayed(new Runnable() {// the message stays two seconds, drawn, before the list closes
+                    public void run() {
                     if(wiFiSettingProgressDialog.isShowing()){
                         wiFiSettingProgressDialog.dismiss();
                     }
                     jumpStop = true;
                     finish();
+                    }
+                    }, 2000);
                     break;
                 case 302:
                     if(!wiFiSettingProgressDialog.isShowing()){
@@ -345,12 +349,15 @@ public class Bluetooth_DeviceList extends Activity  {
                     break;
                 case 303:
                     wiFiSettingProgressDialog.setMessage("time out");
-                    SystemClock.sleep(2000);
+                    postDelayed(new Runnable() {// the message stays two seconds, drawn, before the list closes
+                    public void run() {
                     if(wiFiSettingProgressDialog.isShowing()){
                         wiFiSettingProgressDialog.dismiss();
                     }
                     jumpStop = true;
                     finish();
+                    }
+                    }, 2000);
                     break;
                 default:
                     if(wiFiSettingProgressDialog.isShowing()){
