@@ -198,7 +198,8 @@ public class UpdateCloud {
 					mMDIn.BPD.arrayBPDItem[i].mDeviceID = cloud.deviceID;
 					curBPD_UpLoad.moveToNext();
 				}
-				updateSyncTime_BP = (long) mMDIn.BPD.arrayBPDItem[49].TS;
+				// the next batch from the first row left out, with the rows sent that share its TS (unless all of them do)
+				updateSyncTime_BP = Math.max((long) mMDIn.BPD.arrayBPDItem[0].TS, curBPD_UpLoad.getLong(curBPD_UpLoad.getColumnIndex("TS")) - 1);
 		} else {
 			isUpLoadMoreItem = false;
 			curBPD_UpLoad.moveToFirst();
@@ -506,7 +507,8 @@ public class UpdateCloud {
 					mMDIn.WD.arrayWDItem[i].mDeviceID = cloud.deviceID;
 					curWD_UpLoad.moveToNext();
 				}
-				updateSyncTime_WD = (long) mMDIn.WD.arrayWDItem[49].TS;
+				// the next batch from the first row left out, with the rows sent that share its TS (unless all of them do)
+				updateSyncTime_WD = Math.max((long) mMDIn.WD.arrayWDItem[0].TS, curWD_UpLoad.getLong(curWD_UpLoad.getColumnIndex("TS")) - 1);
 				break;
 			} else {
 				isUpLoadMoreItem = false;

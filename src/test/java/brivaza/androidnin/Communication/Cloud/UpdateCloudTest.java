@@ -63,6 +63,28 @@ public class UpdateCloudTest {
 		assertEquals(70.5f, cloud.mMDOut.WD.arrayWDItem[0].weightValue, 0);
 	}
 
+	// 10 rows, then 50 that a failed upload gave one TS: the first batch of 50 ends inside those 50, and the rest go next
+	@Test
+	public void rowsSharingTheTsWhereABatchEndsAreUploadedInTheNext() throws Exception {
+		cloud.UserRegist("many@example.com", "secret", "AVT2.1.7", 0);
+		for (int i = 0; i < 60; i++) {
+			long ts = i < 10 ? 1000 : 2000;
+			db.execSQL("insert into TB_BPMeasureResult values ('many@example.com', 120, 80, 70, '', 0, '1A2A3', 1, '2014-03-01 10:05:00', 0, 'b"
+					+ i + "', 0, 0, " + ts + ")");
+			db.execSQL("insert into TB_ScaleMeasuerResult (ihealthCloud, bmi, boneMass, dci, deviceID, deviceType, fatValue, muscleValue, "
+					+ "scaleDataID, scaleResultSource, scaleMeasureDate, waterValue, weightValue, scaleMeasureNote, visceralFatLevels, "
+					+ "measureType, changeType, TS) values ('many@example.com', 22, '3', 1800, '', 'HS5', 20, '30', 'w" + i + "', 0, "
+					+ "'2014-03-01 10:05:00', 50, '70.5', '', 5, 0, 0, " + ts + ")");
+		}
+
+		assertEquals(0xcd, UpdateCloud.SyncData(dbo, cloud, context, "many@example.com", "secret", true));
+
+		cloud.MeasureResultBP("many@example.com", "secret", "AVT2.1.7", new long[2], cloud.new MeasureData(), 0);
+		assertEquals(60, cloud.mMDOut.BPD.arrayBPDItem.length);
+		cloud.MeasureResultWT("many@example.com", "secret", "AVT2.1.7", new long[2], cloud.new MeasureData(), 0);
+		assertEquals(60, cloud.mMDOut.WD.arrayWDItem.length);
+	}
+
 	@Test
 	public void activityAndSleepRowsComeBackToANewPhone() throws Exception {
 		cloud.UserRegist("am@example.com", "secret", "AVT2.1.7", 0);
