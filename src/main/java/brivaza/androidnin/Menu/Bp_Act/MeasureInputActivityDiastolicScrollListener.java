@@ -29,8 +29,7 @@ class MeasureInputActivityDiastolicScrollListener implements OnWheelScrollListen
 		      if (unit.getCurrentItem() == 0)
 		      {
 		    	shi.setLabel("");
-		        bai.setAdapter(new NumericWheelAdapter(0, 1, "%01d"));
-		        // unit wheel switched to mmHg: convert the current kPa value
+		        // unit wheel switched to mmHg: convert the current kPa value, read before the wheels narrow to mmHg
 		        if (((view == unit ? 1 : 0) & (activity.curUnit.equals("mmHg") ? 0 : 1)) != 0)
 		        {
 		          activity.curUnit = "mmHg";
@@ -88,6 +87,7 @@ class MeasureInputActivityDiastolicScrollListener implements OnWheelScrollListen
 		          
 		        }
 		        
+		        bai.setAdapter(new NumericWheelAdapter(0, 1, "%01d"));
 		        bai.setCurrentItem(bai.getCurrentItem() < 2 ? bai.getCurrentItem() : 2);
 		        switch (bai.getCurrentItem())
 		        {

@@ -30,8 +30,7 @@ class MeasureInputActivitySystolicScrollListener implements OnWheelScrollListene
         int baiScr;
         if (this.unit.getCurrentItem() == 0) {
             this.shi.setLabel("");
-            this.bai.setAdapter(new NumericWheelAdapter(0, 2, "%01d"));
-            // The unit wheel was switched to mmHg: convert the current kPa value
+            // The unit wheel was switched to mmHg: convert the current kPa value, read before the wheels narrow to mmHg
             if (((wheel == this.unit) & !this.activity.curUnit.equals("mmHg"))) {
                 this.activity.curUnit = "mmHg";
                 int value = this.bai.getCurrentItem() * 100 + (this.shi.getCurrentItem() + (this.bai.getCurrentItem() == 0 ? 8 : 0)) * 10 + this.ge.getCurrentItem();
@@ -70,6 +69,7 @@ class MeasureInputActivitySystolicScrollListener implements OnWheelScrollListene
                 }
             }
             // Keep the wheels within 60..260 mmHg
+            this.bai.setAdapter(new NumericWheelAdapter(0, 2, "%01d"));
             this.bai.setCurrentItem(this.bai.getCurrentItem() < 2 ? this.bai.getCurrentItem() : 2);
             baiScr = this.bai.getCurrentItem();
             if (baiScr == 0) {

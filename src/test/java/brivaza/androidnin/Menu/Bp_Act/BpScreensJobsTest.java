@@ -247,6 +247,26 @@ public class BpScreensJobsTest {
 		assertEquals(1, Method.currentUser.getBpUnit_int());
 	}
 
+	// a diastolic of 21.3 kPa and a systolic of 31.3 kPa, their hundreds at the top of kPa's range, turned back to mmHg
+	// keep their pressure
+	@Test
+	public void pressuresTurnedFromKpaBackToMmHgKeepTheirValue() {
+		Measure_InputActivity input = Robolectric.buildActivity(Measure_InputActivity.class).setup().get();
+
+		for (int id : new int[] { R.id.diatext, R.id.systext }) {
+			input.findViewById(id).performClick();
+			turn((WheelView) dialog().findViewById(R.id.wvBP_unit), 1);
+			turn((WheelView) dialog().findViewById(R.id.wvBP_bai), id == R.id.diatext ? 2 : 3);
+			turn((WheelView) dialog().findViewById(R.id.wvBP_shi), 1);
+			turn((WheelView) dialog().findViewById(R.id.wvBP_ge), 3);
+			turn((WheelView) dialog().findViewById(R.id.wvBP_unit), 0);
+			ok();
+		}
+
+		assertEquals(String.valueOf(Method.Kpa2Mmgh(21.3f)), text(input, R.id.diatext));
+		assertEquals(String.valueOf(Method.Kpa2Mmgh(31.3f)), text(input, R.id.systext));
+	}
+
 	// a reading entered in kPa, then shared from the trends: the shared pressure is the one entered, in kPa
 	@Test
 	public void trendsSharedAfterAReadingInKpaGiveItInKpa() throws Exception {
