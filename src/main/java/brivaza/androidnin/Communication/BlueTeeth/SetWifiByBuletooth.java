@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import androidNin1.Start.R;
+
 public class SetWifiByBuletooth extends Activity {
 	UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	BluetoothSocket socket;
@@ -165,8 +167,13 @@ public class SetWifiByBuletooth extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.set_wifi_by_bluetooth);
+		listView = (ListView) findViewById(R.id.lv_set_wifi_device_list);
+		mySpinner = (Spinner) findViewById(R.id.sp_set_wifi_security_type);
 		if (mBtAdapter == null) {
-			Toast.makeText(getApplication(), "", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplication(), R.string.no_bluetooth, Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		} else if (!mBtAdapter.isEnabled()) {
 			Intent intent1 = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
 			startActivity(intent1);
@@ -174,6 +181,20 @@ public class SetWifiByBuletooth extends Activity {
 		Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
 		startActivityForResult(intent, DISCOVER_REQUEST);
 		config_listview();
+	}
+
+	// the socket closed, its listener ends
+	@Override
+	protected void onDestroy() {
+		flag = false;
+		try {
+			if (socket != null) {
+				socket.close();
+			}
+		} catch (IOException e) {
+			e.getMessage();
+		}
+		super.onDestroy();
 	}
 
 	static class DeviceClickListener implements AdapterView.OnItemClickListener {
@@ -185,8 +206,10 @@ public class SetWifiByBuletooth extends Activity {
 		}
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+		public void onItemClick(AdapterView adapterview, View view, final int position, long id) {
 			activity.mBtAdapter.cancelDiscovery();
+			new Thread() {// the connect waits for the device: off the UI thread
+			public void run() {
 			try {
 				BluetoothDevice bluetoothdevice = (BluetoothDevice) activity.devicelist.get(position);
 				activity.socket = bluetoothdevice
@@ -201,11 +224,17 @@ public class SetWifiByBuletooth extends Activity {
 				}
 
 				activity.sendMessage(activity.socket, activity.Connection());
-				activity.GetWiFiInf();
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						activity.GetWiFiInf();
+					}
+				});
 			} catch (IOException ioexception) {
 				String msg;
 				msg = (new StringBuilder(" socket.connect() :")).append(ioexception.getMessage()).toString();
 			}
+			}
+			}.start();
 		}
 	};
 
